@@ -1,0 +1,9 @@
+package app.ads
+
+object ReporterHolder {
+    /**
+     * Must be assigned before BannerAdLoader.reportStatus runs; otherwise
+     * UninitializedPropertyAccessException is thrown.
+     */
+    lateinit var info: AdReporter
+}

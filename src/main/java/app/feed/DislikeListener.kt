@@ -1,0 +1,22 @@
+package app.feed
+
+import app.ads.ReporterHolder
+import com.bytedance.sdk.openadsdk.TTAdDislike
+
+/**
+ * Releases the wrapper both when a dislike reason is chosen and when the dialog shows.
+ */
+class DislikeListener(private val wrapper: FeedAdWrapper) : TTAdDislike.DislikeInteractionCallback {
+    override fun onSelected(position: Int, value: String?, enforce: Boolean) {
+        wrapper.release()
+    }
+
+    override fun onShow() {
+        // Requires the reporter to be set up
+        ReporterHolder.info
+        wrapper.release()
+    }
+
+    override fun onCancel() {
+    }
+}

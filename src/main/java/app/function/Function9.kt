@@ -1,0 +1,8 @@
+package app.function
+
+/**
+ * Nine-parameter function type, also usable wherever a Function<R> is expected.
+ */
+interface Function9<P1,P2, P3, P4, P5, P6, P7, P8, P9,R>:Function<R> {
+
+}

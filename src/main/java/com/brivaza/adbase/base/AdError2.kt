@@ -1,0 +1,9 @@
+package com.brivaza.adbase.base
+
+/**
+ * info is accepted but not stored. Only message is kept.
+ */
+class AdError2(
+    info: String,
+    val message: String?
+)

@@ -1,0 +1,172 @@
+package com.brivaza.base.ui.dialogs
+
+import android.os.Build
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
+import androidx.appcompat.widget.n_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import com.gartano.downloader.DownloadManager
+import com.gartano.downloader.callbacks.NotifycationUpdater
+import com.gartano.downloader.core.DownloadRecord
+import com.gartano.downloader.core.DownloadTask
+import com.brivaza.translate_ja.App
+import com.brivaza.translate_ja.R
+import com.brivaza.translate_ja.resposites.sso.PayChannel
+import com.brivaza.translate_ja.ui.activites.LoginActivity
+import com.brivaza.translate_ja.ui.dialog.CommentDialog
+import com.brivaza.translate_ja.ui.dialog.DownloadProgressListener
+import com.brivaza.translate_ja.ui.dialog.LoginSelectDialog
+import com.brivaza.translate_ja.ui.dialog.PayChannelDialog
+import com.brivaza.translate_ja.ui.dialog.UpdateDialog
+import com.brivaza.translate_ja.ui.fragments.TabRomajiFragment
+import com.brivaza.translate_ja.ui.fragments.TabSpeechFragment
+import com.brivaza.translate_ja.ui.fragments.TransEditFragment
+import com.brivaza.translate_ja.ui.viewcontroller.TtsIconController
+import com.drarorix.base.manager.TTSState
+import com.drarorix.base.utils.startActivityWithExtra
+import downloadlisteners.InstallListener
+import java.util.concurrent.Executors
+import notificationchannel.ChannelFactory
+import notificationsetup.ChannelSetup
+
+// Click handler shared by several screens; the action selects the behaviour for the owner.
+class ActionClickListener(val action: Int, val owner: Any) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (action) {
+            0 -> {
+                val fragment = owner as SelectListDialog<*>
+                fragment.dismiss()
+            }
+
+            7 -> {
+                val fragment = owner as TransEditFragment
+                fragment.let {
+                    it.trans(it.requireView().findViewById<EditText>(R.id.et_input).text.toString())
+                }
+            }
+
+            2 -> {
+                val fragment = owner as LoginSelectDialog
+                fragment.let {
+
+                    it.requireActivity().startActivityWithExtra(
+                        LoginActivity::class.java,
+                        null,
+                        6
+                    )
+                    it.dismiss()
+                }
+            }
+
+            5 -> {
+                val fragment = owner as TabRomajiFragment
+                fragment.let {
+                    it.requireView().findViewById<EditText>(R.id.et_input_romaji).setText("")
+                    it.convertVm.value.convertResult.value = emptyList()
+                }
+            }
+
+            4 -> {
+                val fragment = owner as UpdateDialog
+                fun confirmUpdate(fragment: UpdateDialog) {
+                    fragment.onConfirm?.invoke()
+                    val appVersion = fragment.appVersion!!
+                    fragment.takeIf { !appVersion.forceUpdate }?.let {
+                        it.requireView().findViewById<ImageView>(R.id.iv_close).visibility = View.VISIBLE
+                        it.requireView().findViewById<Button>(R.id.btn_update).visibility = View.GONE
+                    }
+                    val url = appVersion.downloadUrl
+                    val downloadListener = DownloadProgressListener(fragment)
+                    val manager = DownloadManager.getInstance(App.context)
+                    if (manager.executor == null) {
+                        manager.executor = Executors.newSingleThreadExecutor()
+                    }
+
+                    // progress notification for the download
+                    val applicationContext = manager.context.applicationContext
+                    val updater = NotifycationUpdater()
+                    val updaterContext = applicationContext.applicationContext
+                    updater.context = updaterContext
+                    updater.authority = "com.brivaza.translate_ja.fileprovider"
+                    val notificationManager = NotificationManagerCompat.from(applicationContext)
+                    updater.notificationManager = notificationManager
+                    updater.url = url
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        val channel = ChannelFactory.create()
+                        ChannelSetup.configure(channel)
+                        n_2.A(channel)
+                        notificationManager.createNotificationChannel(channel)
+                    }
+                    val builder = NotificationCompat.Builder(updaterContext, "download")
+                    updater.builder = builder
+                    builder.setSmallIcon(updaterContext.applicationInfo.icon)
+                        .setPriority(NotificationCompat.PRIORITY_LOW)
+                        .setSound(null)
+                        .setOnlyAlertOnce(true)
+                    manager.addListener(url, updater)
+
+                    // installs the downloaded file through the file provider
+                    val installListener = InstallListener()
+                    installListener.context = manager.context.applicationContext
+                    installListener.authority = "com.brivaza.translate_ja.fileprovider"
+                    installListener.url = url
+                    manager.addListener(url, installListener)
+                    manager.addListener(url, downloadListener)
+
+                    // start a new task only if none is running for this url
+                    if (manager.tasks[url] == null) {
+                        val taskContext = manager.context
+                        val callback = manager.TaskCallback()
+                        val task = DownloadTask()
+                        task.record = null
+                        task.paused = false
+                        task.pending = true
+                        task.progress = 0
+                        task.url = url
+                        task.callback = callback
+                        task.context = taskContext
+                        task.record = DownloadRecord(taskContext, url)
+                        manager.tasks[url] = task
+                        manager.executor!!.execute(task)
+                        synchronized(manager.taskObservers) {
+                            for (observer in manager.taskObservers) {
+                                observer.onTaskAdded()
+                            }
+                        }
+                    }
+                }
+                confirmUpdate(fragment)
+            }
+
+            6 -> {
+                val fragment = owner as TabSpeechFragment
+                fragment.requireView().findViewById<ConstraintLayout>(R.id.cl_speech_panel).visibility =
+                    View.GONE
+            }
+
+            3 -> {
+                val fragment = owner as PayChannelDialog
+                fragment.let {
+                    it.onChannelSelected?.invoke(PayChannel.WECHAT)
+                    it.dismiss()
+                }
+            }
+
+            1 -> {
+                val fragment = owner as CommentDialog
+                fragment.dismiss()
+            }
+
+            else -> {
+                val controller = owner as TtsIconController
+                controller.soundPlayer.listener?.onStateChanged(TTSState.PLAY_FINISH, "新的监听")
+                controller.soundPlayer.listener = controller
+                controller.soundPlayer.makeVoice(controller.text)
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.brivaza.base.utils;
+
+public final class Listeners {
+    /**
+     * Marker interface with no methods. Implementing it adds no behaviour.
+     */
+    public interface Listener {
+    }
+}

@@ -1,0 +1,7 @@
+package com.brivaza.transbase;
+
+/**
+ * Empty; no field or method of it can be referenced.
+ */
+public final class R$menu {
+}

@@ -1,0 +1,10 @@
+package com.brivaza.translate_ja;
+
+/**
+ * Boolean resources use type byte 0x05. The three entries take indices 0 to 2 in name order.
+ */
+public final class R$bool {
+    public static final int abc_action_bar_embed_tabs = 0x7f050000;
+    public static final int abc_config_actionMenuItemAllCaps = 0x7f050001;
+    public static final int mtrl_btn_textappearance_all_caps = 0x7f050002;
+}

@@ -1,0 +1,25 @@
+package com.brivaza.translate_ja.resposites.net
+
+import app.state.AppState
+import com.drarorix.base.utils.getChannel
+import com.drarorix.base.utils.getVersionCode
+import okhttp3.Interceptor
+import okhttp3.Response
+
+class CommonParamsInterceptor : Interceptor {
+    /**
+     * Every request through this client is rebuilt with channelName, versionCode and packageName
+     * from the app context. Only the rebuilt request proceeds.
+     */
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val oldRequest = chain.request()
+        val newRequest = oldRequest.newBuilder().run {
+            // 共用参数
+            a("channelName", getChannel(AppState.getContext()))
+            a("versionCode", getVersionCode(AppState.getContext()).toString())
+            a("packageName", AppState.getContext().packageName)
+            build()
+        }
+        return chain.proceed(newRequest)
+    }
+}

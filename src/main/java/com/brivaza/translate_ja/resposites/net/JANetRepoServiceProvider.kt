@@ -1,0 +1,16 @@
+package com.brivaza.translate_ja.resposites.net
+
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
+import config.ApiConfig
+import retrofit2.Retrofit
+
+@Suppress("ClassName")
+internal object JANetRepoServiceProvider : () -> ApiService {
+
+    override fun invoke(): ApiService = Retrofit.Builder()
+        .a(x9.a_2.c())
+        .addCallAdapterFactory(CoroutineCallAdapterFactory())
+        .client(JANetRepo.client)
+        .baseUrl(ApiConfig.Host)
+        .build().create(ApiService::class.java)
+}

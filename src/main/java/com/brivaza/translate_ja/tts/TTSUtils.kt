@@ -1,0 +1,3 @@
+package com.brivaza.translate_ja.tts
+
+object TTSUtils

@@ -1,0 +1,16 @@
+package com.brivaza.translate_ja.ui.activites
+
+import android.content.DialogInterface
+
+class AlipayAbandonListener(private val activity: AlipayWebActivity) : DialogInterface.OnClickListener {
+
+    override fun onClick(dialog: DialogInterface, which: Int) {
+
+        with(activity) {
+
+            dialog.dismiss()
+
+            notifyPayFailed("放弃支付")
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.brivaza.translate_ja.ui.adapters
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.drarorix.base.utils.RVSampleAdapter
+
+/**
+ * Kind 0 expects a HistoryAdapter and triggers speech; any other kind expects an RVSampleAdapter
+ * and passes both position and item.
+ */
+class AdapterClickListener(
+    val adapter: RecyclerView.Adapter<*>,
+    val position: Int,
+    val kind: Int
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (kind) {
+            0 -> {
+                val runAdapter = adapter as HistoryAdapter
+                runAdapter.onSpeakClick?.invoke(runAdapter.histories[position])
+            }
+            else -> {
+                val runAdapter = adapter as RVSampleAdapter
+                runAdapter.itemClickListener?.invoke(position, runAdapter.items[position])
+            }
+        }
+    }
+}

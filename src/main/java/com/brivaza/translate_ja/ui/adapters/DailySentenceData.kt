@@ -1,0 +1,11 @@
+package com.brivaza.translate_ja.ui.adapters
+
+import com.brivaza.translate_ja.repositories.daily.DailySentence
+
+/**
+ * Pairs a DailySentence with a mutable favorate flag, false by default.
+ */
+class DailySentenceData(
+    var data: DailySentence,
+    var favorate: Boolean = false
+)

@@ -1,0 +1,8 @@
+package com.brivaza.translate_ja.ui.adapters
+
+interface ValueCallback<T> {
+    /**
+     * Callers in this package pass the list element for the clicked position.
+     */
+    fun onValue(value: Any?)
+}

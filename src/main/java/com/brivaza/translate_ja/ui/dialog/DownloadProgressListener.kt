@@ -1,0 +1,53 @@
+package com.brivaza.translate_ja.ui.dialog
+
+import android.view.View
+import android.widget.Button
+import android.widget.ProgressBar
+import android.widget.TextView
+import android.widget.Toast
+import androidx.lifecycle.LifecycleOwner
+import com.gartano.downloader.core.DownloadStaus
+import com.gartano.downloader.core.DownloadTask
+import com.brivaza.translate_ja.R
+import download.DownloadListener
+
+class DownloadProgressListener(private val dialog: UpdateDialog)  : DownloadListener {
+    override fun getLifecycleOwner(): LifecycleOwner = dialog.viewLifecycleOwner
+    override fun onStatusChanged(task: DownloadTask) {
+        // No update while the dialog is not created or not showing, so views are never touched
+        // after dismissal.
+        val shownDialog = dialog.dialog ?: return
+        if (!shownDialog.isShowing) return
+        // The first matching branch wins, so a downloading status never reaches the fail or done
+        // checks.
+        when {
+            task.status === DownloadStaus.DOWNLOADING -> with(task.progress) {
+                // Long arithmetic gives a percentage, e.g. 512 of 2048 gives 25; a total of 0
+                // divides by 1.
+                val progress = currentSize * 100 / maxOf(totalSize, 1L)
+                dialog.findView(dialog, R.id.pb, ProgressBar::class.java).max = 100
+                dialog.findView(dialog, R.id.pb, ProgressBar::class.java)
+                    .progress = progress.toInt()
+                dialog.findView(dialog, R.id.pb, ProgressBar::class.java).visibility =
+                    View.VISIBLE
+
+            }
+            task.status.isFail() -> {
+                val msg = task.message
+                dialog.findView(dialog, R.id.tv_msg, TextView::class.java).visibility =
+                    View.VISIBLE
+                dialog.findView(dialog, R.id.tv_msg, TextView::class.java).text = msg
+            }
+            task.status.isDownloaded() -> {
+
+                dialog.findView(dialog, R.id.tv_msg, TextView::class.java).visibility =
+                    View.VISIBLE
+                dialog.findView(dialog, R.id.tv_msg, TextView::class.java).text = "下载成功"
+                dialog.findView(dialog, R.id.btn_negative, Button::class.java).text =
+                    "去安装"
+                // The context is null once detached, and then no toast is shown.
+                dialog.context?.let { Toast.makeText(it, "下载成功", Toast.LENGTH_SHORT).show() }
+            }
+        }
+    }
+}

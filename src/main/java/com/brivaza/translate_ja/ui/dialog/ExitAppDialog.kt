@@ -1,0 +1,62 @@
+package com.brivaza.translate_ja.ui.dialog
+
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.viewModels
+import com.brivaza.adbase.feed.FeedVm
+import com.brivaza.base.ui.activity.ClickHandler
+import com.brivaza.translate_ja.App
+import com.brivaza.translate_ja.R
+import com.brivaza.translate_ja.ads.AdSettings
+import com.brivaza.translate_ja.ui.activites.DialogActionClickListener
+import com.drarorix.base.ui.BaseDialog
+import com.drarorix.base.ui.DialogConfig
+import com.drarorix.base.utils.dipToPxInt
+import app.feed.FeedAdDisplay
+import app.feed.FeedAdWrapper
+import app.feed.FeedRequest
+import kotlin.reflect.p_2
+
+class ExitAppDialog : BaseDialog(R.layout.dialog_exit, DialogConfig().apply {
+    width = (p_2.g(App.context)*0.9).toInt()
+    height = ViewGroup.LayoutParams.WRAP_CONTENT
+    gravity = Gravity.CENTER
+    /**
+     * Neither back press nor a touch outside closes this dialog.
+     */
+    cancelable = false
+    cancelOnTouchOutside = false
+    dimAmount = 0.7f
+}) {
+
+    var onExit : (() -> Unit)? = null
+
+    override fun onViewReady(view: View) {
+        view.findViewById<TextView>(R.id.btn_ok_right).setOnClickListener(
+            DialogActionClickListener(5, this))
+        view.findViewById<TextView>(R.id.btn_cancel_right).setOnClickListener(
+            ClickHandler(2, this))
+
+        fun showSpreadAd() {
+            // The factor 0.9 matches the dialog width, so the ad width is that width minus 25 dp
+            // in pixels. The cast throws if load returns another type.
+            val loadingAd = feedVm.load(requireActivity(), FeedRequest(
+                "YOUR_FEED_AD_SLOT_ID", (p_2.g(App.context)*0.9 - dipToPxInt(25)).toFloat()
+            )) as FeedAdWrapper
+
+            // The activity is the lifecycle owner, so the observer lives as long as the activity,
+            // not the dialog view.
+            loadingAd.observe(requireActivity(), FeedAdDisplay(requireActivity(), view.findViewById<LinearLayout>(R.id.fm_ad_container)))
+        }
+
+        if (AdSettings.shouldShowAd()) showSpreadAd()
+    }
+
+    companion object ExitAppDialogFactory
+
+    // The view model is scoped to this dialog and created lazily on first use in showSpreadAd.
+    private val feedVm: FeedVm by viewModels()
+}

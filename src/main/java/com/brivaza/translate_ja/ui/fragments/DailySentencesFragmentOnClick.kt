@@ -1,0 +1,29 @@
+package com.brivaza.translate_ja.ui.fragments
+
+import com.brivaza.translate_ja.ui.adapters.SentenceItem
+import com.brivaza.translate_ja.ui.adapters.SentenceListAdapter
+import com.drarorix.base.common.Language
+import com.drarorix.base.common.LanguageText
+import com.drarorix.base.repositories.zoom.history.TransDbManager
+import com.drarorix.base.repositories.zoom.history.setFavorite
+import com.drarorix.base.trans.base.TextTransRest
+
+// Toggles the favourite state of a sentence and refreshes the list when the change was stored.
+suspend fun toggleFavorite(t: SentenceItem, adapter: SentenceListAdapter) {
+    val app = TransDbManager.getDb().transHistoryDao()
+    // Stores the ZH source and JA target, the same pair DailySentencesFragment checks when it
+    // builds each item.
+    val result = app.setFavorite(
+        TextTransRest(
+            LanguageText(Language.ZH, t.sentence.src),
+            LanguageText(Language.JA, t.sentence.target)
+        ),
+        !t.selected
+    )
+    // The flag flips only after the store reports success, so a failed write leaves the row
+    // unchanged.
+    if (result) {
+        t.selected = !t.selected
+        adapter.notifyDataSetChanged()
+    }
+}

@@ -1,0 +1,10 @@
+package com.brivaza.translate_ja.ui.fragments
+
+import com.brivaza.translate_ja.ui.base.BaseFragment
+
+/**
+ * Receives the fragment and replace flag passed to EditTrigger.onTrigger.
+ */
+interface FragmentTriggerListener {
+    fun onTrigger(fragment: BaseFragment, replace: Boolean)
+}

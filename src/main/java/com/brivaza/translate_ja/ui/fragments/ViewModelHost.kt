@@ -1,0 +1,10 @@
+package com.brivaza.translate_ja.ui.fragments
+
+import com.drarorix.base.viewmodels.FMVM
+
+/**
+ * Exposes the host's FMVM instance to callers.
+ */
+interface ViewModelHost {
+    fun getViewModel(): FMVM
+}

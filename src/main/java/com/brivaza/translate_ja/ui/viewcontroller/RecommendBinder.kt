@@ -1,0 +1,70 @@
+package com.brivaza.translate_ja.ui.viewcontroller
+
+import android.view.View
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.brivaza.base.ui.activity.DialogClickListener
+import com.brivaza.translate_ja.ui.widgets.SpacingItemDecoration
+import com.drarorix.base.utils.RVSampleAdapter
+import com.drarorix.base.utils.dipToPxInt
+
+/**
+ * 推荐列表绑定管理类。
+ */
+object RecommendBinder {
+
+    /**
+     * 绑定数据。
+     */
+    fun bind(
+            owner: LifecycleOwner,
+            view: View,
+            ld: MutableLiveData<List<Any>>,
+            action: () -> Unit
+    ) {
+        val recommendRVAdapter = RVSampleAdapter<Any>(2131492970) { _: Int, itemView: View ->
+            RecommendHolder(itemView, view)
+        }
+
+        // Clicks at the adapter level do nothing.
+        recommendRVAdapter.onItemClick = { _, _ -> }
+        // A null or empty list hides the whole section instead of showing an empty grid; null is
+        // passed to the adapter as an empty list.
+        val recommendObserver = { list: List<Any>? ->
+            view.visibility = if (list.isNullOrEmpty()) View.GONE else View.VISIBLE
+            recommendRVAdapter.setData(list ?: emptyList())
+        }
+
+        // Updates stop once owner is destroyed, because the observer follows owner's lifecycle.
+        ld.observe(owner, Observer {
+            recommendObserver(it)
+        })
+
+        view.findViewById<AppCompatImageView>(2131296608)
+                .setOnClickListener(DialogClickListener(2, action, view))
+
+        view.findViewById<RecyclerView>(2131296868)
+                .adapter = recommendRVAdapter
+
+        // Four columns; the decoration below adds 5dp of spacing, converted to pixels for the
+        // screen density.
+        view.findViewById<RecyclerView>(2131296868)
+                .layoutManager = GridLayoutManager(view.context, 4)
+
+        view.findViewById<RecyclerView>(2131296868)
+                .addItemDecoration(
+                        SpacingItemDecoration().apply {
+                            spacing = dipToPxInt(5)
+                            orientation = 1
+                        }
+                )
+
+        // Nested scrolling is off, so the grid does not scroll on its own inside its parent.
+        view.findViewById<RecyclerView>(2131296868)
+                .isNestedScrollingEnabled = false
+    }
+}

@@ -1,0 +1,11 @@
+package com.brivaza.translate_ja.utils
+
+/**
+ * Runs the accept action, then always returns false to the caller.
+ */
+class ShowPermissionAcceptCallback1(private val accept: () -> Unit):()->Boolean {
+    override fun invoke(): Boolean {
+        accept.invoke()
+        return false
+    }
+}

@@ -1,0 +1,36 @@
+package com.drarorix.base.trans.base
+
+import androidx.annotation.Keep
+
+import app.translate.model.LanguagePair
+
+import com.drarorix.base.common.LanguageText
+
+import java.io.Serializable
+
+/**
+ * Java serialization also writes src and target, so their runtime types must be serializable too.
+ */
+@Keep
+ open class TextTransRest(
+    var src: LanguageText,
+    var target: LanguageText,
+    val transType: TransType = TransType.TEXT
+) : Serializable {
+    /**
+     * Same result as calling the primary constructor without transType.
+     */
+    constructor(src: LanguageText, target: LanguageText):this(src,target,TransType.TEXT)
+    fun getSrctext():String{
+        return src.text
+    }
+    fun getTargetText():String{
+        return target.text
+    }
+    /**
+     * Builds a new pair on each call from the current src and target languages.
+     */
+    fun getTransLanguage():LanguagePair{
+        return LanguagePair(src.language,target.language)
+    }
+}

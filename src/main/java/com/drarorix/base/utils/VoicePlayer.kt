@@ -1,0 +1,62 @@
+package com.drarorix.base.utils
+
+import android.media.MediaPlayer
+import android.os.Handler
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import app.codec.PlayerRunnable
+
+class VoicePlayer : LifecycleEventObserver {
+
+    private var mediaPlayer: MediaPlayer? = null
+    private var completionListener: PlayerRunnable? = null
+
+    lateinit var handler: Handler
+    var progressListener: ((max: Int, position: Int, maxMin: Int) -> Unit)? = null
+
+    //进入后台后，pause,pause --> resume,到前台再继续播放
+    private var pausedByLifecycle: Boolean = false
+
+    /**
+     * handler is lateinit, so it must be set before release is called.
+     */
+    fun release() {
+        mediaPlayer?.release()
+        mediaPlayer = null
+        handler.removeCallbacks(completionListener)
+        progressListener = null
+        println("meidiaPlayer release")
+    }
+
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        when (event) {
+            Lifecycle.Event.ON_RESUME -> {
+                // Only a pause made by ON_PAUSE is undone here.
+                if (pausedByLifecycle) {
+                    pausedByLifecycle = false
+                    mediaPlayer?.start()
+                }
+            }
+            Lifecycle.Event.ON_PAUSE -> {
+                // Any existing player is paused and marked, so the next ON_RESUME starts it again.
+                mediaPlayer?.apply {
+                    pause()
+                    pausedByLifecycle = true
+                }
+            }
+            Lifecycle.Event.ON_DESTROY -> {
+                // Stops observing and frees the player once the owner is destroyed.
+                source.lifecycle.removeObserver(this@VoicePlayer)
+                release()
+            }
+            else -> {
+            }
+        }
+    }
+
+    companion object {
+        val LOCK = Any()
+    }
+
+}
