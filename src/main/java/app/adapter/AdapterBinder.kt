@@ -14,7 +14,7 @@ interface AdapterBinder<D> {
     /**
      * Builds the holder for one row inside the given parent.
      */
-    fun createHolder(adapter: RVSimpleAdapter, parent: ViewGroup): VBBinderCreateHolder
+    fun createHolder(adapter: RVSimpleAdapter<D>, parent: ViewGroup): VBBinderCreateHolder
 
-    fun attachAdapter(adapter: RVSimpleAdapter)
+    fun attachAdapter(adapter: RVSimpleAdapter<D>)
 }

@@ -10,9 +10,9 @@ import com.brivaza.base.ui.adapter.SelectedAdapter
  * SelectClickListener adapter-item点击代理
  *
  */
-class SelectClickListener(
-    val adapter: SelectedAdapter,
-    val holder: BaseHolder,
+class SelectClickListener<T>(
+    val adapter: SelectedAdapter<T>,
+    val holder: BaseHolder<SelectableItem<T>>,
     val position:Int
 ) : View.OnClickListener {
 
@@ -22,17 +22,17 @@ class SelectClickListener(
             // Mode 0 leaves only the clicked item selected. Mode 1 toggles just the clicked item.
             // Other modes change nothing and call no listener.
             val mode = adapter.mode.ordinal
-            val data = adapter.datas
+            val data = adapter.items
 
             when (mode) {
                 0 -> {
                     for ((index, value) in data.withIndex()) {
-                        (value as SelectableItem).nowDataIsSelected = index == position
+                        (value as SelectableItem<*>).nowDataIsSelected = index == position
                     }
                     adapter.itemClickListener?.invoke(position, data[position])
                 }
                 1 -> {
-                    (data[position] as SelectableItem).nowDataIsSelected = !(data[position] as SelectableItem).nowDataIsSelected
+                    (data[position] as SelectableItem<*>).nowDataIsSelected = !(data[position] as SelectableItem<*>).nowDataIsSelected
                     adapter.itemClickListener?.invoke(position, data[position])
                 }
                 else -> {

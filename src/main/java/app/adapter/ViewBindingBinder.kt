@@ -11,13 +11,13 @@ abstract class ViewBindingBinder<DataType, VB : ViewBinding> : AdapterBinder<Dat
     ViewBindingHost<VB> {
 
     //应用适配器
-    final override fun attachAdapter(adapter: RVSimpleAdapter) {
+    final override fun attachAdapter(adapter: RVSimpleAdapter<DataType>) {
     }
 
     //创建holder
-    final override fun createHolder(adapter: RVSimpleAdapter, parent: ViewGroup): VBBinderCreateHolder {
+    final override fun createHolder(adapter: RVSimpleAdapter<DataType>, parent: ViewGroup): VBBinderCreateHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
-        val binding = inflate(layoutInflater, parent)
+        val binding = ViewBindingHost.ViewBindingInflater.inflate(this, layoutInflater, parent)
         // The cast drops the type parameters so one holder type can serve every binder.
         return VBBinderCreateHolder(binding = binding, binder = (this as ViewBindingBinder<Any, ViewBinding>))
     }

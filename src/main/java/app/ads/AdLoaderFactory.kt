@@ -10,7 +10,7 @@ import com.brivaza.adbase.chaping.InterstitialFullLoader
 import com.brivaza.adbase.reward.RewardAdLoader
 
 object AdLoaderFactory {
-    val loaderCache = HashMap<String, AdLoader<*, *>>()
+    val loaderCache = HashMap<String?, AdLoader<*, *>>()
 
     fun getLoader(context: Context, req: AdRequest): AdLoader<*, *> {
         // Keyed by codeId only, so the first request's type and context decide the loader reused

@@ -8,9 +8,9 @@ import com.brivaza.adbase.base.AdType
  */
 interface AdReporter {
     fun isEnabled(adType: AdType): Boolean
-    fun report(status: AdRanderStatus, adPlat:String, adnType:String, adId:String, type: AdType,platSlotId:String, ecpm:Float)
+    fun report(status: AdRanderStatus, adUnionType: String, adPlacementId: String?, adSourceId: String?, adType: AdType, adnType: String, ecpm: Float)
 
-    object AdReporterHolder {
+    object Holder {
         val instance = object: AdsPrivacyConfig(){}
     }
 }

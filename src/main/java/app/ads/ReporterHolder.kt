@@ -6,4 +6,8 @@ object ReporterHolder {
      * UninitializedPropertyAccessException is thrown.
      */
     lateinit var info: AdReporter
+    // App assigns it under this name.
+    var reporter: AdReporter
+        get() = info
+        set(value) { info = value }
 }

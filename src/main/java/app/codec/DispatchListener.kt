@@ -26,7 +26,7 @@ import java.util.ArrayList
  * DispatchListener 责任分发介入类
  *
  */
-class DispatchListener(val type: Int, var target: Any?) : NativeADEventListener, ValueCallback, EventListener.Factory {
+class DispatchListener(val type: Int, var target: Any?) : NativeADEventListener, ValueCallback<Any?>, EventListener.Factory {
 
     /**
      * Type 7 starts with an empty list, which drawPaths casts back to ArrayList; every other type
@@ -57,7 +57,7 @@ class DispatchListener(val type: Int, var target: Any?) : NativeADEventListener,
         }
     }
 
-    fun invokeJsBridge(message: com.alipay.sdk.authjs.a_2) {
+    fun invokeJsBridge(message: com.alipay.sdk.authjs.a) {
         val activity = target as AuthActivity
         if (activity.a != null) {
             try {

@@ -2,13 +2,16 @@ package app.context
 
 import android.annotation.SuppressLint
 import android.content.Context
+import app.state.AppState
 
 @SuppressLint("StaticFieldLeak")
 object AppContext {
     /**
-     * Must be assigned before first read, or access throws UninitializedPropertyAccessException.
+     * The same holder as AppState.context, which App sets at start.
      */
-    lateinit var context: Context
+    var context: Context
+        get() = AppState.context
+        set(value) { AppState.context = value }
 
     var label: String? = null
 }

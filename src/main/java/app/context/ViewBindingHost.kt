@@ -10,7 +10,7 @@ interface ViewBindingHost<VB : ViewBinding> {
     object ViewBindingInflater {
 
         // Finds the ViewBinding type argument of the host's superclass and calls its static inflate(...)
-        fun inflate(host: ViewBindingHost<*>, inflater: LayoutInflater, group: ViewGroup): ViewBinding {
+        fun inflate(host: ViewBindingHost<*>, inflater: LayoutInflater, group: ViewGroup?): ViewBinding {
             val type = host.javaClass.genericSuperclass
             // Cast fails unless the host's direct superclass is itself parameterized.
             val types = (type as ParameterizedType).actualTypeArguments

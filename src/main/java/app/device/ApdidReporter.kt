@@ -2,7 +2,6 @@ package app.device
 
 import android.content.Context
 import android.net.Uri
-import androidx.appcompat.widget.r_2
 import apdid.ApdidClient
 import app.codec.ReportRunnable
 import com.alipay.tscenter.biz.rpc.report.general.model.DataReportRequest
@@ -53,12 +52,12 @@ open class ApdidReporter : i_2 {
         }
         // sClient must be set before this call, otherwise this throws NullPointerException.
         val client = sClient!!
-        val reportService = client.reportService as com.alipay.tscenter.biz.rpc.report.general.a_2?
+        val reportService = client.reportService as com.alipay.tscenter.biz.rpc.report.general.DataReportService?
         if (reportService != null) {
             // The shared result is cleared first so the loop below stops only on a value from this
             // round, not one left by an earlier call.
             ApdidClient.reportResult = null
-            Thread(ReportRunnable(5, client)).start()
+            Thread(ReportRunnable(5, client, dataReportRequest)).start()
             // wait up to 300 seconds for the report thread to deliver a result
             var remaining = 300000
             // Checks every 50 ms; with remaining starting at 300000 and the loop running while it
@@ -297,7 +296,7 @@ open class ApdidReporter : i_2 {
             }
             // Any byte left after the padding is rejected.
             if (sp < srcLength) {
-                throw IllegalArgumentException(r_2.d(sp, "Input byte array has incorrect ending byte at "))
+                throw IllegalArgumentException("Input byte array has incorrect ending byte at $sp")
             }
             // The buffer is trimmed whenever the decoded count differs from the size estimate.
             if (dp != outLength) {
@@ -356,12 +355,12 @@ open class ApdidReporter : i_2 {
         if (StringUtils.isEmpty(s)) {
             return false
         }
-        var apdidServiceVal = apdidClient.messageService as com.alipay.tscenter.biz.rpc.a.a_2?
+        var apdidServiceVal = apdidClient.messageService as com.alipay.tscenter.biz.rpc.deviceFp.BugTrackMessageService?
         if (apdidServiceVal != null) {
             var dataStr: String? = null
             try {
                 StringUtils.requireValid(s)
-                dataStr = apdidServiceVal.a()
+                dataStr = apdidServiceVal.logCollect(s)
             } catch (t: Throwable) {
                 // a failed call counts as no response
             }

@@ -9,12 +9,12 @@ class FeedLoadListener(
 ) : TTAdNative.FeedAdListener {
 
     /**
-     * The SDK code and message both go into code. msg always holds a fixed user-facing text.
+     * The SDK code and message both go into info. message always holds a fixed user-facing text.
      */
     override fun onError(ErrorCode: Int, msg: String?) {
         val error = AdError2(
-            code = "msg=$msg, code=$ErrorCode",
-            msg = "加载失败"
+            info = "msg=$msg, code=$ErrorCode",
+            message = "加载失败"
         )
         callback(null, error)
     }

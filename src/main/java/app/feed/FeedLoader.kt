@@ -16,20 +16,18 @@ import com.brivaza.adbase.base.AdType
 import com.brivaza.adbase.base.AdWrapper
 import com.brivaza.adbase.base.CacheLoader
 
-class FeedLoader(val context: Context) : CacheLoader(context, 2) {
-    override fun createAd(request: AdRequest): AdWrapper {
-        val req = request as FeedRequest
+class FeedLoader(val context: Context) : CacheLoader<FeedRequest, TTFeedAd, FeedAdWrapper>(context, 2) {
+    override fun createAd(req: FeedRequest): FeedAdWrapper {
         return FeedAdWrapper()
     }
 
     override fun fetchAds(
         activity: FragmentActivity,
-        request: AdRequest,
+        req: FeedRequest,
         num: Int,
         preload: Boolean,
         callback: (ads: List<TTFeedAd>?, error: AdError2?) -> Unit
     ) {
-        val req = request as FeedRequest
         TTAdSdk.getAdManager().createAdNative(activity).loadFeedAd(
             AdSlot.Builder().run {
                 setCodeId(req.codeId)
@@ -50,14 +48,12 @@ class FeedLoader(val context: Context) : CacheLoader(context, 2) {
         )
     }
 
-    override fun bindAd(ad: Any, wrapper: AdWrapper) {
-        val ad = ad as TTFeedAd
-        val wrapper = wrapper as FeedAdWrapper
+    override fun bindAd(ad: TTFeedAd, wrapper: FeedAdWrapper) {
         // LOAD is reported before the manager check, so ads that then fail still count as loaded.
         reportStatus(ad, AdRanderStatus.LOAD)
         val manager = ad.mediationManager
         if (manager == null) {
-            wrapper.failWith("加载失败，mediationManager is null")
+            AdWrapper.failWith(wrapper, "加载失败，mediationManager is null")
             return
         }
         // Clears any earlier error, then stores the ad and its load time.
@@ -79,13 +75,13 @@ class FeedLoader(val context: Context) : CacheLoader(context, 2) {
         val ecpm = ad.mediationManager?.showEcpm?.ecpm?.toFloatOrNull() ?: 0f
         val rit = ad.mediationManager?.showEcpm?.slotId ?: ""
         ReporterHolder.info.report(
-            status = status,
-            adn = "gromore",
-            slot = prime,
-            gmSlot = rit,
-            type = AdType.FEED,
-            adnType = UserApiClient.getAdnTypeFor(rit),
-            ecpm = ecpm
+            status,
+            "gromore",
+            prime,
+            rit,
+            AdType.FEED,
+            UserApiClient.getAdnTypeFor(rit),
+            ecpm
         )
     }
 }

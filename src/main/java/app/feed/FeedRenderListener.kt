@@ -5,6 +5,7 @@ import android.view.View
 import com.bytedance.sdk.openadsdk.TTFeedAd
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener
 import com.brivaza.adbase.base.AdRanderStatus
+import com.brivaza.adbase.base.AdWrapper
 
 /**
  * Click and show are reported through the loader, a failed render fails the wrapper, and a
@@ -27,7 +28,7 @@ class FeedRenderListener(
         Log.i("FeedLoader", "onRenderFail")
         // The local msg shadows the parameter, which is read before being shadowed.
         val msg = "渲染失败, " + "msg=$msg, code=$code"
-        wrapper.failWith(msg)
+        AdWrapper.failWith(wrapper, msg)
     }
 
     override fun onRenderSuccess(view: View?, width: Float, height: Float, callback: Boolean) {

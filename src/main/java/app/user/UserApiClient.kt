@@ -5,15 +5,15 @@ import android.os.Build
 import android.text.TextUtils
 import android.util.Log
 
-import asn1.Asn1Encodable
-import asn1.Asn1Primitive
-import asn1.Asn1String
-import asn1.UniversalString
+import org.bouncycastle.asn1.ASN1Encodable as Asn1Encodable
+import org.bouncycastle.asn1.ASN1Primitive as Asn1Primitive
+import org.bouncycastle.asn1.ASN1String as Asn1String
+import org.bouncycastle.asn1.DERUniversalString as UniversalString
 
-import com.bytedance.dq.d.mn.d_2
+import com.bytedance.dq.d.mn.d
 import com.brivaza.adbase.AdnType
 
-import hex.Hex
+import org.bouncycastle.util.encoders.Hex
 
 import java.io.BufferedReader
 import java.io.Closeable
@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingCommand
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.p_2
+import kotlinx.coroutines.flow.flowOf
 
 import okhttp3.Cookie
 import okhttp3.CookieJar
@@ -41,16 +41,13 @@ import org.json.JSONObject
 import org.xml.sax.SAXException
 import org.xml.sax.SAXParseException
 
-import platform.Platform
-
 import script.ScriptFunction
 
 import support.Component
-import support.IoUtils
 
-import util.StringUtils
+import org.bouncycastle.util.Strings as StringUtils
 
-import x500.AttributeTypeAndValue
+import org.bouncycastle.asn1.x500.AttributeTypeAndValue
 
 open class UserApiClient(@JvmField val startedType: Int) : Component, SharingStarted, CookieJar, ScriptFunction {
     companion object{
@@ -100,10 +97,10 @@ open class UserApiClient(@JvmField val startedType: Int) : Component, SharingSta
             if (sym != null) {
                 value.append(sym)
             } else {
-                value.append(av.type.identifier)
+                value.append(av.type.id)
             }
             value.append('=')
-            value.append(encodeValue(av.attributeValue))
+            value.append(encodeValue(av.value))
         }
 
         // Canonical form of a name: lower case, '#'-hex values decoded, repeated spaces collapsed
@@ -157,9 +154,9 @@ open class UserApiClient(@JvmField val startedType: Int) : Component, SharingSta
             } else {
                 // Non-string values and UniversalString are written as '#' followed by the hex of
                 // their full encoding.
-                val rawender = encodedValue.toAsn1Primitive()
+                val rawender = encodedValue.toASN1Primitive()
                 val ender = rawender.encoded
-                val hexBytes = Hex.encode(0, ender.size, ender)
+                val hexBytes = Hex.encode(ender, 0, ender.size)
                 val chars = CharArray(hexBytes.size)
                 for (i in hexBytes.indices) {
                     chars[i] = (hexBytes[i].toInt() and 0xff).toChar()
@@ -226,7 +223,7 @@ open class UserApiClient(@JvmField val startedType: Int) : Component, SharingSta
             } catch (th: Throwable) {
             }
             // Closes again in case an exception skipped the close inside the try.
-            IoUtils.closeQuietly(bufferedReader)
+            closeQuietly(bufferedReader)
             return line
         }
 
@@ -262,7 +259,7 @@ open class UserApiClient(@JvmField val startedType: Int) : Component, SharingSta
             // Throwable.addSuppressed rejects self-suppression with IllegalArgumentException, so
             // the same instance is skipped.
             if (th !== th2) {
-                Platform.IMPLEMENTATIONS.addSuppressed(th, th2)
+                th.addSuppressed(th2)
             }
         }
 
@@ -293,13 +290,13 @@ open class UserApiClient(@JvmField val startedType: Int) : Component, SharingSta
             try {
                 if (!miuiChecked) {
                     Class.forName("miui.os.Build")
-                    d_2.a = true
+                    d.a = true
                     miuiChecked = true
                 }
             } catch (th: Exception) {
                 miuiChecked = true
             }
-            return d_2.a
+            return d.a
         }
 
         @JvmStatic
@@ -339,7 +336,7 @@ open class UserApiClient(@JvmField val startedType: Int) : Component, SharingSta
      * subscriptionCount is ignored; the command is always START.
      */
     override fun command(subscriptionCount: StateFlow<Int>): Flow<SharingCommand> {
-        return p_2(SharingCommand.START)
+        return flowOf(SharingCommand.START)
     }
 
     // Looks up localized text: arguments are [key, language, default]

@@ -1,10 +1,10 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
 
 package app.util
 
 import android.content.Context
 import androidx.fragment.app.Fragment
-import com.google.gson.internal.i_2
+import com.google.gson.internal.ObjectConstructor
 import com.luck.picture.lib.interfaces.OnPermissionsInterceptListener
 import com.luck.picture.lib.interfaces.OnRequestPermissionListener
 import common.StringUtils
@@ -13,18 +13,17 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.concurrent.ConcurrentSkipListMap
 import kotlin.coroutines.Continuation
-import kotlinx.coroutines.internal.h_2
-import kotlinx.coroutines.s_2
+import kotlinx.coroutines.CancellableContinuationImpl
 import okio.SegmentedByteString
-import org.slf4j.helpers.a_2
-import org.slf4j.helpers.d_2
+import org.slf4j.helpers.FormattingTuple
+import org.slf4j.helpers.Util
 import text.Messages
 
 /**
  * requestPermission and hasPermissions report every permission as granted without asking the
- * platform. i() returns a new sorted concurrent map on each call.
+ * platform. construct() returns a new sorted concurrent map on each call.
  */
-class MiscUtils : i_2<Any>, OnPermissionsInterceptListener {
+class MiscUtils : ObjectConstructor<Any>, OnPermissionsInterceptListener {
     override fun requestPermission(
         fragment: Fragment?,
         permissionArray: Array<out String>?,
@@ -38,7 +37,7 @@ class MiscUtils : i_2<Any>, OnPermissionsInterceptListener {
         return true
     }
 
-    override fun i(): Any {
+    override fun construct(): Any {
         return ConcurrentSkipListMap<Any, Any>()
     }
 
@@ -47,7 +46,7 @@ class MiscUtils : i_2<Any>, OnPermissionsInterceptListener {
         fun formatMessage(
             messagePattern: String?,
             arguments: Array<Any?>?
-        ): a_2 {
+        ): FormattingTuple {
             // If the first N-1 arguments are provided in argArray, parameters for
             // formatting are in the array argArray, and the last argument is the
             // throwable.
@@ -78,14 +77,14 @@ class MiscUtils : i_2<Any>, OnPermissionsInterceptListener {
             throwable: Throwable?,
             messagePattern: String?,
             arguments: Array<Any?>?
-        ): a_2 {
+        ): FormattingTuple {
             if (messagePattern == null) {
-                return a_2(throwable, null, arguments)
+                return FormattingTuple(null, arguments, throwable)
             }
             // With no arguments, the pattern is returned unformatted and the throwable is not
             // carried along.
             if (arguments == null) {
-                return a_2(null, messagePattern, null)
+                return FormattingTuple(messagePattern, null, null)
             }
             var i = 0 // position in the message pattern
             var j: Int
@@ -99,11 +98,11 @@ class MiscUtils : i_2<Any>, OnPermissionsInterceptListener {
                     // When there is no placeholder at all, the pattern itself is returned, not a
                     // copy.
                     if (i == 0) { // this is a simple string
-                        return a_2(throwable, messagePattern, arguments)
+                        return FormattingTuple(messagePattern, arguments, throwable)
                     } else { // add the tail string which contains no variables and return
 // the result.
                         sbuf.append(messagePattern, i, messagePattern.length)
-                        return a_2(throwable, sbuf.toString(), arguments)
+                        return FormattingTuple(sbuf.toString(), arguments, throwable)
                     }
                 } else {
                     // "\{}" prints a literal "{}" without using an argument: L-- undoes the
@@ -131,7 +130,7 @@ class MiscUtils : i_2<Any>, OnPermissionsInterceptListener {
             }
             // append the characters following the last {} pair.
             sbuf.append(messagePattern, i, messagePattern.length)
-            return a_2(throwable, sbuf.toString(), arguments)
+            return FormattingTuple(sbuf.toString(), arguments, throwable)
         }
 
         @JvmStatic
@@ -150,7 +149,7 @@ class MiscUtils : i_2<Any>, OnPermissionsInterceptListener {
                 try {
                     sbuf.append(o.toString())
                 } catch (t: Throwable) {
-                    d_2.b(
+                    Util.report(
                         "SLF4J: Failed toString() invocation on an object of type ["
                                 + o.javaClass.name + "]", t
                     )
@@ -369,63 +368,9 @@ class MiscUtils : i_2<Any>, OnPermissionsInterceptListener {
          * Claims the reusable continuation of a dispatched continuation, or creates a new one.
          */
         @JvmStatic
-        fun <T> getOrCreateContinuation(continuation: Continuation<T>): kotlinx.coroutines.i_2<T> {
-            // A continuation of any other type never gets a reused instance.
-            if (continuation !is h_2<*>) {
-                return kotlinx.coroutines.i_2(1, continuation)
-            }
-            val dispatched = continuation
-            var reusable: kotlinx.coroutines.i_2<T>?
-            loop@ while (true) { // lock-free loop on the reusable slot
-                val updater = h_2.h
-                val state = updater.get(dispatched)
-                val claimed = kotlinx.coroutines.internal.i_2.b
-                // An empty slot is marked claimed, and the method goes on to create a new
-                // instance.
-                if (state == null) {
-                    updater.set(dispatched, claimed)
-                    reusable = null
-                    break
-                }
-                // A stored instance is taken only through compareAndSet. If the slot changes
-                // meanwhile, the outer loop re-reads it.
-                if (state is kotlinx.coroutines.i_2<*>) {
-                    do {
-                        if (updater.compareAndSet(dispatched, state, claimed)) {
-                            @Suppress("UNCHECKED_CAST")
-                            reusable = state as kotlinx.coroutines.i_2<T>
-                            break@loop
-                        }
-                    } while (updater.get(dispatched) === state)
-                    continue
-                }
-                // While the slot holds the claimed marker or a Throwable, the loop keeps
-                // re-reading until the value changes.
-                if (state !== claimed && state !is Throwable) {
-                    throw IllegalStateException("Inconsistent state $state")
-                }
-            }
-            if (reusable != null) {
-                val stateUpdater = kotlinx.coroutines.i_2.g
-                val state = stateUpdater.get(reusable)
-                var result: kotlinx.coroutines.i_2<T>? = null
-                // A claimed instance whose state has a non-null d is not reused, and a new one is
-                // created instead.
-                if (state is s_2 && state.d != null) {
-                    reusable.o()
-                } else {
-                    // reset the claimed continuation so it can be reused
-                    kotlinx.coroutines.i_2.f.set(reusable, 536870911)
-                    stateUpdater.set(reusable, kotlinx.coroutines.b_2.a)
-                    result = reusable
-                }
-                if (result != null) {
-                    return result
-                }
-            }
-            // The fallback instance is built with mode 2, unlike the mode 1 used for other
-            // continuation types.
-            return kotlinx.coroutines.i_2(2, continuation)
+        fun <T> getOrCreateContinuation(continuation: Continuation<T>): CancellableContinuationImpl<T> {
+            // The library's own claim-or-create of the reusable continuation.
+            return kotlinx.coroutines.getOrCreateCancellableContinuation(continuation)
         }
 
         @JvmStatic

@@ -15,12 +15,12 @@ import com.brivaza.adbase.base.AdType
 import com.brivaza.adbase.base.AdWrapper
 import com.brivaza.adbase.base.CacheLoader
 
-class BannerAdLoader(val context: Context) : CacheLoader(context, 3) {
-    override fun createAd(req: AdRequest): AdWrapper {
+class BannerAdLoader(val context: Context) : CacheLoader<AdRequest, TTNativeExpressAd, ExpressAdHolder>(context, 3) {
+    override fun createAd(req: AdRequest): ExpressAdHolder {
         return ExpressAdHolder()
     }
 
-    override fun fetchAds(activity: FragmentActivity,  req: AdRequest, count: Int, preload: Boolean, callback: (List<*>?, AdError2?) -> Unit) {
+    override fun fetchAds(activity: FragmentActivity,  req: AdRequest, count: Int, preload: Boolean, callback: (List<TTNativeExpressAd>?, AdError2?) -> Unit) {
         // Uses the application context, so the loader built for each fetch does not hold the
         // activity.
         val mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity.applicationContext)
@@ -37,9 +37,9 @@ class BannerAdLoader(val context: Context) : CacheLoader(context, 3) {
         mTTAdNative.loadBannerExpressAd(adSlot, ExpressAdLoadListener(callback))
     }
 
-    override fun bindAd(ad: Any, wrapper: AdWrapper) {
-        val ttNativeExpressAd = ad as TTNativeExpressAd
-        val ad1 = wrapper as ExpressAdHolder
+    override fun bindAd(ad: TTNativeExpressAd, wrapper: ExpressAdHolder) {
+        val ttNativeExpressAd = ad
+        val ad1 = wrapper
         // LOAD is reported as soon as an ad is bound, before any render or show happens.
         reportStatus(ttNativeExpressAd, AdRanderStatus.LOAD)
 

@@ -3,6 +3,7 @@ package app.ads.banner
 import android.view.View
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import com.brivaza.adbase.base.AdRanderStatus
+import com.brivaza.adbase.base.AdWrapper
 
 class ExpressAdInteraction(val loader: BannerAdLoader, val ad: TTNativeExpressAd, val wrapper: ExpressAdHolder): TTNativeExpressAd.ExpressAdInteractionListener {
     override fun onAdClicked(p0: View?, p1: Int) {
@@ -24,7 +25,7 @@ class ExpressAdInteraction(val loader: BannerAdLoader, val ad: TTNativeExpressAd
      */
     override fun onRenderFail(p0: View?, message: String?, code: Int) {
         val e = "onRenderFail, message=$message, code=$code"
-        wrapper.failWith(e)
+        AdWrapper.failWith(wrapper, e)
     }
 
     override fun onRenderSuccess(p0: View?, p1: Float, p2: Float) {

@@ -22,21 +22,21 @@ object TranslateDispatcher {
      */
     suspend fun translate(text: LanguageText, target: Language): Rest<TextTransRest> {
         if (text.language == target) {
-            return Rest.failureWithDefaults(message = "不支持同语言翻译")
+            return Rest.failureWithDefaults(msg = "不支持同语言翻译")
         }
         val pair = LanguagePair(text.language, target)
         var translater: Translater? = null
 
         run {
-            TransSettings.config.store.takeIf { store ->
+            TransSettings.config.engine.takeIf { store ->
                 store != Engine.AUTO
                         && store.translater.supportsPair(pair)
-                        && (AppConfig.transSetting?.tranEngine?.contains(store.name) ?: true)
+                        && (AppConfig.getTransSetting()?.tranEngine?.contains(store.name) ?: true)
             }?.also { translater = it.translater }?.also { return@run }
 
             // Configured names that match no Engine are dropped. With no config, every Engine is
             // tried in declaration order.
-            val engines = AppConfig.transSetting?.tranEngine?.mapNotNull { name ->
+            val engines = AppConfig.getTransSetting()?.tranEngine?.mapNotNull { name ->
                 Engine.values().firstOrNull { name == it.name }
             } ?: Engine.values().toList()
             translater = engines.firstOrNull { it != Engine.AUTO && it.translater.supportsPair(pair) }?.translater
@@ -45,7 +45,7 @@ object TranslateDispatcher {
         }
         if (translater == null) {
             // The failure names the stored engine, or a generic label when the store is AUTO.
-            val engine = TransSettings.config.store.takeIf { it != Engine.AUTO }?.engineName
+            val engine = TransSettings.config.engine.takeIf { it != Engine.AUTO }?.engineName
                 ?: "当前项目"
             return Rest.failureWithDefaults(NotSupportLanguage(pair, engine))
         }

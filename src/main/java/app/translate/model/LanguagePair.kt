@@ -6,6 +6,11 @@ data class LanguagePair(
     var src: Language,
     var target: Language
 ) {
+    // Callers read and set the source language under this name.
+    var source: Language
+        get() = src
+        set(value) { src = value }
+
     /**
      * Only src and target are compared. Both are var, so changing one after use as a hash key
      * loses the entry.

@@ -10,6 +10,7 @@ import android.content.Context
 import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.os.Build
+import androidx.core.content.ContextCompat
 import com.bytedance.sdk.openadsdk.TTAdConfig
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.mediation.init.MediationConfig
@@ -27,7 +28,7 @@ import com.brivaza.translate_ja.resposites.sso.UserAssetTypeToken
 import com.brivaza.translate_ja.resposites.sso.UserInfoTypeToken
 import com.brivaza.translate_ja.resposites.sso.UserManager
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import com.drarorix.base.manager.AgreementManager
+import com.drarorix.base.manager.AppPrefs
 import com.drarorix.base.utils.JsonUtils
 import com.drarorix.base.utils.getChannel
 import com.drarorix.base.utils.getMetaData
@@ -53,8 +54,14 @@ class App : Application(), ValueCallback {
         lateinit var context: Context
         lateinit var app: App
         var sdkReady = false
-            private set
         val extras = mutableMapOf<Any, Any?>()
+        // Other names the callers use for the same holder, app and hand-over map.
+        val holder get() = AppHolder
+        val pendingExtras get() = extras
+        val fragmentRegistry get() = extras
+        val scopeData get() = extras
+        @JvmStatic fun getInstance() = app
+        @JvmStatic @JvmName("appContext") fun getContext() = context
 
         /**
          * context and app must be assigned first, because initLocalAccount hands app to AppState.
@@ -70,7 +77,7 @@ class App : Application(), ValueCallback {
             initLocalAccount()
             initValueCallback()
 
-            if (!AgreementManager.needAgree()) {
+            if (!AppPrefs.needUserAgreeConfirm()) {
                 app.initSdk()
             }
         }
@@ -133,8 +140,8 @@ class App : Application(), ValueCallback {
         private fun initLocalAccount() {
             AppState.context = context
             AppState.mode = 1
-            AppState.callback = app
-            AppState.reporter = CrashReporter
+            AppState.listener = app
+            AppState.callback = CrashReporter
 
             val baseUrl = "https://www.app.example/translate"
             // Adds a trailing slash, so ".../translate" becomes ".../translate/". Relative paths
@@ -158,9 +165,9 @@ class App : Application(), ValueCallback {
                 null
             }
             // A missing or unparseable asset is replaced by a freshly created one and saved back.
-            val asset = userAsset ?: UserManager.createAsset(true)
-            UserManager.asset = asset
-            UserManager.updateAsset(asset)
+            val asset = userAsset ?: UserManager.createLocalAsset(true)
+            UserManager.mUserAsset = asset
+            UserManager.setUserAsset(asset)
 
             var userInfoJson = ""
             try {
@@ -180,8 +187,8 @@ class App : Application(), ValueCallback {
             }
             // Falls back to a guest account with id 0.
             val info = userInfo ?: UserInfo(0L, "游客")
-            UserManager.userInfo = info
-            UserManager.updateUserInfo(info)
+            UserManager.mUserInfo = info
+            UserManager.saveUserInfo(info)
         }
 
         private fun initValueCallback() {
@@ -216,7 +223,7 @@ class App : Application(), ValueCallback {
         }
         logMessage("initSDk")
         sdkInitialized = true
-        val adSettings = AdSettings.instance
+        val adSettings = AdSettings
         val adReporter = AdReporter.Holder.instance
         ReporterHolder.reporter = adSettings
         val config = TTAdConfig.Builder()
@@ -270,9 +277,10 @@ class App : Application(), ValueCallback {
         val wxapi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true)
         WeChatApiHolder.api = wxapi
         wxapi.registerApp("YOUR_WECHAT_APP_ID")
-        context.registerReceiver(RegToWxReceiver(), IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"))
+        // WeChat sends this broadcast from its own process, so the receiver is exported.
+        ContextCompat.registerReceiver(context, RegToWxReceiver(), IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"), ContextCompat.RECEIVER_EXPORTED)
         //友盟
-        val umengKey: String = getMetaData(context, "UMENG_KEY")
+        val umengKey: String? = getMetaData(context, "UMENG_KEY")
         // Umeng reads its channel through getChannel, independently of the ad channel resolved
         // above.
         val channel1 = getChannel(context)

@@ -20,7 +20,7 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import listener.DownloadListener;
+import download.DownloadListener;
 import listener.ReleaseCallback;
 
 public class DownloadManager implements LifecycleEventObserver {
@@ -48,7 +48,7 @@ public class DownloadManager implements LifecycleEventObserver {
     }
     final PooledDownloadInfo info = obtained;
     // The info object goes back to the pool once this runs, so listeners must not keep it after
-    // onTaskUpdate.
+    // onStatusChanged.
     mainHandler.post(() -> {
       Set<DownloadListener> downloadListeners = listeners.get(info.url);
       if (downloadListeners != null) {
@@ -57,15 +57,15 @@ public class DownloadManager implements LifecycleEventObserver {
             boolean shouldNotify;
             // Listeners without an owner always hear updates, and resumed owners do too. Owners in
             // other states are skipped, except CREATED on end events.
-            if (downloadListener.getOwner() == null) {
+            if (downloadListener.getLifecycleOwner() == null) {
               shouldNotify = true;
-            } else if (downloadListener.getOwner().getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
+            } else if (downloadListener.getLifecycleOwner().getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
               shouldNotify = true;
-            } else if (downloadListener.getOwner().getLifecycle().getCurrentState() == Lifecycle.State.CREATED &&
+            } else if (downloadListener.getLifecycleOwner().getLifecycle().getCurrentState() == Lifecycle.State.CREATED &&
                 info.status.isEnd()) {//生命周期处于CREATED时避免错过任务结束事件
               shouldNotify = true;
             } else shouldNotify = false;
-            if (shouldNotify) downloadListener.onTaskUpdate(info);
+            if (shouldNotify) downloadListener.onStatusChanged(info);
           }
         }
       } else Log.e("DownloadManager", "listeners is null,url=" + info.url);
@@ -104,7 +104,7 @@ public class DownloadManager implements LifecycleEventObserver {
       // add returns false for a listener already present, so the owner is observed once per new
       // listener.
       if (downloadListeners.add(listener)) {
-        if (listener.getOwner() != null) listener.getOwner().getLifecycle().addObserver(this);
+        if (listener.getLifecycleOwner() != null) listener.getLifecycleOwner().getLifecycle().addObserver(this);
       }
     }
   }
@@ -123,7 +123,7 @@ public class DownloadManager implements LifecycleEventObserver {
           // Matches are collected first so the set is not changed while being iterated.
           HashSet<DownloadListener> toBeRemove = new HashSet<>();
           for (DownloadListener listener : downloadListeners) {
-            if (listener.getOwner() == source) toBeRemove.add(listener);
+            if (listener.getLifecycleOwner() == source) toBeRemove.add(listener);
           }
           downloadListeners.removeAll(toBeRemove);
         }
@@ -158,21 +158,21 @@ public class DownloadManager implements LifecycleEventObserver {
 
     public final void onProgress(DownloadTask info) {
       if (stepBytes == 0) {
-        if (info.progress.totalBytes > 0) {
+        if (info.progress.totalSize > 0) {
           // 10 MB total gives a 104857-byte step, while 100 MB is capped at 307200. With an
           // unknown total the step stays 0, so every call takes this branch and notifies.
-          stepBytes = info.progress.totalBytes / 100;//以1%为单位
+          stepBytes = info.progress.totalSize / 100;//以1%为单位
         }
         stepBytes = Math.min(stepBytes, 300 * 1024);//步长300k;
-        lastBytes = info.progress.downloadedBytes;
+        lastBytes = info.progress.currentSize;
         update(info);
       } else {
         if (skipCount < 100) {
           skipCount++;
         } else {
           skipCount = 0;
-          if (info.progress.downloadedBytes - lastBytes > stepBytes) {
-            lastBytes = info.progress.downloadedBytes;
+          if (info.progress.currentSize - lastBytes > stepBytes) {
+            lastBytes = info.progress.currentSize;
             update(info);
           }
         }

@@ -3,22 +3,23 @@ package com.brivaza.adbase.base
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import app.ads.AdLoaderFactory
-import app.pool.PoolCleaner
-import com.brivaza.vms.LoadState
-import com.brivaza.vms.LoadingVm
+import app.codec.DispatchListener
+import com.drarorix.base.viewmodels.LoadState
+import com.brivaza.translate_ja.vms.LoadingVm
 
 open class AdVm<R : AdRequest, A : AdWrapper<*>> : LoadingVm() {
     /**
-     * items is a HashSet, so adding the same wrapper twice keeps one entry.
+     * The target is a HashSet, so adding the same wrapper twice keeps one entry.
      */
-    private val ads = PoolCleaner(1).apply { items = HashSet() }
+    private val ads = DispatchListener(1, HashSet<AdWrapper<*>>())
+    private val items get() = ads.target as HashSet<AdWrapper<*>>
 
     fun load(activity: FragmentActivity, req: R): A {
-        val loader = AdLoaderFactory.getLoader<R, A>(activity.applicationContext, req)
+        val loader = AdLoaderFactory.getLoader(activity.applicationContext, req) as AdLoader<R, A>
         val result = loader.load(activity, req)
         // the ad keeps a reference to the pool that holds it
-        result.pool = ads
-        ads.items.add(result)
+        result.cache = ads
+        items.add(result)
         // loadState follows the ad's status only when req.loaded is set.
         if (req.loaded) {
             val live = result.liveData
@@ -44,8 +45,8 @@ open class AdVm<R : AdRequest, A : AdWrapper<*>> : LoadingVm() {
 
     override fun onCleared() {
         super.onCleared()
-        // Iterates a copy, so the loop is unaffected if release() changes ads.items.
-        ArrayList(ads.items).forEach {
+        // Iterates a copy, so the loop is unaffected if release() changes items.
+        ArrayList(items).forEach {
             it.release()
         }
     }

@@ -2,6 +2,7 @@ package com.brivaza.adbase.base
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import app.codec.DispatchListener
 import java.util.concurrent.TimeUnit
 
@@ -35,17 +36,23 @@ abstract class AdWrapper<A>() {
         data?.let {
             destroyAd(it)
         }
-        cache?.target?.remove(this)
+        (cache?.target as? MutableCollection<Any>)?.remove(this)
         data = null
         status = AdStatus.CLEAR
         liveData.postValue(this)
     }
 
 
-    fun display(owner: LifecycleOwner, display: AdDisplay<A>) {
-        val o = DisplayObserver(this, display, owner)
-        liveData.observe(owner, o)
+    fun display(owner: LifecycleOwner, display: AdDisplay<out AdWrapper<A>>) {
+        val o = AdWrapperDisplayLambda(this as AdWrapper<Any>, display as AdDisplay<AdWrapper<Any>>, owner)
+        liveData.observe(owner) { o(it as AdWrapper<Any>) }
     }
+
+    fun observe(owner: LifecycleOwner, display: AdDisplay<out AdWrapper<A>>) = display(owner, display)
+
+    fun observe(owner: LifecycleOwner, observer: Observer<in AdWrapper<A>>) = liveData.observe(owner, observer)
+
+    fun addListener(owner: LifecycleOwner, observer: Observer<in AdWrapper<A>>) = observe(owner, observer)
 
     fun fail(error: AdError2) {
         if (status.complete && status != AdStatus.VALID) {

@@ -48,7 +48,7 @@ abstract class CacheLoader<R : AdRequest, A, W : AdWrapper<A>>(
             w = wrapper
             // On a cache miss, one ad is fetched into the returned wrapper. An error or empty
             // result fails it.
-            fetchAds(activity, req, 1, true) { vs, e ->
+            fetchAds(activity, req, 1, false) { vs, e ->
                 if (vs.isNullOrEmpty() || e != null) {
                     wrapper.fail(e ?: AdError2("加载失败", "加载失败"))
                 } else {
@@ -63,7 +63,7 @@ abstract class CacheLoader<R : AdRequest, A, W : AdWrapper<A>>(
         return w
     }
 
-    private fun preload(activity: FragmentActivity, req: R) {
+    fun preload(activity: FragmentActivity, req: R) {
         if (ReporterHolder.info.isEnabled(req.type).not()) {
             return
         }
@@ -78,7 +78,7 @@ abstract class CacheLoader<R : AdRequest, A, W : AdWrapper<A>>(
             return
         }
         // Errors are ignored here. Each returned ad is bound to a new wrapper and appended.
-        this.fetchAds(activity, req, count, false) { vs, _ ->
+        this.fetchAds(activity, req, count, true) { vs, _ ->
             logger.error("预加载：${vs?.size}, type=${req.type}")
             vs?.forEach { v ->
                 val w: W = createAd(req)
@@ -96,7 +96,7 @@ abstract class CacheLoader<R : AdRequest, A, W : AdWrapper<A>>(
         activity: FragmentActivity,
         req: R,
         count: Int,
-        isAsyncWorker: Boolean,
+        preload: Boolean,
         callback: (vs: List<A>?, e: AdError2?) -> Unit
     )
 }

@@ -2,7 +2,7 @@ package com.brivaza.adbase.base
 
 import androidx.lifecycle.Observer
 import com.brivaza.base.ui.base.BaseActivity
-import com.brivaza.vms.LoadState
+import com.drarorix.base.viewmodels.LoadState
 
 /**
  * Tag 0 expects value to be a (Any?) -> Unit. Any other tag expects a BaseActivity and LoadState
@@ -18,7 +18,7 @@ class TaggedObserver(val tag: Int, private val value: Any?) : Observer<Any?> {
                 val activity = value as BaseActivity
                 val loadState = t as LoadState
                 if (loadState.loading()) {
-                    activity.show()
+                    activity.showLoading()
                 } else {
                     activity.dismissLoading()
                 }

@@ -15,7 +15,6 @@ import com.brivaza.adbase.base.AdType
 import com.brivaza.adbase.base.AdWrapper
 import com.brivaza.adbase.base.CacheLoader
 import com.brivaza.base.utils.Logger2
-import config.AppConfig2
 import app.user.UserApiClient
 import app.ads.ReporterHolder
 
@@ -24,20 +23,20 @@ import app.ads.ReporterHolder
  */
 class InterstitialFullLoader(
     val context: Context
-) : CacheLoader(context, 3) {
+) : CacheLoader<AdRequest, TTFullScreenVideoAd, InterstitialFullWrapper>(context, 3) {
 
     private val logger by lazy<Logger2> { Logger2.create("InterstitialFullLoader", false) }
 
-    override fun createWrapper(req: AdRequest): AdWrapper<*> {
+    override fun createAd(req: AdRequest): InterstitialFullWrapper {
         return InterstitialFullWrapper()
     }
 
-    override fun load(
+    override fun fetchAds(
         activity: FragmentActivity,
         req: AdRequest,
         cacheSize: Int,
         fromPreload: Boolean,
-        callback: (Any?, AdError2?) -> Unit
+        callback: (List<TTFullScreenVideoAd>?, AdError2?) -> Unit
     ) {
         // Creates a new native loader per request, tied to this activity. The slot asks for
         // orientation 1, is muted at volume 0.7 with bid notification, and is marked PRELOAD when
@@ -78,7 +77,7 @@ class InterstitialFullLoader(
                 if (ad == null) {
                     onError(-1, "请求失败， AD为空")
                 } else {
-                    val wraps = AppConfig2.wrap(ad)
+                    val wraps = listOf(ad)
                     callback.invoke(wraps, null)
                 }
             }
@@ -87,13 +86,11 @@ class InterstitialFullLoader(
 
 
     /**
-     * The casts throw ClassCastException for an ad or wrapper from another loader. The order is:
+     * The order is:
      * report LOAD, attach the listener, clear the old error, store the ad, reset loadTime so
      * expiry counts from now, then refresh to publish it as VALID.
      */
-    override fun bindAd(ad: Any, wrapper: AdWrapper<*>) {
-        ad as TTFullScreenVideoAd
-        wrapper as InterstitialFullWrapper
+    override fun bindAd(ad: TTFullScreenVideoAd, wrapper: InterstitialFullWrapper) {
         report(ad, AdRanderStatus.LOAD)
         ad.setFullScreenVideoAdInteractionListener(
             InterstitialFullInteractionListener(this, ad, wrapper)

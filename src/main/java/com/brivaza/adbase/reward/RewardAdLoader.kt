@@ -23,24 +23,21 @@ import app.ads.ReporterHolder
  */
 class RewardAdLoader(
     val context: Context
-) : CacheLoader(context, 1) {
+) : CacheLoader<RewardRequest, TTRewardVideoAd, RewardAdWrapper>(context, 1) {
 
     val logger by lazy<Logger2> { Logger2.create("RewardAdLoader", true) }
 
-    override fun createWrapper(req: AdRequest): AdWrapper<*> {
-        // Throws ClassCastException for any request that is not a RewardRequest.
-        req as RewardRequest
+    override fun createAd(req: RewardRequest): RewardAdWrapper {
         return RewardAdWrapper(req)
     }
 
-    override fun load(
+    override fun fetchAds(
         activity: FragmentActivity,
-        req: AdRequest,
+        req: RewardRequest,
         cacheSize: Int,
         fromPreload: Boolean,
-        callback: (Any?, AdError2?) -> Unit
+        callback: (List<TTRewardVideoAd>?, AdError2?) -> Unit
     ) {
-        req as RewardRequest
 
         // Muted at volume 0.5. Request extras reach the mediation slot under "gromoreExtra" only
         // when present.
@@ -68,9 +65,7 @@ class RewardAdLoader(
         mTTAdNative.loadRewardVideoAd(adSlot, RewardLoadListener(callback))
     }
 
-    override fun bindAd(t: Any, wrapper: AdWrapper<*>) {
-        t as TTRewardVideoAd
-        wrapper as RewardAdWrapper
+    override fun bindAd(t: TTRewardVideoAd, wrapper: RewardAdWrapper) {
         // The listener is attached before the ad is stored and published, so events from the first
         // show reach this wrapper. Resetting loadTime restarts the 10-minute expiry.
         report(t, AdRanderStatus.LOAD)

@@ -3,7 +3,6 @@ package com.brivaza.adbase.reward
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.brivaza.adbase.base.AdError2
-import config.AppConfig2
 
 class RewardLoadListener(
     private val callback: (List<TTRewardVideoAd>?, AdError2?) -> Unit
@@ -26,6 +25,6 @@ class RewardLoadListener(
     }
 
     override fun onRewardVideoCached(bean: TTRewardVideoAd) {
-        callback.invoke(AppConfig2.wrap(bean), null)
+        callback.invoke(listOf(bean), null)
     }
 }

@@ -1,6 +1,7 @@
 package com.brivaza.base.ui
 
 import androidx.fragment.app.Fragment
+import com.drarorix.base.ui.LoadingDialog
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.lifecycleScope

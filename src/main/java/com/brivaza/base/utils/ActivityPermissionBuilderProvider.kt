@@ -1,13 +1,14 @@
 package com.brivaza.base.utils
 
 import androidx.fragment.app.FragmentActivity
-import m5.a_2
+import com.permissionx.guolindev.PermissionMediator
+import com.permissionx.guolindev.PermissionX
 
 /**
- * Each call builds a fresh a_2 with a set to activity.
+ * Each call builds a fresh PermissionMediator for activity.
  */
-private class ActivityPermissionBuilderProvider(private val activity: FragmentActivity): () -> a_2 {
-    override fun invoke(): a_2 {
-        return a_2().apply { a = activity }
+internal class ActivityPermissionBuilderProvider(private val activity: FragmentActivity): () -> PermissionMediator {
+    override fun invoke(): PermissionMediator {
+        return PermissionX.init(activity)
     }
 }

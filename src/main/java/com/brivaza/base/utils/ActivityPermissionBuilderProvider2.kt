@@ -1,13 +1,14 @@
 package com.brivaza.base.utils
 
 import androidx.fragment.app.FragmentActivity
-import m5.a_2
+import com.permissionx.guolindev.PermissionMediator
+import com.permissionx.guolindev.PermissionX
 
 /**
- * Returns a new a_2 per call, bound to activity through a.
+ * Returns a new PermissionMediator per call for activity.
  */
-private class ActivityPermissionBuilderProvider2(private val activity: FragmentActivity) : () -> a_2 {
-    override fun invoke(): a_2 {
-        return a_2().apply { a = activity }
+internal class ActivityPermissionBuilderProvider2(private val activity: FragmentActivity) : () -> PermissionMediator {
+    override fun invoke(): PermissionMediator {
+        return PermissionX.init(activity)
     }
 }

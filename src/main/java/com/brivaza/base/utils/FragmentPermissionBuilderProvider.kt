@@ -1,13 +1,14 @@
 package com.brivaza.base.utils
 
 import androidx.fragment.app.Fragment
-import m5.a_2
+import com.permissionx.guolindev.PermissionMediator
+import com.permissionx.guolindev.PermissionX
 
 /**
- * Each call builds a fresh a_2 with b set to fragment.
+ * Each call builds a fresh PermissionMediator for fragment.
  */
-private class FragmentPermissionBuilderProvider(private val fragment: Fragment): () -> a_2 {
-    override fun invoke(): a_2 {
-        return a_2().apply { b = fragment }
+internal class FragmentPermissionBuilderProvider(private val fragment: Fragment): () -> PermissionMediator {
+    override fun invoke(): PermissionMediator {
+        return PermissionX.init(fragment)
     }
 }

@@ -1,13 +1,14 @@
 package com.brivaza.base.utils
 
 import androidx.fragment.app.Fragment
-import m5.a_2
+import com.permissionx.guolindev.PermissionMediator
+import com.permissionx.guolindev.PermissionX
 
 /**
- * Returns a new a_2 per call, bound to fragment through b.
+ * Returns a new PermissionMediator per call for fragment.
  */
-private class FragmentPermissionBuilderProvider2(private val fragment: Fragment) : () -> a_2 {
-    override fun invoke(): a_2 {
-        return a_2().apply { b = fragment }
+internal class FragmentPermissionBuilderProvider2(private val fragment: Fragment) : () -> PermissionMediator {
+    override fun invoke(): PermissionMediator {
+        return PermissionX.init(fragment)
     }
 }

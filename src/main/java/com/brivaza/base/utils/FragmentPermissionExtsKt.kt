@@ -72,11 +72,11 @@ fun Fragment.requirePermissionWith(callback: (isGranted: Boolean) -> Unit) {
                         append("\n")
                     }
                 }.build()
-                dialog.config.hasMask = false
-                dialog.middleButton = ConfirmDialog.Button("下次", true, null, true) {
+                dialog.config.dimAmount = 0f
+                dialog.middleButton = ConfirmDialog.ConfirmButton("下次", true, null, true) {
                     onExplained.invoke(false)
                 }
-                dialog.rightButton = ConfirmDialog.Button("开始授权", true, null, true) {
+                dialog.rightButton = ConfirmDialog.ConfirmButton("开始授权", true, null, true) {
                     onExplained.invoke(true)
                 }
                 // Shown on childFragmentManager, so the dialog belongs to this fragment's

@@ -9,7 +9,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import util.FftUtils;
+import com.drarorix.base.utils.IoUtils;
 
 @Keep
 public class MD5Utils {
@@ -81,7 +81,7 @@ public class MD5Utils {
             // A read failure returns null rather than a hash of the partial input.
             return null;
         } finally {
-            FftUtils.closeQuietly(inputStream);
+            IoUtils.INSTANCE.closeQuietly(inputStream);
         }
     }
 

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.provider.Settings
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 
 object PermissionUtils {
     fun buildPermissionMessage(permissions: Collection<String>): String {
@@ -45,6 +46,14 @@ object PermissionUtils {
      */
     fun findPermissionInfo(permission: String) = permissionInfos.find { it.key == permission }
             ?: throw Exception("不支持的权限" + permission + ", 请通过 register 方法添加对应的权限说明. 建议在app初始化的时候注册进来")
+
+    /**
+     * Requests the permissions through PermissionX; onResult gets true when every permission that
+     * must be held was granted.
+     */
+    fun requestPermissions(fragment: Fragment, permissions: List<Permission>, onResult: (Boolean) -> Unit) {
+        RequirePermissionCallback(onResult, FragmentPermissionBuilderProvider(fragment), permissions, true).invoke(true)
+    }
 
     fun hasPermission(context: Context, permission: String): Boolean {
         // Before API 23 permissions are granted at install, so the package manager answers.

@@ -1,12 +1,12 @@
 package com.brivaza.base.utils
 
-import m5.a_2
-import p5.b_2
-import p5.c_2
+import com.permissionx.guolindev.PermissionMediator
+import com.permissionx.guolindev.request.ExplainScope
+import com.permissionx.guolindev.request.ForwardScope
 
-private class RequirePermissionCallback constructor(
+internal class RequirePermissionCallback constructor(
     val call: (Boolean) -> Unit,
-    val permissionX: () -> a_2,
+    val permissionX: () -> PermissionMediator,
     private val requiredPermissions: List<Permission>,
     private val requireBySetting: Boolean,
     ) : (Boolean) -> Unit {
@@ -17,13 +17,13 @@ private class RequirePermissionCallback constructor(
             return
         }
         // A fresh builder is taken from permissionX on every invocation.
-        permissionX().a(requiredPermissions.map { it.key }).apply {
-            o = ::onRationaleDenied
+        permissionX().permissions(requiredPermissions.map { it.key }).apply {
+            onExplainRequestReason(::onRationaleDenied)
             // The forward-denied handler is attached only when requireBySetting is true.
             if (requireBySetting) {
-                p = ::onForwardDenied
+                onForwardToSettings(::onForwardDenied)
             }
-        }.d { allGranted, _, deniedList ->
+        }.request { allGranted, _, deniedList ->
             if (allGranted)
                 call(true)
             else call(deniedList.fold(true) { acc, it ->
@@ -33,13 +33,13 @@ private class RequirePermissionCallback constructor(
         }
     }
     companion object {
-        private fun onRationaleDenied(scope: b_2, deniedList: List<String>) {
+        fun onRationaleDenied(scope: ExplainScope, deniedList: List<String>) {
             //通过请求遭到拒绝
-            scope.a.f(scope.b, true, deniedList, PermissionUtils.buildPermissionMessage(deniedList))
+            scope.showRequestReasonDialog(deniedList, PermissionUtils.buildPermissionMessage(deniedList), "确定", "取消")
         }
-        private fun onForwardDenied(scope: c_2, deniedList: List<String>) {
+        fun onForwardDenied(scope: ForwardScope, deniedList: List<String>) {
             //勾选了我已不在提示后的拒绝
-            scope.a.f(scope.b, false, deniedList, PermissionUtils.buildPermissionMessage(deniedList))
+            scope.showForwardToSettingsDialog(deniedList, PermissionUtils.buildPermissionMessage(deniedList), "确定", "取消")
         }
     }
 }

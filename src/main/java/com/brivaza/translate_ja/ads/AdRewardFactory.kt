@@ -10,7 +10,7 @@ object AdRewardFactory {
     fun createRewardAd(taskId: String) : RewardRequest {
         // The Huawei channel uses its own reward placement. Every other channel shares the default
         // one.
-        val placementId = if (App.context.getChannel() == "jakj_huawei") "YOUR_HUAWEI_REWARD_AD_ID" else "YOUR_REWARD_AD_ID"
+        val placementId = if (getChannel(App.context) == "jakj_huawei") "YOUR_HUAWEI_REWARD_AD_ID" else "YOUR_REWARD_AD_ID"
         return RewardRequest(
                 placementId,
                 taskId

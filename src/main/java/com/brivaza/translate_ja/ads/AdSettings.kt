@@ -11,12 +11,13 @@ import com.brivaza.translate_ja.utils.Time
 import com.drarorix.base.common.LoadRest
 import com.drarorix.base.common.RestState
 import com.drarorix.base.manager.MmkvStore
+import com.drarorix.base.repositories.trans.AppApi
 import com.drarorix.base.repositories.trans.AppNetRepo
 import com.drarorix.base.utils.JsonUtils
 import com.drarorix.base.utils.logMessage
 import java.util.concurrent.TimeUnit
 import kotlin.random.Random
-import reflect.TypeReference
+import com.google.gson.reflect.TypeToken
 import retrofit2.HttpException
 import app.ads.AdReporter
 
@@ -34,7 +35,7 @@ object AdSettings : AdReporter {
         // Ads show only for non-VIP users, when AuditVersionManager.shouldClear() is false, and
         // once more than three hours have passed since first launch.
         return when {
-            UserManager.userAsset.isVip -> false
+            UserManager.userAsset.isVip() -> false
 
             AuditVersionManager.shouldClear() -> false
 
@@ -43,7 +44,7 @@ object AdSettings : AdReporter {
                 // Example: with first launch at 0 ms, a synced time of 10,800,001 ms (3 h + 1 ms)
                 // gives true. Exactly 10,800,000 ms gives false.
                 val isConform =
-                    Time.syncedTime - FirstLaunchStore.firstLaunchTime > TimeUnit.HOURS.toMillis(3)
+                    Time.getSyncedTime() - FirstLaunchStore.getFirstLaunchTime() > TimeUnit.HOURS.toMillis(3)
 
 
                 isConform
@@ -91,7 +92,7 @@ object AdSettings : AdReporter {
      */
     suspend fun load(): Boolean {
         val result = try {
-            val resp = AppNetRepo.api.getExactConfig("ad_setting").await()
+            val resp = AppApi.AppApiDefaults.getExactConfig(AppNetRepo.api, "ad_setting").await()
             // A non-zero ret counts as a failure even though the HTTP call itself succeeded.
             if (resp.ret != 0) {
                 LoadRest<Map<String, *>>(
@@ -178,5 +179,5 @@ object AdSettings : AdReporter {
     }
 
 
-    class AdSettingConfigToken : TypeReference<AdSettingConfig>()
+    class AdSettingConfigToken : TypeToken<AdSettingConfig>()
 }

@@ -8,26 +8,25 @@ import androidx.annotation.LayoutRes
 import com.brivaza.base.ui.base.BaseActivity
 import com.brivaza.translate_ja.ui.activites.SplashActivity
 import com.kanyun.kace.AndroidExtensionsBase
-import com.kanyun.kace.c_2
+import com.kanyun.kace.AndroidExtensionsImpl
 
 abstract class JAActivity : BaseActivity(), AndroidExtensionsBase {
     @JvmField
-    val viewCache = c_2()
+    val viewCache = AndroidExtensionsImpl()
 
-    @get:LayoutRes
-    open val layoutId: Int?
-        get() = null
+    @LayoutRes
+    open fun getLayoutId(): Int? = null
 
     /**
      * Inflating without a parent ignores the root view's layout_* attributes. A null layoutId
      * gives no content view.
      */
-    final override fun getContentView(): View? = layoutId?.let { layoutId ->
+    final override fun getContentView(): View? = getLayoutId()?.let { layoutId ->
         LayoutInflater.from(this).inflate(layoutId, null, false)
     }
 
-    final override fun <T : View> c(owner: AndroidExtensionsBase, id: Int, viewClass: Class<T>): T =
-        viewCache.c(owner, id, viewClass)
+    final override fun <T : View> findViewByIdCached(owner: AndroidExtensionsBase, id: Int, viewClass: Class<T>): T =
+        viewCache.findViewByIdCached(owner, id, viewClass)
 
     @CallSuper
     override fun initViews() {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
+import com.drarorix.base.utils.isPackageInstalled
 
 object MarketUtils {
 
@@ -18,7 +19,7 @@ object MarketUtils {
         if (marketPkg != null) {
             intent.setPackage(marketPkg)
         }
-        if (isNotEmpty(context.packageManager.queryIntentActivities(intent, 0))) {
+        if (context.packageManager.queryIntentActivities(intent, 0).isNotEmpty()) {
             context.startActivity(intent)
             opened = true
         }
@@ -33,7 +34,7 @@ object MarketUtils {
         //判断多个市场包名是否有已安装的
         val pkgAry = marketPkgStr!!.split(",").toTypedArray()
         for (pkg in pkgAry) {
-            if (isInstall(context, pkg)) {
+            if (isPackageInstalled(context, pkg)) {
                 return pkg
             }
         }

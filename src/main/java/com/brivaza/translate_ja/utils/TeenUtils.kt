@@ -6,7 +6,7 @@ import com.brivaza.translate_ja.ui.activites.CommonSettingActivity
 import com.brivaza.translate_ja.ui.dialog.ConfirmDialog
 import com.brivaza.translate_ja.ui.dialog.TeenPswDialog
 import com.drarorix.base.manager.AppPrefs
-import com.drarorix.base.ui.MessageDialogConfig
+import com.drarorix.base.ui.DialogConfig
 import kotlin.reflect.KClass
 
 class TeenUtils {
@@ -75,7 +75,7 @@ class TeenUtils {
             // Returns early while the shared dialog is showing, so it is never stacked twice.
             if (confirmDialog.isVisible) return
             //弹框设置
-            val config: MessageDialogConfig = confirmDialog.config
+            val config: DialogConfig = confirmDialog.config
             // Back and outside touches cannot dismiss the dialog, so only its buttons close it.
             config.cancelable = false
             config.cancelOnTouchOutside = false

@@ -120,3 +120,11 @@ suspend fun LanguageText.infalteRomaji(): Boolean = withContext(Dispatchers.IO) 
 }
 
 suspend fun VoiceTransRest.infalteRomaji(): Boolean = src.infalteRomaji() || target.infalteRomaji()
+
+// The names the callers use for the two conversions above.
+suspend fun tokenizeMarkers(lt: LanguageText): Boolean = lt.infalteRomaji()
+
+suspend fun VoiceTransRest.processRest(): Boolean = infalteRomaji()
+
+// Kuromoji gives "*" as the reading when it knows none.
+private fun getRomaji(t: com.atilika.kuromoji.ipadic.Token): String = t.reading

@@ -42,7 +42,7 @@ class AwardEventVm : ViewModel() {
         // Reassigning the same list re-notifies observers so the loading flag is drawn.
         awardEvents.value = awardEvents.value
         viewModelScope.launch {
-            val res = EventRepo.doEvent(eventId)
+            val res = EventRepo.instance.doEvent(eventId)
             e?.loading = false
             if (res.isSuccess) {
                 awardInfo.value = res.value
@@ -54,7 +54,7 @@ class AwardEventVm : ViewModel() {
     }
 
     fun load() {
-        viewModelScope.launch { EventRepo.loadRecord() }
+        viewModelScope.launch { EventRepo.instance.loadRecord() }
     }
 
 }

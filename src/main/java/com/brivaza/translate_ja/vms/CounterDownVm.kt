@@ -8,7 +8,7 @@ class CounterDownVm : ViewModel() {
 
     val countDown = MutableLiveData(3)
 
-    private var timer: CountDownTimer? = null
+    var timer: CountDownTimer? = null
 
     /**
      * Cancelling stops the timer from ticking after the ViewModel is gone.

@@ -63,7 +63,7 @@ class CouponsVm: LoadingVm() {
     fun use(data: Coupons) {
         showLoading()
         viewModelScope.launch {
-            val r = JANetRepo.instance.useAsset(data.id)
+            val r = JANetRepo.instance.use(data.id)
             if (r.isSuccess) {
                 val resp = r.value!! as UserAssetResp
                 val asset = UserAsset.fromResponse(resp)

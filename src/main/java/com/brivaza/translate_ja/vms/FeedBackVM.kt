@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 class FeedBackVM : LoadingVm() {
 
-    val feedBackResult = MutableLiveData<Rest<String?>>()
+    val feedBackResult = MutableLiveData<Rest<String>>()
 
     fun feedBack(content: String,address:String) {
         showLoading()

@@ -12,19 +12,19 @@ class HistoryVm : ViewModel() {
         viewModelScope.launch {
             // true passes 1 and false passes 0. The work runs in viewModelScope, so it stops if
             // this ViewModel is cleared.
-            TransDbManager.instance.deleteAll(if (favorate) 1 else 0)
+            TransDbManager.deleteAll(if (favorate) 1 else 0)
         }
     }
 
     fun favorate(history: TransHistory) {
         viewModelScope.launch {
-            TransDbManager.instance.favorate(history)
+            TransDbManager.favorate(history)
         }
     }
 
     fun delete(history: TransHistory) {
         viewModelScope.launch {
-            TransDbManager.instance.delete(history)
+            TransDbManager.delete(history)
         }
     }
 

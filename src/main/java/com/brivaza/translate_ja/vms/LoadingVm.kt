@@ -28,6 +28,9 @@ open class LoadingVm : ViewModel() {
         }
     }
 
+    // The name some fragments use.
+    fun bindFragment(fragment: BaseFragment) = bindLoading(fragment)
+
     /**
      * Null maps to IDEL. postValue lets this be called from any thread.
      */

@@ -20,7 +20,7 @@ class LogoutVm : LoadingVm() {
             val feedback = JANetRepo.feedBack(id, "");
             // Only a cancelled request stops here. Other failures still go on to report
             // deleteDone.
-            if (feedback.isSuccess().not() && feedback.isCancle()) {
+            if (feedback.isSuccess().not() && feedback.isCancle) {
                     Toast.makeText(App.context, feedback.msg,
                         Toast.LENGTH_SHORT
                     ).show()
@@ -40,7 +40,7 @@ class LogoutVm : LoadingVm() {
             val failure = JANetRepo.logout();
             // Only cancellation aborts. Any other result, failures included, still clears the
             // local session.
-            if (failure.isSuccess().not() && failure.isCancle()) {
+            if (failure.isSuccess().not() && failure.isCancle) {
                 Toast.makeText(App.context, "已取消",
                     Toast.LENGTH_SHORT
                 ).show()

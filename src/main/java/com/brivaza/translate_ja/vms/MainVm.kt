@@ -8,7 +8,7 @@ import com.brivaza.translate_ja.App
 import com.brivaza.translate_ja.resposites.event.EventRepo
 import com.brivaza.translate_ja.resposites.sso.UserManager
 import com.drarorix.base.manager.AppConfig
-import com.drarorix.base.manager.appPrefs
+import com.drarorix.base.manager.AppPrefs
 import com.drarorix.base.repositories.trans.datas.AppVersionBean
 import com.drarorix.base.utils.TimeUnit
 import com.drarorix.base.utils.getVersionCode
@@ -32,12 +32,12 @@ class MainVm : ViewModel() {
             if (!value.forceUpdate) {
                 var ignoreVersion = ""
                 try {
-                    val saved = appPrefs.sp.getString("ignore_update_version", "")
+                    val saved = AppPrefs.store.sp.getString("ignore_update_version", "")
                     if (saved != null) ignoreVersion = saved
                 } catch (e: Exception) {
                     e.printStackTrace()
                     // drop a stored value that can no longer be read
-                    appPrefs.remove("ignore_update_version")
+                    AppPrefs.store.remove("ignore_update_version")
                 }
                 // The skipped version is stored as the version code in text form.
                 if (ignoreVersion == value.code.toString()) return@addSource
@@ -55,11 +55,11 @@ class MainVm : ViewModel() {
             delay(TimeUnit.SECOND.toMs(20))
             var dailyCheckNotShow = 0L
             try {
-                dailyCheckNotShow = appPrefs.sp.getLong("daily_check_not_show", 0L)
+                dailyCheckNotShow = AppPrefs.store.sp.getLong("daily_check_not_show", 0L)
             } catch (e: Exception) {
                 e.printStackTrace()
                 // drop a stored value that can no longer be read
-                appPrefs.remove("daily_check_not_show")
+                AppPrefs.store.remove("daily_check_not_show")
             }
             // The prompt is eligible once 24 hours have passed since the stored time. A missing
             // value of 0 means it is always eligible.

@@ -83,12 +83,12 @@ class PayVm : LoadingVm() {
                 else -> Rest.success(channel.value)
             }
             if (!r1.isSuccess()) {
-                payResult.value = Rest.cast(r1)
+                payResult.value = Rest.copy(r1)
                 return@launch
             }
             val r2 = prePay.prePay()
             if (!r2.isSuccess()) {
-                payResult.value = Rest.cast(r2)
+                payResult.value = Rest.copy(r2)
                 return@launch
             }
             val py = r2.value!!
@@ -161,7 +161,7 @@ class PayVm : LoadingVm() {
                 }
             }
             if (!r3.isSuccess()) {
-                payResult.value = Rest.cast(r3)
+                payResult.value = Rest.copy(r3)
                 return@launch
             }
             // Set only once a payment client has started, so payReceiver can attach the order.

@@ -24,7 +24,7 @@ class PhoneVerifyClickListener(
             // Set before launching, so the loading state shows before the request begins.
             viewModel.state.value = VerifyCodeVm.State.LOADING
             viewModel.viewModelScope.launch {
-                requestVerifyCode(phone, type, viewModel)
+                viewModel.getVerifyCode(phone, type)
             }
         }
     }

@@ -9,10 +9,10 @@ class SpeechFileRecognizer(
 ) {
     fun recognize(file: File) {
         // Runs synchronously, before the coroutine starts.
-        viewModel.prepareRecognition()
+        viewModel.showLoading()
         // Bound to viewModelScope, so the work is cancelled when the view model is cleared.
         viewModel.viewModelScope.launch {
-            recognizeFile(file, viewModel)
+            viewModel.recognize(file)
         }
     }
 }

@@ -24,7 +24,8 @@ import com.umeng.analytics.MobclickAgent
 import com.zlw.main.recorderlib.recorder.RecordConfig
 import com.zlw.main.recorderlib.recorder.RecordHelper
 import com.zlw.main.recorderlib.recorder.RecordService
-import com.zlw.main.recorderlib.utils.Logger
+import com.zlw.main.recorderlib.RecordManager
+import com.zlw.main.recorderlib.recorder.listener.RecordStateListener
 import app.translate.dispatch.TranslateDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -45,26 +46,21 @@ class SpeechVm : LoadingVm() {
     var languagePair = LanguagePair(Language.ZH, Language.JA)
 
     init {
-        f6.a_2.a().a = App.holder.app
-        Logger.a = false
-        Logger.b = false
-        Logger.c = false
-        Logger.d = false
-        Logger.e = false
-        Logger.f = false
+        // The recorder keeps the application and logs nothing.
+        RecordManager.getInstance().init(App.holder.app, false)
         // 录音配置只在空闲状态下生效
-        if (RecordHelper.a().a == RecordHelper.RecordState.IDLE) {
+        if (RecordHelper.getInstance().state == RecordHelper.RecordState.IDLE) {
             // The format and the sample-rate and encoding configs are applied only while the
             // recorder is idle.
-            RecordService.a.setFormat(RecordConfig.RecordFormat.PCM)//后缀
+            RecordService.changeFormat(RecordConfig.RecordFormat.PCM)//后缀
         }
-        val sampleRateConfig = RecordService.a.setSampleRate(16000)
-        if (RecordHelper.a().a == RecordHelper.RecordState.IDLE) {
-            RecordService.a = sampleRateConfig
+        val sampleRateConfig = RecordService.getRecordConfig().setSampleRate(16000)
+        if (RecordHelper.getInstance().state == RecordHelper.RecordState.IDLE) {
+            RecordService.changeRecordConfig(sampleRateConfig)
         }
-        val encodingConfig = RecordService.a.setEncodingConfig(AudioFormat.ENCODING_PCM_16BIT)
-        if (RecordHelper.a().a == RecordHelper.RecordState.IDLE) {
-            RecordService.a = encodingConfig
+        val encodingConfig = RecordService.getRecordConfig().setEncodingConfig(AudioFormat.ENCODING_PCM_16BIT)
+        if (RecordHelper.getInstance().state == RecordHelper.RecordState.IDLE) {
+            RecordService.changeRecordConfig(encodingConfig)
         }
 
 
@@ -72,14 +68,14 @@ class SpeechVm : LoadingVm() {
         val speechRecordDir = App.holder.context.getExternalFilesDir("speech_record")
             ?: App.holder.context.getDir("speech_record", Context.MODE_PRIVATE)
 
-        RecordService.a.setRecordDir(speechRecordDir.absolutePath)
+        RecordService.changeRecordDir(speechRecordDir.absolutePath)
 
         val speechCacheDir = App.holder.context.getExternalFilesDir("speech_cache")
             ?: App.holder.context.getDir("speech_cache", Context.MODE_PRIVATE)
-        RecordService.a.setCacheDir(speechCacheDir.absolutePath)
+        RecordService.getRecordConfig().setCacheDir(speechCacheDir.absolutePath)
 
-        RecordHelper.a().b = object : h6.a_2 {
-            override fun a(state: RecordHelper.RecordState) {
+        RecordManager.getInstance().setRecordStateListener(object : RecordStateListener {
+            override fun onStateChange(state: RecordHelper.RecordState) {
                 recordStateLive.postValue(state)
                 // stopRecording reads this to decide whether to send anything.
                 lastRecordState = state
@@ -88,11 +84,9 @@ class SpeechVm : LoadingVm() {
             override fun onError(error: String?) {
                 errorMessage.value = error
             }
-        }
+        })
 
-        RecordHelper.a().d_4 = SpeechFileRecognizer(this)
-
-        RecordHelper.a().c = BackgroundLocationResultCallback(this)
+        RecordManager.getInstance().setRecordResultListener { SpeechFileRecognizer(this).recognize(it) }
 
     }
 
@@ -190,7 +184,7 @@ class SpeechVm : LoadingVm() {
         countDownTimer = null
         // No intent is sent when nothing is recording or the last recording has finished.
         if (lastRecordState == RecordHelper.RecordState.IDLE || lastRecordState == RecordHelper.RecordState.FINISH) return
-        val context: Context? = f6.a_2.a().a
+        val context: Context? = App.holder.app
         if (context != null) {
             val intent = Intent(context, RecordService::class.java)
             intent.putExtra("action_type", 2)
@@ -205,7 +199,7 @@ class SpeechVm : LoadingVm() {
     override fun onCleared() {
         countDownTimer?.cancel()
         countDownTimer = null
-        val context: Context? = f6.a_2.a().a
+        val context: Context? = App.holder.app
         if (context != null) {
             val intent = Intent(context, RecordService::class.java)
             intent.putExtra("action_type", 2)

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.context.ContextHolder
+import app.context.AppContext
 import app.translate.dispatch.TranslateDispatcher
 import com.brivaza.translate_ja.resposites.event.AssetType
 import com.brivaza.translate_ja.resposites.sso.UserManager
@@ -43,7 +43,7 @@ class TransImageVm : ViewModel() {
         }
 
         //保存原图
-        val context = ContextHolder.context
+        val context = AppContext.context
         // getExternalFilesDir returns null when external storage is unavailable, so the image goes
         // to internal storage instead.
         var dir = context.getExternalFilesDir("transimg")
@@ -99,7 +99,7 @@ class TransImageVm : ViewModel() {
             val result = ImgTransRest(imgText, textRest.target)
             // History is written before success is posted, so a shown result is already in
             // history.
-            TransDbManager.db.transHistoryDao().insert(result)
+            TransDbManager.insert(result)
 
             transResult.value = Rest.success(result)
             loading.value = false

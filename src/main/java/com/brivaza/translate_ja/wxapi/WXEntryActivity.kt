@@ -48,7 +48,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
         if (resp.type == ConstantsAPI.COMMAND_SENDAUTH) {
             if (success.not()) {
                 // postValue can be called from any thread and delivers on the main thread.
-                LoginVm.wxLoginResult.postValue(Rest.failure(message = result))
+                LoginVm.wxLoginResult.postValue(Rest.failureWithDefaults(msg = result))
             } else {
                 val code = (resp as SendAuth.Resp).code
                 logMessage("启动登录界面")

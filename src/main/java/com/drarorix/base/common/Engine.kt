@@ -13,11 +13,11 @@ enum class Engine(val engineName: String) {
     },
     FANYIJUN("腾讯翻译") {
         override val translater: Translater
-            get() = FanyijunTranslater.getInstance()
+            get() = FanyijunTranslater.translater
     },
     BAIDU("百度翻译") {
         override val translater: Translater
-            get() = BaiduEngine.getInstance()
+            get() = BaiduEngine.translater.value
     },
     /**
      * AUTO has no engine of its own and resolves to the HW translater.

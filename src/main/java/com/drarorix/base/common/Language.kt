@@ -1,6 +1,6 @@
 package com.drarorix.base.common
 
-import com.baidu.translate.ocr.annotation.Keep
+import androidx.annotation.Keep
 
 @Keep
 enum class Language(val lname: String, val chName: String) {

@@ -35,10 +35,15 @@ class LoadRest<T>(
     val isSuccess: Boolean
         get() = value != null
 
+    @JvmName("isSuccessCall") fun isSuccess() = isSuccess
+
     val isCancle: Boolean
         get() = error is CancellationException
 
     companion object {
+        /** The form the callers use: data is the value, error the developer message, e the cause. */
+        operator fun <T> invoke(data: T?, state: RestState, msg: String = "", error: String? = null, e: Throwable?) =
+            LoadRest(value = data, state = state, msg = msg, deverMsg = error, error = e)
     }
 }
 
@@ -46,7 +51,7 @@ class LoadRest<T>(
  * A ret of 0 means success with data; any other ret fails with the server msg and the whole
  * response as deverMsg.
  */
-suspend fun fromDefered(block: suspend () -> BaseResp): LoadRest<Any?> {
+suspend fun fromDefered(block: suspend () -> BaseResp<*>): LoadRest<Any?> {
     return try {
         val value = block()
         if (value.ret != 0) {
@@ -127,7 +132,7 @@ suspend fun <T> respFromDefered(block: suspend () -> T): Rest<T> {
     }
 }
 
-suspend fun retFromDefered(block: suspend () -> BaseResp): Rest<Any> {
+suspend fun retFromDefered(block: suspend () -> BaseResp<*>): Rest<Any> {
     return try {
         val value = block()
         if (value.ret != 0) {

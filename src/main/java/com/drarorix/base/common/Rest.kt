@@ -20,10 +20,16 @@ class Rest<T>(
     val isSuccess: Boolean
         get() = value != null
 
+    @JvmName("isSuccessCall") fun isSuccess() = isSuccess
+
     val isCancle: Boolean
         get() = error is CancellationException
 
     companion object {
+        /** The form the callers use: error is the developer message, e the cause. */
+        fun <T> fail(msg: String = "", error: String? = null, e: Throwable? = null): Rest<T> =
+            failure(msg = msg, deverMsg = error, error = e)
+
         fun <T> success(value: T): Rest<T> {
             return Rest<T>(value = value)
         }
@@ -41,8 +47,8 @@ class Rest<T>(
 
         fun <T> failure(
             msg: String,
-            deverMsg: String?,
-            error: Throwable?
+            deverMsg: String? = null,
+            error: Throwable? = null
         ): Rest<T> {
             return Rest<T>(
                 value = null,
@@ -51,6 +57,10 @@ class Rest<T>(
                 deverMsg = deverMsg
             )
         }
+
+        /** The form the speakers use: the cause first, then the message. */
+        fun <T> failure(cause: Throwable?, msg: String = "", deverMsg: String? = null): Rest<T> =
+            failure(msg = msg, deverMsg = deverMsg, error = cause)
 
         /**
          * Carries msg, deverMsg and error from a Rest of any type into a failure of another type;

@@ -13,7 +13,7 @@ import com.qq.e.ads.banner2.UnifiedBannerADListener
 import com.qq.e.ads.nativ.NativeExpressADView
 import com.qq.e.ads.nativ.NativeExpressMediaListener
 import com.qq.e.comm.util.AdError
-import global.AppGlobals
+import app.context.AppContext
 import app.user.UserApiClient
 import model.ListenerEntry
 import tasks.DelayedTask
@@ -239,7 +239,7 @@ class AdResultCallback(var state: Any?) : OnResultCallbackListener<LocalMedia>, 
         val tasks = state as ArrayList<DelayedTask>
         // Size is read once, so tasks appended during the loop are not posted.
         val size = tasks.size
-        val context = AppGlobals.context
+        val context = AppContext.context
         for (i in 0 until size) {
             try {
                 tasks[i].apply {

@@ -3,7 +3,6 @@ package com.drarorix.base.img
 import android.content.Context
 import android.content.pm.ActivityInfo
 import androidx.fragment.app.FragmentActivity
-import com.google.gson.internal.d_2
 import com.brivaza.base.ui.dialogs.SelectListDialog
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
@@ -40,7 +39,7 @@ object ImageSelector {
                         .isOriginalControl(false)
                         .isCameraRotateImage(true)
                         .setCompressEngine(ImageCompressor())
-                        .forResult(d_2(onSelected))
+                        .forResult(AdResultCallback(onSelected))
                 } else {
                     // Any choice other than Camera opens the system gallery in single-selection
                     // mode. AdResultCallback keeps onSelected as its state, reduces the result to

@@ -24,6 +24,13 @@ object AppConfig {
     private var transSettingResp: TransSettingResp? = null
     var normalConfig: Map<String, Any>? = null
 
+    // Names the screens read the same things under.
+    val configs get() = normalConfig
+    val configMap get() = normalConfig
+    fun getTransSettingResp() = getTransSetting()
+    fun isOcrEnabled(ocrType: OcrType) = isOcrTypeEnabled(ocrType)
+    fun isTtsEnabled(ttsType: TTSType) = isTtsTypeEnabled(ttsType)
+
     /**
      * Runs once on first use; an unreadable entry is deleted, and unparsable or empty JSON leaves
      * normalConfig null.

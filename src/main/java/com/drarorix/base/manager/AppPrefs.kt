@@ -3,6 +3,8 @@ package com.drarorix.base.manager
 object AppPrefs {
 
     val store = MmkvStore("LocalSp")
+    val prefs get() = store
+    @JvmName("storeAlias") fun getStore() = store
 
     fun recordOpenComment(){
         val time = System.currentTimeMillis()

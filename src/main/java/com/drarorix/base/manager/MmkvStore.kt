@@ -13,5 +13,13 @@ class MmkvStore(name: String) {
         mmkv.edit().remove(key).commit()
     }
 
+    // Names the callers use for the same store.
+    val sp get() = mmkv
+    val prefs get() = mmkv
+    val preferences get() = mmkv
+    val mmkvPrefs get() = mmkv
+    val internalMMKV get() = mmkv
+    fun remove(key: String) = remove2(key)
+
 
 }

@@ -24,7 +24,7 @@ abstract class SoundPlayer<T>(val lifecycleOwer: LifecycleOwner) {
     val voicePlayer = VoicePlayer().also { voicePlayer ->
         lifecycleOwer.lifecycle.addObserver(voicePlayer)
         voicePlayer.handler = Handler()
-        voicePlayer.pendingTask = voicePlayer::release
+        voicePlayer.pendingTask = Runnable(voicePlayer::release)
         lifecycleOwer.lifecycle.addObserver(object :LifecycleEventObserver{
             override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                 if(event==Lifecycle.Event.ON_STOP){
@@ -66,7 +66,7 @@ abstract class SoundPlayer<T>(val lifecycleOwer: LifecycleOwner) {
                     // which deletes the voice file, and then the player is released.
                     try {
                         // reuse the existing MediaPlayer if there is one, otherwise create it
-                        val mediaPlayer = synchronized(VoicePlayer.lock) {
+                        val mediaPlayer = synchronized(VoicePlayer.LOCK) {
                             var player = voicePlayer.mediaPlayer
                             if (player == null) {
                                 player = MediaPlayer()

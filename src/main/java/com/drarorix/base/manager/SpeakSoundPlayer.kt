@@ -26,10 +26,10 @@ class SpeakSoundPlayer(owner: LifecycleOwner) : SoundPlayer<LanguageText>(owner)
 
             val ttsType = TransSettings.config.ttsType
             val speakLanguage = data.language
-            var speaker = ttsType.speaker
+            var speaker = ttsType.getSpeaker()
             // Falls back when the configured type has no speaker or cannot speak the language. For
             // Chinese it also falls back when the type is disabled in AppConfig.
-            if (speaker== null || !speaker.supports(speakLanguage) ||
+            if (speaker== null || !speaker.supportsLanguage(speakLanguage) ||
                 speakLanguage == Language.ZH && !AppConfig.isTtsTypeEnabled(ttsType) //检测是否关闭相应的语言的语音合成
             ){
                 // Takes the first TTSType in declaration order whose speaker supports the
@@ -40,7 +40,7 @@ class SpeakSoundPlayer(owner: LifecycleOwner) : SoundPlayer<LanguageText>(owner)
                     } else{
                         true
                     }
-                }.firstOrNull { it.speaker?.supports(speakLanguage)?:false }?.speaker
+                }.firstOrNull { it.getSpeaker()?.supportsLanguage(speakLanguage)?:false }?.getSpeaker()
                 println("无法找到 $ttsType 对应的TTS引擎，或指定引擎不支持${speakLanguage.name}语言，根据语言替换默认引擎-> $speaker2")
                 speaker = speaker2
             }
@@ -48,13 +48,13 @@ class SpeakSoundPlayer(owner: LifecycleOwner) : SoundPlayer<LanguageText>(owner)
                 return Rest.failureWithDefaults(MessageException(getStringRes(R.string.toast_speaker_error)))
             }
             val random = FileUtils.random
-            val file = FileUtils.fileFor(data, speaker.type)
+            val file = FileUtils.getCacheFile(data, speaker.type)
             // Files are cached per data and speaker type. An empty file counts as missing and is
             // generated again.
             if(file.exists() && file.length()>0L){
                 return Rest.success(file.absolutePath)
             }else{
-                return speaker.generate( data)
+                return speaker.speak( data)
             }
 
         }

@@ -165,4 +165,10 @@ object TransSettings {
         configLiveData.postValue(old)
     }
 
+    // Names the settings screens call the setters under.
+    fun updateEngine(engine: Engine) = setEngine(engine)
+    fun updateSpeakSpeed(speed: SpeakSpeed) = setSpeed(speed)
+    fun setSpeakSpeed(speed: SpeakSpeed) = setSpeed(speed)
+    fun updateTtsType(ttsType: TTSType) = setTtsType(ttsType)
+    fun updateOcrType(ocrType: OcrType) = setOcrType(ocrType)
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 
 object SpeechClient {
 
-    private var recClient: TencentRecClient? = null
+    var recClient: TencentRecClient? = null
 
     suspend fun rec(language: Language, file: File): Rest<VoiceLanguageText> {
         return withContext(Dispatchers.IO) {

@@ -12,10 +12,10 @@ enum class TTSType(val ttsName: String) {
         override fun getSpeaker(): Speaker? = BaiduSpeaker.speaker.value
     },
     TENCENT_AI("腾讯AI") {
-        override fun getSpeaker(): Speaker? = TencentAiSpeaker.instance.value
+        override fun getSpeaker(): Speaker? = TencentAiSpeaker.instance
     },
     TENCENT("腾讯云") {
-        override fun getSpeaker(): Speaker? = TencentSpeaker.instance.value
+        override fun getSpeaker(): Speaker? = TencentSpeaker.instance
     },
     /**
      * AUTO has no speaker of its own and returns null, so callers must choose a concrete type

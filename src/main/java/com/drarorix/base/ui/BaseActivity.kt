@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import com.drarorix.base.R
 
 abstract class BaseActivity : AppCompatActivity(), LoadingCapable {
 
@@ -23,6 +24,12 @@ abstract class BaseActivity : AppCompatActivity(), LoadingCapable {
         if (isFinishing) return
         loadingState.loading = true
         loadingState.startShow(time, supportFragmentManager, lifecycleScope, isCancelable)
+    }
+
+    override fun dismissLoading() {
+        loadingState.loading = false
+        loadingState.dialog?.dismiss()
+        loadingState.dialog = null
     }
 
     open fun getStatusBarStyle(): StatusBarStyle = StatusBarStyle.DEFAULT2

@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 
 open class BaseDialog(
-    @LayoutRes private val layoutRes: Int, dialogConfig: DialogConfig?
+    @LayoutRes private val layoutRes: Int, config: DialogConfig?
 ) : DialogFragment(), LoadingCapable {
 
     /**
@@ -20,7 +20,7 @@ open class BaseDialog(
      */
     var onDismiss: (() -> Unit)? = { }
 
-    var config = dialogConfig ?: DialogConfig()
+    var config = config ?: DialogConfig()
 
     private val loadingState = LoadingHelper()
 

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import com.drarorix.base.R
 
 abstract class BaseFragment(
 ) : Fragment(), LoadingCapable {
@@ -87,6 +88,9 @@ abstract class BaseFragment(
     }
 
     abstract fun initViews()
+
+    /** Click actions that DialogActionClickListener hands to the fragment itself; none by default. */
+    open fun handleClick() {}
 
 
 }

@@ -9,5 +9,5 @@ import com.drarorix.base.manager.SpeakSoundPlayer
  */
 interface ManagerHost:com.drarorix.base.ui.LoadingCapable  {
     fun getManager(): SpeakSoundPlayer
-    val childFragmentManager: FragmentManager
+    fun getChildFragmentManager(): FragmentManager
 }

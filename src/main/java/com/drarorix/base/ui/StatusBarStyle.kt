@@ -1,7 +1,7 @@
 package com.drarorix.base.ui
 
 import androidx.fragment.app.FragmentActivity
-import com.brivaza.base.ui.BaseStatusBar
+import com.brivaza.base.ui.StatusBarStyle as BaseStatusBar
 
 abstract class StatusBarStyle : BaseStatusBar() {
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
-import kotlin.reflect.p_2
+import com.brivaza.base.utils.ScreenUtils
 
 class TransStatusBar(name: String = "TransStatusBarType",val lightStatusBar: Boolean = false,val padStatusBar:Boolean = true) : StatusBarStyle() {
     override fun apply(activity: FragmentActivity) {
@@ -22,7 +22,7 @@ class TransStatusBar(name: String = "TransStatusBarType",val lightStatusBar: Boo
         val content = activity.window.decorView.findViewById<View>(android.R.id.content) as ViewGroup
         // The else branch clears any top padding left on the content by an earlier style.
         if (padStatusBar)
-            content.setPadding(0, p_2.i(activity), 0, 0)
+            content.setPadding(0, ScreenUtils.getStatusBarHeight(activity), 0, 0)
         else
             content.setPadding(0, 0,0, 0)
         // The light-icons flag exists from API 23. It is ORed into the current flags so the layout

@@ -1,3 +1,4 @@
+@file:JvmName("AndroidKt")
 package com.drarorix.base.utils
 
 import android.app.Activity
@@ -22,6 +23,9 @@ fun <T : Context> T.copyToClipboard(text: String, toast: String?) {
     if (toast != null) Toast.makeText(this, toast, Toast.LENGTH_SHORT).show()
 }
 
+@JvmName("copyToClipboardOf")
+fun copyToClipboard(context: Context, text: String, tip: String?) = context.copyToClipboard(text, tip)
+
 /**
  * Uses the system display metrics, not a Context's, so the scale is the device default.
  */
@@ -38,6 +42,22 @@ fun Int.dipToPxInt(): Int = TypedValue.applyDimension(
     Resources.getSystem().displayMetrics
 ).toInt()
 
+@JvmName("dipToPxOf")
+fun dipToPx(dip: Float): Float = dip.dipToPx()
+
+@JvmName("dipToPxIntOf")
+fun dipToPxInt(dip: Int): Int = dip.dipToPxInt()
+
+/**
+ * The result is truncated, not rounded: at density 1.5, 3.dp is 4.5 and becomes 4.
+ */
+val Int.dp: Int
+    get() = TypedValue.applyDimension(
+        TypedValue.COMPLEX_UNIT_DIP,
+        this.toFloat(),
+        Resources.getSystem().displayMetrics
+    ).toInt()
+
 /**
  * Context.getColor exists only from API 23 (M); older versions fall back to Resources.getColor.
  */
@@ -52,6 +72,9 @@ fun getStringRes(res: Int) = AppState.context.getText(res).toString()
 fun <T : Any> T.logMessage(msg: Any) {
     // 空实现
 }
+
+@JvmName("logMessageOf")
+fun logMessage(target: Any, msg: Any) = target.logMessage(msg)
 
 fun <T : Any> T.logMessages(vararg msgs: Any) {
     // 空实现
@@ -82,6 +105,10 @@ fun <T : Activity> Context.startActivityConfigured(targetClazz: Class<T>, config
     startActivity(intent)
 }
 
+@JvmName("startActivityConfiguredOf")
+fun <T : Activity> startActivityConfigured(context: Context, targetClazz: Class<T>, configure: (Intent) -> Unit) =
+    context.startActivityConfigured(targetClazz, configure)
+
 fun <T : Context> T.openAppSettings() {
     val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -94,6 +121,9 @@ fun <T : Context> T.openAppSettings() {
         e.printStackTrace()
     }
 }
+
+@JvmName("openAppSettingsOf")
+fun openAppSettings(context: Context) = context.openAppSettings()
 
 /**
  * Fires on each clickCount-th quick tap. Returning false resets the count. For example, with
@@ -110,3 +140,5 @@ fun setMutilClick(view: TextView, clickCount: Int, listener: (View) -> Unit) {
         }
     })
 }
+
+fun setMultiClickListener(v: TextView, times: Int, onClick: (View) -> Unit) = setMutilClick(v, times, onClick)

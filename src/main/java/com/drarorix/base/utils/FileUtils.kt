@@ -67,6 +67,8 @@ object FileUtils {
         return File(dir, md5.toString() + "_" + ttsType)
     }
 
+    fun getSpeakFile(data: SpeakData, ttsType: TTSType) = getCacheFile(data, ttsType)
+
     fun copyStreamToFile(
         input: InputStream,
         targetFile: File

@@ -48,7 +48,7 @@ enum class TimeUnit(val displayName:String,val enName:String) {
             return DAY.toMs() * lastDay
         }
     };
-    companion object
+    companion object {}
 
 
     abstract fun toMs(): Long

@@ -5,12 +5,12 @@ import android.os.Handler
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import app.codec.PlayerRunnable
 
 class VoicePlayer : LifecycleEventObserver {
 
-    private var mediaPlayer: MediaPlayer? = null
-    private var completionListener: PlayerRunnable? = null
+    var mediaPlayer: MediaPlayer? = null
+    var pendingTask: Runnable? = null
+    var current: String? = null
 
     lateinit var handler: Handler
     var progressListener: ((max: Int, position: Int, maxMin: Int) -> Unit)? = null
@@ -24,7 +24,7 @@ class VoicePlayer : LifecycleEventObserver {
     fun release() {
         mediaPlayer?.release()
         mediaPlayer = null
-        handler.removeCallbacks(completionListener)
+        pendingTask?.let { handler.removeCallbacks(it) }
         progressListener = null
         println("meidiaPlayer release")
     }
@@ -53,6 +53,13 @@ class VoicePlayer : LifecycleEventObserver {
             else -> {
             }
         }
+    }
+
+    /**
+     * Readies the player for the next file.
+     */
+    fun reset() {
+        mediaPlayer?.reset()
     }
 
     companion object {

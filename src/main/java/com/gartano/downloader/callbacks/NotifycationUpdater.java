@@ -18,7 +18,7 @@ import com.gartano.downloader.core.DownloadTask2;
 
 import java.io.File;
 
-import listeners.DownloadListener;
+import download.DownloadListener;
 
 import apk.ApkUtils;
 
@@ -42,7 +42,7 @@ public final class NotifycationUpdater implements DownloadListener {
      * cancel it from the URL extra alone.
      */
     @Override
-    public final void onTaskUpdated(DownloadTask task) {
+    public final void onStatusChanged(DownloadTask task) {
         if (!this.url.equals(task.url)) {
             return;
         }
@@ -57,7 +57,7 @@ public final class NotifycationUpdater implements DownloadListener {
             intent.putExtra("DOWNLOAD_URL", task.url);
             intent.putExtra("DEST_FILE", task.apkFile.getAbsolutePath());
             intent.putExtra("FILEPROVIDER", fileProvider);
-            builder.setContentIntent(PendingIntent.getBroadcast(context, 0, intent, 0));
+            builder.setContentIntent(PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE));
         } else if (task.status.isFail()) {
             builder.setContentTitle("下载安装包");
             // A stop or remove by the user shows as paused. Any other failure shows as failed.
@@ -74,7 +74,7 @@ public final class NotifycationUpdater implements DownloadListener {
             Intent intent = new Intent(context, NotifyBroadcast.class);
             intent.setAction("notification_cancelled");
             intent.putExtra("DOWNLOAD_URL", task.url);
-            builder.setContentIntent(PendingIntent.getBroadcast(context, 0, intent, 0));
+            builder.setContentIntent(PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE));
 
             long currentSize = task.progress.currentSize;
             long totalSize = task.progress.totalSize;
@@ -105,7 +105,7 @@ public final class NotifycationUpdater implements DownloadListener {
                 File file = new File(intent.getStringExtra("DEST_FILE"));
                 String fileProvider = intent.getStringExtra("FILEPROVIDER");
                 ApkUtils.installApk(context, file, fileProvider);
-                // Uses the same url.hashCode() id that onTaskUpdated posts under.
+                // Uses the same url.hashCode() id that onStatusChanged posts under.
                 NotificationManagerCompat.from(context).cancel(url.hashCode());
             }
         }

@@ -28,7 +28,7 @@ import java.util.regex.Matcher;
 public final class DownloadTask2 implements Runnable {
     public Context context;
     public String url;
-    public DownloadManager.DownloadListener listener;
+    public DownloadManager.ProgressThrottler listener;
     public DownloadTask task;
     public int retryCount;
     public boolean canRetry;
@@ -134,7 +134,7 @@ public final class DownloadTask2 implements Runnable {
             InputStream is = conn.getInputStream();
             // [5]create download file stream
             ResumeProgress writeProgress = new ResumeProgress();
-            writeProgress.output = null;
+            writeProgress.cacheAccessFile = null;
             writeProgress.cacheFile = dataFile;
             writeProgress.totalSize = localProgress.totalSize;
             writeProgress.currentSize = localProgress.currentSize;

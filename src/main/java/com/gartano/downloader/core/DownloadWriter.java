@@ -1,6 +1,6 @@
 package com.gartano.downloader.core;
 
-import utils.IoUtils;
+import com.drarorix.base.utils.IoUtils;
 
 import java.io.Closeable;
 import java.io.File;
@@ -31,9 +31,9 @@ public final class DownloadWriter implements Closeable {
 
     @Override
     public final void close() throws IOException {
-        IoUtils.closeQuietly(input);
-        IoUtils.closeQuietly(file);
-        IoUtils.closeQuietly(progress);
+        IoUtils.INSTANCE.closeQuietly(input);
+        IoUtils.INSTANCE.closeQuietly(file);
+        IoUtils.INSTANCE.closeQuietly(progress);
     }
 
     /**

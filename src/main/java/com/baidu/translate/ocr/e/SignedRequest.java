@@ -114,7 +114,7 @@ public final class SignedRequest extends RequestParams {
 		// the hash.
 		String sign = Md5Util.stringMd5(buf.append(salt).append(cuid).append(mac).append(timestamp).toString());
 		// secretKey is never put into params; it only enters this second hash.
-		String signature = Md5Util.stringMd5(androidx.activity.result.a_2.g(sign).append(secretKey).toString());
+		String signature = Md5Util.stringMd5(new StringBuilder(sign).append(secretKey).toString());
 		putParam("sign", signature);
 	}
 

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.Toast
+import androidx.lifecycle.ViewModelProvider
 import com.brivaza.base.ui.base.BaseActivity
 import com.brivaza.base.ui.base.BaseFragment
 import com.brivaza.translate_ja.R
@@ -17,9 +18,10 @@ import com.brivaza.translate_ja.ui.activites.VisitorInfoActivity
 import com.brivaza.translate_ja.ui.dialog.LoginSelectDialog
 import com.brivaza.translate_ja.ui.dialog.PayChannelDialog
 import com.brivaza.translate_ja.ui.dialog.UpdateDialog
-import com.brivaza.translate_ja.ui.fragments.doEvent
+import com.brivaza.translate_ja.ui.fragments.tryDoEvent
 import com.brivaza.translate_ja.ui.fragments.TransEditFragment
 import com.brivaza.translate_ja.utils.CustomerServiceHelper
+import com.brivaza.translate_ja.vms.LoginActivityVm
 
 class ActivityClickListener(private val kind: Int, private val target: Any) : View.OnClickListener {
 
@@ -37,7 +39,8 @@ class ActivityClickListener(private val kind: Int, private val target: Any) : Vi
 
             2 -> {
                 val func = target as LoginActivity
-                func.loginViewModel.checked.value = func.loginViewModel.checked.value == false
+                val loginViewModel = ViewModelProvider(func)[LoginActivityVm::class.java]
+                loginViewModel.agreementChecked.value = loginViewModel.agreementChecked.value == false
             }
 
             3 -> {
@@ -65,7 +68,7 @@ class ActivityClickListener(private val kind: Int, private val target: Any) : Vi
             7 -> {
                 val fragment = target as TransEditFragment
                 val imm = fragment.activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                val view = fragment.findView(fragment, R.id.edit_text, EditText::class.java)
+                val view = fragment.requireView().findViewById<EditText>(R.id.edit_text)
                 imm.hideSoftInputFromWindow(view.windowToken, 0)
                 fragment.closeSelf(false)
             }
@@ -75,7 +78,7 @@ class ActivityClickListener(private val kind: Int, private val target: Any) : Vi
                 val event =
                     EventRepo.findByFlag(AssetType.COIN.commenEventFlag)
                 if (event != null) {
-                    doEvent(fragment.activity as BaseActivity, event.entity.id)
+                    (fragment.activity as BaseActivity).tryDoEvent(event.prop.id)
                 } else {
                     Toast.makeText(fragment.requireContext(), "活动暂时未开放", Toast.LENGTH_SHORT).show()
                 }

@@ -5,8 +5,8 @@ import java.io.File
 
 class AppInfo(
     val file: File,
+    val packageName: String,
     val label: String,
-    val versionName: String,
-    val icon: Drawable,
-    val description: String
+    val icon: Drawable?,
+    val versionName: String
 )

@@ -22,7 +22,7 @@ class AppInstallReceiver : BroadcastReceiver() {
         // Package broadcasts carry a package: URI, and its scheme-specific part is the package
         // name.
         val packageName = intent.data?.schemeSpecificPart
-        if (packageName != pendingInstall.versionName) {
+        if (packageName != pendingInstall.packageName) {
             // 不是我们期望的安装
             return
         }

@@ -40,14 +40,14 @@ class ClickHandler(private val kind: Int, private val target: Any) : View.OnClic
 
             5 -> {
                 val dialog = target as UserAgreeDialog
-                if (!dialog.onAgree(dialog)) {
+                if (!dialog.actionAgree(dialog)) {
                     dialog.dismiss()
                 }
             }
 
             else -> {
                 val dialog = target as com.drarorix.base.ui.BaseFragment
-                dialog.dismissSafely()
+                com.drarorix.base.ui.BaseFragment.dismissSafely(dialog)
             }
 
         }

@@ -1,7 +1,7 @@
 package com.brivaza.base.ui.activity
 
 import android.view.View
-import apk.ApkInstaller
+import apk.ApkUtils
 import com.brivaza.base.ui.dialogs.ConfirmDialog
 import app.context.AppContext
 
@@ -16,7 +16,8 @@ class DialogClickListener(private val kind: Int, private val target: Any, privat
                 if (!file.exists()) {
                     activity.tryParse()
                 } else {
-                    ApkInstaller.install(activity, file, AppContext.fileProvider)
+                    activity.installReceiver.pendingInstall = appInfo
+                    ApkUtils.installApk(activity, file, AppContext.label)
                 }
             }
 

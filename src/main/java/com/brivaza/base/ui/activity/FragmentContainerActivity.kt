@@ -75,14 +75,14 @@ class FragmentContainerActivity : VBActivity<ActivityFragmentContainerBinding>()
             fragment.arguments = args
         }
         // Popping the fragment finishes this activity. The lambda returns true as its result.
-        fragment.setPopGuard {
+        fragment.popGuard = {
             finish()
             true
         }
         fragment.showSelf(
-            fragmentManager = supportFragmentManager,
+            manager = supportFragmentManager,
             containerId = R.id.f_fragment_container,
-            ignoreIfExists = false,
+            addToBackStack = false,
         )
     }
 }

@@ -1,8 +1,8 @@
 package com.brivaza.base.ui.activity
 
 import androidx.lifecycle.MutableLiveData
-import com.brivaza.base.bean.Rest
-import com.brivaza.vms.LoadingVm
+import com.drarorix.base.common.Rest
+import com.brivaza.translate_ja.vms.LoadingVm
 
 class InstallWechatApkVm : LoadingVm() {
     val apkResult = MutableLiveData<Rest<AppInfo>>()

@@ -9,18 +9,18 @@ import androidx.activity.viewModels
 import androidx.lifecycle.viewModelScope
 import app.context.AppContext
 import com.brivaza.adbase.base.TaggedObserver
-import com.brivaza.base.bean.Rest
+import com.drarorix.base.common.Rest
 import com.brivaza.base.databinding.ActivityInstallWxApkBinding
 import com.brivaza.base.ui.base.VBActivity
 import com.brivaza.base.utils.MD5Utils
 import com.brivaza.base.utils.PermissionUtils
-import com.brivaza.vms.LoadState
+import com.drarorix.base.viewmodels.LoadState
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import m5.a_2
+import com.permissionx.guolindev.PermissionX
 
 class InstallWxApkActivity : VBActivity<ActivityInstallWxApkBinding>() {
     companion object {
@@ -28,9 +28,9 @@ class InstallWxApkActivity : VBActivity<ActivityInstallWxApkBinding>() {
     }
 
     private val viewModel by viewModels<InstallWechatApkVm>()
-    private val installReceiver = AppInstallReceiver().apply { pendingInstall = null }
+    val installReceiver = AppInstallReceiver().apply { pendingInstall = null }
 
-    override fun initView() {
+    override fun initViews() {
         tryParse()
         val loadState = viewModel.loadState
         loadState.removeObservers(this)
@@ -42,7 +42,7 @@ class InstallWxApkActivity : VBActivity<ActivityInstallWxApkBinding>() {
                 binding.tvName.text = apkInfo.label
                 binding.tvVersion.text = apkInfo.versionName
                 binding.tvPackageName.text = apkInfo.packageName
-                binding.btnInstall.setOnClickListener(InstallClickListener(0, apkInfo, this))
+                binding.btnInstall.setOnClickListener(DialogClickListener(0, apkInfo, this))
             } else {
                 showError(it.msg) {
                     finish()
@@ -53,23 +53,22 @@ class InstallWxApkActivity : VBActivity<ActivityInstallWxApkBinding>() {
         filter.addAction(Intent.ACTION_PACKAGE_ADDED)
         filter.addAction(Intent.ACTION_PACKAGE_REPLACED)
         filter.addCategory(Intent.CATEGORY_DEFAULT)
+        filter.addDataScheme("package")
         registerReceiver(installReceiver, filter)
     }
 
-    private fun showError(msg: String, retry: () -> Unit) {
+    fun showError(msg: String, retry: () -> Unit) {
         binding.tvError.text = msg
         binding.tvError.visibility = View.VISIBLE
         binding.containerInfo.visibility = View.GONE
         binding.tvError.setOnClickListener { retry() }
     }
 
-    private fun tryParse() {
+    fun tryParse() {
         val u = intent.data
         intent.type
         if (u?.scheme == "file" && !PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            val request = a_2()
-            request.a = this
-            request.a(listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)).d(StoragePermissionCallback(this))
+            PermissionX.init(this).permissions(listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)).request(PermissionCallback(this))
             return
         }
         viewModel.apply {
@@ -78,7 +77,7 @@ class InstallWxApkActivity : VBActivity<ActivityInstallWxApkBinding>() {
             } else {
                 loadState.postValue(LoadState.LOADING)
                 viewModelScope.launch {
-                    val context = AppContext.getContext()
+                    val context = AppContext.context
                     val appInfo = withContext(Dispatchers.IO) {
                         val cacheRoot = if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
                             (context.externalCacheDir ?: context.cacheDir)!!

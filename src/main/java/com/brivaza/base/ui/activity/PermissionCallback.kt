@@ -1,18 +1,14 @@
 package com.brivaza.base.ui.activity
 
-import permission.PermissionListener
+import com.permissionx.guolindev.callback.RequestCallback
 
-class PermissionCallback(private val activity: InstallWxApkActivity) : PermissionListener {
+class PermissionCallback(private val activity: InstallWxApkActivity) : RequestCallback {
 
-    override fun onPermissionResult(
-        finalResult: Boolean,
-        deniedPermissions: ArrayList<String>?,
-        alwaysDeniedPermission: ArrayList<String>?
-    ) {
-        if (finalResult) {
+    override fun onResult(allGranted: Boolean, grantedList: List<String>, deniedList: List<String>) {
+        if (allGranted) {
             activity.tryParse()
         } else {
-            activity.showError("安装APK需要授权文件读写权限", TryParseRetry(activity))
+            activity.showError("安装APK需要授权文件读写权限", { activity.tryParse() })
         }
     }
 }

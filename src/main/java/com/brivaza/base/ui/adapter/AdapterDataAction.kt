@@ -8,5 +8,5 @@ import app.adapter.ActionValue
 enum class AdapterDataAction {
     UPDATE,REMOVE,ADD;
 
-    fun<T>createData(data:T,position: Int = -1)=ActionValue(this,data)
+    fun<T>createData(data:T,position: Int = -1)=ActionValue<T>(this,data)
 }

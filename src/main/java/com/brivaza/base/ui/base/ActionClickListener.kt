@@ -2,11 +2,13 @@ package com.brivaza.base.ui.base
 
 import android.view.View
 import android.widget.ImageView
+import androidx.lifecycle.ViewModelProvider
 import com.brivaza.translate_ja.R
 import com.brivaza.translate_ja.ui.activites.BuyCurrencyVipActivity
 import com.brivaza.translate_ja.ui.activites.DailyListActivity
 import com.brivaza.translate_ja.ui.activites.OrdersActivity
 import com.brivaza.translate_ja.ui.activites.TransSettingActivity
+import com.brivaza.translate_ja.vms.OrdersVm
 import com.brivaza.translate_ja.ui.dialog.EventListDialog
 import com.brivaza.translate_ja.ui.dialog.MinorAgreeDialog
 import com.drarorix.base.utils.startActivityWithExtra
@@ -35,17 +37,15 @@ class ActionClickListener(val type:Int,val target: Any):View.OnClickListener {
 
             6-> {
                 (target as BaseFragment).apply {
-                    EventListDialog.create().show(childFragmentManager, "awardList")
+                    EventListDialog.EventListDialogFactory.create().show(childFragmentManager, "awardList")
                 }
             }
 
 
             1-> {
                 (target as BuyCurrencyVipActivity).apply {
-                    // Reads the current selection, inverts it and writes it back, so vipSelected
-                    // and the view state stay equal.
-                    vipSelected = !findView(R.id.img_vip, ImageView::class.java).isSelected
-                    findView(R.id.img_vip, ImageView::class.java).isSelected = vipSelected
+                    // Inverts the current selection of the VIP image.
+                    findViewById<ImageView>(R.id.img_vip).isSelected = !findViewById<ImageView>(R.id.img_vip).isSelected
                 }
             }
 
@@ -57,7 +57,7 @@ class ActionClickListener(val type:Int,val target: Any):View.OnClickListener {
 
             3-> {
                 (target as OrdersActivity).apply {
-                    viewModel.load(false)
+                    ViewModelProvider(this)[OrdersVm::class.java].loadOrders(false)
                 }
             }
             4-> {
@@ -73,3 +73,5 @@ class ActionClickListener(val type:Int,val target: Any):View.OnClickListener {
     }
 
 }
+
+typealias BaseActionClickListener = ActionClickListener

@@ -20,12 +20,12 @@ abstract class BaseActivity: AppCompatActivity(), StatusBarStyleProvider, Loadin
     final override fun showLoading(delayTime: Long?, withText: Boolean) {
         // Skipped once finishing or after state is saved, when fragment transactions throw.
         if (!isFinishing && !supportFragmentManager.isStateSaved) {
-            loadingHelper.showRequested = true
-            loadingHelper.showDialog(supportFragmentManager, lifecycleScope, delayTime ?: loadingHelper.defaultDelay, withText)
+            loadingHelper.isLoading = true
+            loadingHelper.startShow(supportFragmentManager, lifecycleScope, delayTime ?: loadingHelper.defaultDelay, withText)
         }
     }
 
-    override fun getStatusBarStyle()= StatusBarStyle.DEFAULT
+    override fun getStatusBarStyle(): StatusBarStyle = StatusBarStyle.DEFAULT
 
    abstract fun initViews()
 

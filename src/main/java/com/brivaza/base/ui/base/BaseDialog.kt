@@ -42,8 +42,8 @@ open class BaseDialog<VB:ViewBinding> @JvmOverloads constructor(
         val window = dialog.window ?: return
         val windowParams = window.attributes
         println("window= $windowParams")
-        // Back-key cancelling follows cancelableOnBack; touching outside follows cancelable.
-        isCancelable = config.cancelableOnBack
+        // Back-key cancelling and touching outside both follow cancelable.
+        isCancelable = config.cancelable
 
         with(config) {
             // Only non-null params replace the window's defaults.

@@ -20,7 +20,7 @@ abstract class VBFragment<VB : ViewBinding>(consumeTouch: Boolean = true) :
     ): View {
         // This uses the fragment's own layoutInflater, not the inflater parameter. Binding is
         // replaced on every view recreation. Reading binding before the first call throws.
-        binding = ViewBindingHost.ViewBindingInflater.inflate<VB>(this, layoutInflater, container)
+        binding = ViewBindingHost.ViewBindingInflater.inflate(this, layoutInflater, container) as VB
         return binding.root
     }
 

@@ -1,18 +1,21 @@
 package com.brivaza.base.ui.dialogs
 
+import android.app.NotificationChannel
+import android.app.NotificationManager
 import android.os.Build
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
-import androidx.appcompat.widget.n_2
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModelProvider
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import com.gartano.downloader.DownloadManager
 import com.gartano.downloader.callbacks.NotifycationUpdater
-import com.gartano.downloader.core.DownloadRecord
+import com.gartano.downloader.callbacks.InstallListener
 import com.gartano.downloader.core.DownloadTask
+import com.gartano.downloader.core.DownloadTask2
 import com.brivaza.translate_ja.App
 import com.brivaza.translate_ja.R
 import com.brivaza.translate_ja.resposites.sso.PayChannel
@@ -26,12 +29,10 @@ import com.brivaza.translate_ja.ui.fragments.TabRomajiFragment
 import com.brivaza.translate_ja.ui.fragments.TabSpeechFragment
 import com.brivaza.translate_ja.ui.fragments.TransEditFragment
 import com.brivaza.translate_ja.ui.viewcontroller.TtsIconController
+import com.brivaza.translate_ja.vms.ConvertRomajiVm
 import com.drarorix.base.manager.TTSState
 import com.drarorix.base.utils.startActivityWithExtra
-import downloadlisteners.InstallListener
 import java.util.concurrent.Executors
-import notificationchannel.ChannelFactory
-import notificationsetup.ChannelSetup
 
 // Click handler shared by several screens; the action selects the behaviour for the owner.
 class ActionClickListener(val action: Int, val owner: Any) : View.OnClickListener {
@@ -54,9 +55,7 @@ class ActionClickListener(val action: Int, val owner: Any) : View.OnClickListene
                 fragment.let {
 
                     it.requireActivity().startActivityWithExtra(
-                        LoginActivity::class.java,
-                        null,
-                        6
+                        LoginActivity::class.java
                     )
                     it.dismiss()
                 }
@@ -66,7 +65,7 @@ class ActionClickListener(val action: Int, val owner: Any) : View.OnClickListene
                 val fragment = owner as TabRomajiFragment
                 fragment.let {
                     it.requireView().findViewById<EditText>(R.id.et_input_romaji).setText("")
-                    it.convertVm.value.convertResult.value = emptyList()
+                    ViewModelProvider(it)[ConvertRomajiVm::class.java].convertResult.value = emptyList()
                 }
             }
 
@@ -87,18 +86,16 @@ class ActionClickListener(val action: Int, val owner: Any) : View.OnClickListene
                     }
 
                     // progress notification for the download
-                    val applicationContext = manager.context.applicationContext
+                    val applicationContext = manager.appContext.applicationContext
                     val updater = NotifycationUpdater()
                     val updaterContext = applicationContext.applicationContext
                     updater.context = updaterContext
-                    updater.authority = "com.brivaza.translate_ja.fileprovider"
+                    updater.fileProvider = "com.brivaza.translate_ja.fileprovider"
                     val notificationManager = NotificationManagerCompat.from(applicationContext)
                     updater.notificationManager = notificationManager
                     updater.url = url
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        val channel = ChannelFactory.create()
-                        ChannelSetup.configure(channel)
-                        n_2.A(channel)
+                        val channel = NotificationChannel("download", "download", NotificationManager.IMPORTANCE_LOW)
                         notificationManager.createNotificationChannel(channel)
                     }
                     val builder = NotificationCompat.Builder(updaterContext, "download")
@@ -111,7 +108,7 @@ class ActionClickListener(val action: Int, val owner: Any) : View.OnClickListene
 
                     // installs the downloaded file through the file provider
                     val installListener = InstallListener()
-                    installListener.context = manager.context.applicationContext
+                    installListener.context = manager.appContext.applicationContext
                     installListener.authority = "com.brivaza.translate_ja.fileprovider"
                     installListener.url = url
                     manager.addListener(url, installListener)
@@ -119,24 +116,16 @@ class ActionClickListener(val action: Int, val owner: Any) : View.OnClickListene
 
                     // start a new task only if none is running for this url
                     if (manager.tasks[url] == null) {
-                        val taskContext = manager.context
-                        val callback = manager.TaskCallback()
-                        val task = DownloadTask()
-                        task.record = null
-                        task.paused = false
-                        task.pending = true
-                        task.progress = 0
+                        val taskContext = manager.appContext
+                        val callback = manager.ProgressThrottler()
+                        val task = DownloadTask2()
+                        task.stopped = false
                         task.url = url
-                        task.callback = callback
+                        task.listener = callback
                         task.context = taskContext
-                        task.record = DownloadRecord(taskContext, url)
+                        task.task = DownloadTask(taskContext, url)
                         manager.tasks[url] = task
                         manager.executor!!.execute(task)
-                        synchronized(manager.taskObservers) {
-                            for (observer in manager.taskObservers) {
-                                observer.onTaskAdded()
-                            }
-                        }
                     }
                 }
                 confirmUpdate(fragment)
@@ -162,10 +151,11 @@ class ActionClickListener(val action: Int, val owner: Any) : View.OnClickListene
             }
 
             else -> {
-                val controller = owner as TtsIconController
-                controller.soundPlayer.listener?.onStateChanged(TTSState.PLAY_FINISH, "新的监听")
-                controller.soundPlayer.listener = controller
-                controller.soundPlayer.makeVoice(controller.text)
+                val controller = owner as TtsIconController<*>
+                val soundPlayer = controller.ttsManager as com.drarorix.base.manager.SoundPlayer<Any?>
+                soundPlayer.listener?.onStateChange(TTSState.PLAY_FINISH, "新的监听")
+                soundPlayer.listener = controller
+                soundPlayer.makeVoice2(controller.text)
             }
         }
     }

@@ -63,21 +63,21 @@ open class ConfirmDialog :
     final override fun onViewReady(view: View) {
         // With no message the dialog dismisses itself and skips title and button binding.
         message?.let {
-            binding.tvMessage.text = it
+            binding!!.tvMessage.text = it
         } ?: run {
             dismiss()
             return
         }
         // Only ever made visible. A null title leaves the layout's default visibility.
         title?.let {
-            binding.tvTitle.text = it
-            binding.tvTitle.visibility = View.VISIBLE
+            binding!!.tvTitle.text = it
+            binding!!.tvTitle.visibility = View.VISIBLE
         }
         // Lets long messages scroll inside the text view.
-        binding.tvMessage.movementMethod = ScrollingMovementMethod.getInstance()
-        leftButton.bindTo(binding.buttonLeft, this)
-        rightButton.bindTo(binding.buttonRight, this)
-        middleButton.bindTo(binding.buttonMiddle, this)
+        binding!!.tvMessage.movementMethod = ScrollingMovementMethod.getInstance()
+        leftButton.bindTo(binding!!.buttonLeft, this)
+        rightButton.bindTo(binding!!.buttonRight, this)
+        middleButton.bindTo(binding!!.buttonMiddle, this)
         if (autoDismissMillis > 0L) {
             lifecycleScope.launch {
                 delay(autoDismissMillis)

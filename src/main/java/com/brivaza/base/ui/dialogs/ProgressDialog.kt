@@ -29,37 +29,37 @@ class ProgressDialog :
         // any other value shows the lattice bar and count text.
         style = arguments?.getInt(KEY_STYLE) ?: 1
         val msg = arguments?.getString(KEY_TITLE) ?: ""
-        binding.tvTitle.text = msg
+        binding!!.tvTitle.text = msg
         val horizontal = style == 1
-        binding.progress1.visibility = if (horizontal) View.VISIBLE else View.GONE
-        binding.tvLatticeProgress.visibility = if (horizontal) View.GONE else View.VISIBLE
-        binding.progress2.visibility = if (horizontal) View.GONE else View.VISIBLE
+        binding!!.progress1.visibility = if (horizontal) View.VISIBLE else View.GONE
+        binding!!.tvLatticeProgress.visibility = if (horizontal) View.GONE else View.VISIBLE
+        binding!!.progress2.visibility = if (horizontal) View.GONE else View.VISIBLE
         // A missing KEY_MAX yields 0 when arguments exist; 100 applies only without arguments.
         max = arguments?.getInt(KEY_MAX) ?: 100
         val curLattice = lattice
         if (horizontal) {
-            binding.progress1.max = max
+            binding!!.progress1.max = max
 
         } else {
-            binding.progress2.max = max
-            binding.progress2.setLattice(curLattice)
+            binding!!.progress2.max = max
+            binding!!.progress2.setLattice(curLattice)
         }
 
         if(style == 1){
-            binding.progress1.progress = 0
+            binding!!.progress1.progress = 0
         }
         else {
-            binding.progress2.progress = 0
+            binding!!.progress2.progress = 0
             val x = 0
             // Progress starts at 0 with a lattice of 1, so this shows "0/1".
-            binding.tvLatticeProgress.text =
+            binding!!.tvLatticeProgress.text =
                 "${x / max}/$curLattice"
         }
 
         val radio = 0f / max
 
         // Progress is zero here, so this shows "0.0%".
-        binding.tvPercent.text = String.format("%.1f%%", radio * 100)
+        binding!!.tvPercent.text = String.format("%.1f%%", radio * 100)
     }
 
     companion object {

@@ -37,14 +37,21 @@ class SelectListDialog<D> : BaseDialog<DialogSelectListBinding>(dialogParams()) 
         }
     var converter: ((D) -> String) = { it.toString() }
 
+    /**
+     * Binds the rows of the dialog's list; labels come from the owner's converter.
+     */
+    class SelectListBinder(owner: SelectListDialog<*>) :
+        ViewBindingBinder<SelectableItem<Any?>, ItemDialogSelectListBinding>() {
+        val owner = owner as SelectListDialog<Any?>
+    }
+
 
     override fun onViewReady(view: View) {
         if (onItemSelected == null) {
             dismiss()
             return
         }
-        val adapter = SelectedAdapter(SelectedAdapter.MODE.SINGLE, object :
-            ViewBindingBinder<SelectableItem<D>, ItemDialogSelectListBinding>() {})
+        val adapter = SelectedAdapter<D>(SelectedAdapter.MODE.SINGLE, SelectListBinder(this))
         val list = datas.mapIndexed { i, v ->
             SelectableItem(v, selectedIndex == i)
         }

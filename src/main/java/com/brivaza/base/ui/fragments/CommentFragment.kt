@@ -9,7 +9,7 @@ class CommentFragment: VBFragment<EmptyBinding>(true) {
     /**
      * Calls closeSelf as soon as the view exists, so this fragment shows no content.
      */
-    override fun initView(view: View) {
+    override fun onInitView(view: View) {
         closeSelf(false)
     }
 }

@@ -57,7 +57,7 @@ class AppLifecycleTracker : Application.ActivityLifecycleCallbacks{
             if(activity is SplashActivity){
                 logMessage(this, "repeat splash")
             } else if (System.currentTimeMillis() - backgroundTimestamp > 60 * 1000L) {
-                SplashActivity.SplashLauncher.start(activity, false)
+                SplashActivity.start(activity, false)
             }
 
             inBackground = false

@@ -4,6 +4,7 @@ import com.brivaza.translate_ja.App
 import com.drarorix.base.common.LoadRest
 import com.drarorix.base.common.RestState
 import com.drarorix.base.manager.MmkvStore
+import com.drarorix.base.repositories.trans.AppApi
 import com.drarorix.base.repositories.trans.AppNetRepo
 import com.drarorix.base.utils.JsonUtils
 import com.drarorix.base.utils.TimeUnit
@@ -11,7 +12,7 @@ import com.drarorix.base.utils.getChannel
 import com.drarorix.base.utils.getInstallAge
 import com.drarorix.base.utils.getVersionCode
 import retrofit2.HttpException
-import typetoken.Tjson
+import com.google.gson.reflect.TypeToken
 
 /**
  * Holds the version codes and channels that mark a build for clearing, loaded from storage at
@@ -42,7 +43,7 @@ object AuditVersionManager {
 
         var parsed : Any? = null
         try {
-            parsed = JsonUtils.fromJson(json, object : Tjson<ClearVersion>() {}.type)
+            parsed = JsonUtils.fromJson(json, object : TypeToken<ClearVersion>() {}.type)
         } catch (ev: Exception){
             ev.printStackTrace()
         }
@@ -56,7 +57,7 @@ object AuditVersionManager {
 
     }
 
-    class ClearVersionType : Tjson<ClearVersion>()
+    class ClearVersionType : TypeToken<ClearVersion>()
 
     @JvmStatic
     fun shouldClear() : Boolean {
@@ -72,7 +73,7 @@ object AuditVersionManager {
     suspend fun load() : Boolean {
         //加载数据
         val restVal : LoadRest<*> = try {
-            val resp = AppNetRepo.appApi.getExactConfig("audit_version").await()
+            val resp = AppApi.AppApiDefaults.getExactConfig(AppNetRepo.api, "audit_version").await()
             if (resp.ret != 0) {
                 LoadRest(null, RestState.FAIL, resp.msg, resp.toString(), null)
             } else {

@@ -57,7 +57,7 @@ public final class AwardDB_Impl extends AwardDB {
                 // This is the destructive path: the table is dropped first, then callbacks are
                 // told.
                 supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `progress`");
-                List<RoomDatabase.Callback> dropCallbacks = AwardDB_Impl.this.mCallbacks;
+                List<? extends RoomDatabase.Callback> dropCallbacks = AwardDB_Impl.this.mCallbacks;
                 if (dropCallbacks != null) {
                     for (RoomDatabase.Callback callback : dropCallbacks) {
                         callback.onDestructiveMigration(supportSQLiteDatabase);
@@ -67,7 +67,7 @@ public final class AwardDB_Impl extends AwardDB {
 
             @Override // androidx.room.RoomOpenHelper.Delegate
             public final void onCreate(@NonNull SupportSQLiteDatabase supportSQLiteDatabase) {
-                List<RoomDatabase.Callback> createCallbacks = AwardDB_Impl.this.mCallbacks;
+                List<? extends RoomDatabase.Callback> createCallbacks = AwardDB_Impl.this.mCallbacks;
                 if (createCallbacks != null) {
                     for (RoomDatabase.Callback callback : createCallbacks) {
                         callback.onCreate(supportSQLiteDatabase);
@@ -81,7 +81,7 @@ public final class AwardDB_Impl extends AwardDB {
                 // callbacks run, because both may use it.
                 AwardDB_Impl.this.mDatabase = supportSQLiteDatabase;
                 AwardDB_Impl.this.internalInitInvalidationTracker(supportSQLiteDatabase);
-                List<RoomDatabase.Callback> openCallbacks = AwardDB_Impl.this.mCallbacks;
+                List<? extends RoomDatabase.Callback> openCallbacks = AwardDB_Impl.this.mCallbacks;
                 if (openCallbacks != null) {
                     for (RoomDatabase.Callback callback : openCallbacks) {
                         callback.onOpen(supportSQLiteDatabase);

@@ -55,21 +55,21 @@ class EventRepo {
 
         fun checkEventAvailable(event: AwardEventItem): Rest<Boolean> {
             val rest: Rest<Boolean> = if (event.isJoined()) {
-                Rest.failureWithDefaults(message = "您已经参与过该活动")
+                Rest.failureWithDefaults(msg = "您已经参与过该活动")
             } else {
                 val countdown = event.remainingMillis()
                 if (countdown > 0)
-                    Rest.failureWithDefaults(message = "活动还需" + AwardEventItem.Countdown.format(countdown) + "才能准备好")
+                    Rest.failureWithDefaults(msg = "活动还需" + AwardEventItem.Countdown.format(countdown) + "才能准备好")
                 else Rest.success(true)
             }
             // Being already joined is checked before the countdown, so a joined event never
             // reports a remaining wait.
-            if (!rest.isSuccess) return rest.copy()
+            if (!rest.isSuccess) return Rest.copy(rest)
             val info = event.prop
-            if (info.isVideoEvent() && AuditVersionManager.shouldClear())
-                return Rest.failureWithDefaults(message = "活动已结束，暂时无法参加")
+            if (info.isVideoEvent && AuditVersionManager.shouldClear())
+                return Rest.failureWithDefaults(msg = "活动已结束，暂时无法参加")
             if (info.vipEvent == 1 && !UserManager.instance.userAsset.isVip()) {
-                return Rest.failureWithDefaults(message = "该活动为VIP用户专属活动")
+                return Rest.failureWithDefaults(msg = "该活动为VIP用户专属活动")
             }
             return Rest.success(true)
         }
@@ -83,10 +83,10 @@ class EventRepo {
 
         if (list != null) {
             // True if any record was written with a positive row id.
-            needUpdate = AwardDB.db.value.eventDao().insertRecords(list).any { it > 0 }
+            needUpdate = AwardDB.db.eventDao().insertRecords(list).any { it > 0 }
         }
 
-        val progress = AwardDB.db.value.eventDao().getAllProgress()
+        val progress = AwardDB.db.eventDao().getAllProgress()
         eventProgress = progress
 
         // The merge runs outside the caller's coroutine, so doEvent and loadRecord can return
@@ -95,7 +95,7 @@ class EventRepo {
             val props = eventProps ?: emptyList()
             val merged = props.map { prop ->
                 val record = progress.firstOrNull { it.eventId == prop.id }
-                    ?: EventRecord(eventId = prop.id, done = 0, time = 0L)
+                    ?: EventRecord(eventId = prop.id, times = 0, lastDone = 0L)
                 AwardEventItem(prop, record)
             }
 
@@ -110,10 +110,10 @@ class EventRepo {
     //参加活动
     suspend fun doEvent(id: Long): Rest<AwardInfo> {
 
-        val event = findById(id) ?: return Rest.failureWithDefaults(message = "找不到活动")
+        val event = findById(id) ?: return Rest.failureWithDefaults(msg = "找不到活动")
 
         val rest = checkEventAvailable(event = event)
-        if (!rest.isSuccess) return rest.copy()
+        if (!rest.isSuccess) return Rest.copy(rest)
 
         if (!UserManager.instance.isLoggedIn()) {
             val list = listOf(event.record.done())
@@ -126,9 +126,9 @@ class EventRepo {
             )
             // The action gets its sync time and 16-char random hex before signing, so each request
             // is signed over unique values.
-            SignUtils.sign(action, App.context.packageName)
+            SignUtils.signObject(action, App.context.packageName)
             val rsp = JANetRepo.instance.doEvent(action)
-            if (!rsp.isSuccess) return rsp.copy()
+            if (!rsp.isSuccess) return Rest.copy(rsp)
             val response = rsp.value!!
             //更新用户资产
             UserManager.instance.setUserAsset(UserAsset.fromResponse(response.user))
@@ -151,7 +151,7 @@ class EventRepo {
         val data = AwardInfo(
             awardValue = amount,
             awardType = event.prop.awardType,
-            relatedEventId = event.prop.id
+            eventId = event.prop.id
         )
         if (UserManager.instance.isLoggedIn()) {
             throw RuntimeException("not support")
@@ -196,7 +196,7 @@ class EventRepo {
         if (list == null) return false
 
         // Clearing first makes the server list replace, not merge with, local progress.
-        AwardDB.db.value.eventDao().clearProgress()
+        AwardDB.db.eventDao().clearProgress()
 
         return changeProgress(list)
     }

@@ -1,7 +1,7 @@
 package com.brivaza.translate_ja.resposites.model
 
 import androidx.annotation.Keep
-import formatting.TimeFormatter
+import com.brivaza.translate_ja.utils.YMD
 import com.drarorix.base.utils.JsonUtils
 import com.drarorix.base.utils.TimeUnit
 import java.text.SimpleDateFormat
@@ -122,7 +122,7 @@ class UserAsset(
     fun vipInfo(): String {
         if (!isVip()) return "暂未开通"
         if (vipForever) return "永久会员"
-        return TimeFormatter.format(vipExpire)
+        return vipExpire.YMD
     }
 
     fun showMarkerExpireDisplay(): String {
@@ -134,7 +134,7 @@ class UserAsset(
         if (showMarkersExpire <= now()) {
             return "已过期"
         }
-        return TimeFormatter.format(showMarkersExpire)
+        return showMarkersExpire.YMD
     }
 
     fun advancedSettingExpireDisplay(): String {
@@ -144,7 +144,7 @@ class UserAsset(
         if (advancedSettingExpire <= now()) {
             return "已过期"
         }
-        return TimeFormatter.format(advancedSettingExpire)
+        return advancedSettingExpire.YMD
     }
 
     fun isLogin(): Boolean {

@@ -15,9 +15,9 @@ class CommonParamsInterceptor : Interceptor {
         val oldRequest = chain.request()
         val newRequest = oldRequest.newBuilder().run {
             // 共用参数
-            a("channelName", getChannel(AppState.getContext()))
-            a("versionCode", getVersionCode(AppState.getContext()).toString())
-            a("packageName", AppState.getContext().packageName)
+            addHeader("channelName", getChannel(AppState.context))
+            addHeader("versionCode", getVersionCode(AppState.context).toString())
+            addHeader("packageName", AppState.context.packageName)
             build()
         }
         return chain.proceed(newRequest)

@@ -40,8 +40,9 @@ import java.util.concurrent.CancellationException
  * need must be done before the first request.
  */
 object JANetRepo {
-    val client by lazy { clientInit() }
-    val service by lazy { serviceInit() }
+    val client by lazy { JANetRepoClientProvider() }
+    val service by lazy { JANetRepoServiceProvider() }
+    val instance get() = this
 
     suspend fun couponList(): Rest<List<Coupons>> {
         return try {
@@ -195,13 +196,13 @@ object JANetRepo {
     suspend fun updateLocalCoin(count: Int): Rest<UserAssetResp> {
         return try {
             val update = UpdateLocalCoinAction(
-                count = count,
+                coin = count,
                 nonce = RandomHex.randomHexString(32),
                 ms = System.currentTimeMillis()
             ).apply {
                 // The return value of sign is not used, so the signed request depends on sign
                 // writing into this action.
-                SignUtils.sign(this, App.holder.context.packageName)
+                SignUtils.signObject(this, App.holder.context.packageName)
             }
             // The action is serialized only after signing, so the body carries whatever sign
             // stored.
@@ -277,7 +278,7 @@ object JANetRepo {
     /**
      * Spends count units of the given asset type for event.
      */
-    suspend fun costAsset(count: Int, type: AssetType, event: String): Rest<UserAssetResp> {
+    suspend fun costAsset(count: Int, type: AssetType, event: String?): Rest<UserAssetResp> {
         return try {
             // parameters are kept sorted so the signature is computed over a stable order
             val map = sortedMapOf<String, Any?>(

@@ -1,6 +1,7 @@
 package com.brivaza.translate_ja.resposites.net
 
 import com.brivaza.translate_ja.resposites.sso.UserManager
+import config.ApiConfig
 import interceptor.ClientInterceptor
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -13,13 +14,14 @@ internal object JANetRepoClientProvider : () -> OkHttpClient {
      */
     override fun invoke(): OkHttpClient = JANetRepo.run {
         val builder = OkHttpClient.Builder()
-            .b(5, TimeUnit.SECONDS)
-            .d(10, TimeUnit.SECONDS)
-            .c(20, TimeUnit.SECONDS)
-            .a(CommonParamsInterceptor())
-            .a(UserManager.userStore)
+            .connectTimeout(5, TimeUnit.SECONDS)
+            .readTimeout(10, TimeUnit.SECONDS)
+            .writeTimeout(20, TimeUnit.SECONDS)
+            .addInterceptor(CommonParamsInterceptor())
+            .addInterceptor(UserManager.userStore)
             .cookieJar(SharedPrefCookieJar())
-            .a(ClientInterceptor())
+            .addInterceptor(ClientInterceptor())
+            .addInterceptor(ApiConfig.ServerRedirect())
 
         builder.build()
     }

@@ -1,6 +1,5 @@
 package com.brivaza.translate_ja.resposites.net
 
-import config.ApiConfig
 import java.io.IOException
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
@@ -33,34 +32,20 @@ internal class SerializableOkHttpCookies(@Transient private val cookies: Cookie)
         // persistent flag, not used
         stream.readBoolean()
         var builder = Cookie.Builder()
-        builder = builder.b(name)
-        builder = builder.d(value)
+        builder = builder.name(name)
+        builder = builder.value(value)
         // An expiry of 0 or less becomes Long.MIN_VALUE. Anything above 253402300799999 is clamped
-        // to it, so 300000000000000 stores 253402300799999.
-        builder.c = if (expiresAt <= 0)
-            Long.MIN_VALUE
-        else if (expiresAt > 253402300799999L) 253402300799999L else expiresAt
-        // an expiry makes the cookie persistent
-        builder.h = true
-        builder = if (hostOnly) {
-            // Both branches canonicalize the domain. A domain ApiConfig cannot map throws, which
-            // fails the whole read.
-            builder.d = ApiConfig.toCanonicalHost(domain)
-                ?: throw IllegalArgumentException("unexpected domain: $domain")
-            builder.i = true
-            builder
-        } else {
-            builder.d = ApiConfig.toCanonicalHost(domain)
-                ?: throw IllegalArgumentException("unexpected domain: $domain")
-            builder.i = false
-            builder
-        }
-        builder = builder.c(path)
+        // to it, so 300000000000000 stores 253402300799999. An expiry makes the cookie persistent.
+        builder = builder.expiresAt(expiresAt)
+        // Both branches canonicalize the domain. A domain that cannot be mapped throws
+        // "unexpected domain", which fails the whole read.
+        builder = if (hostOnly) builder.hostOnlyDomain(domain) else builder.domain(domain)
+        builder = builder.path(path)
         if (secure) {
-            builder.f = true
+            builder = builder.secure()
         }
         if (httpOnly) {
-            builder.g = true
+            builder = builder.httpOnly()
         }
         clientCookies = builder.build()
     }
@@ -69,14 +54,14 @@ internal class SerializableOkHttpCookies(@Transient private val cookies: Cookie)
     private fun writeObject(stream: ObjectOutputStream) {
         // The boolean order must match readObject. The final boolean is read back and discarded
         // there.
-        stream.writeObject(cookies.a)
-        stream.writeObject(cookies.b)
-        stream.writeLong(cookies.c)
-        stream.writeObject(cookies.d)
-        stream.writeObject(cookies.e)
-        stream.writeBoolean(cookies.f)
-        stream.writeBoolean(cookies.g)
-        stream.writeBoolean(cookies.i)
-        stream.writeBoolean(cookies.h)
+        stream.writeObject(cookies.name)
+        stream.writeObject(cookies.value)
+        stream.writeLong(cookies.expiresAt)
+        stream.writeObject(cookies.domain)
+        stream.writeObject(cookies.path)
+        stream.writeBoolean(cookies.secure)
+        stream.writeBoolean(cookies.httpOnly)
+        stream.writeBoolean(cookies.hostOnly)
+        stream.writeBoolean(cookies.persistent)
     }
 }

@@ -25,19 +25,19 @@ class SharedPrefCookieJar : CookieJar {
             synchronized(store) {
                 // Equal keys overwrite each other. The same key also names the value persisted
                 // below.
-                val key = "${cookie.a}@${cookie.d}"
-                if (cookie.h && cookie.c <= System.currentTimeMillis()) {
+                val key = "${cookie.name}@${cookie.domain}"
+                if (cookie.persistent && cookie.expiresAt <= System.currentTimeMillis()) {
                     // 对于永久Cookie并且过期是返回true
-                    store.cookieMap[url.e]?.remove(key)
+                    store.cookieMap[url.host]?.remove(key)
                 } else {
                     // 获取host下的cookie集，如果新url下没有定义则添加，
-                    store.cookieMap.getOrPut(url.e) { ConcurrentHashMap() }[key] = cookie
+                    store.cookieMap.getOrPut(url.host) { ConcurrentHashMap() }[key] = cookie
                 }
                 // Rewrites the host's comma-joined key list and stores this cookie under its own
                 // key.
-                store.cookieMap[url.e]?.run {
+                store.cookieMap[url.host]?.run {
                     val editor = store.mmkv.edit()
-                    editor.putString(url.e, TextUtils.join(",", keys))
+                    editor.putString(url.host, TextUtils.join(",", keys))
                     editor.putString(key, PersistentCookieStore.encodeCookie(
                         SerializableOkHttpCookies(cookie)))
                     editor.apply()
@@ -54,8 +54,8 @@ class SharedPrefCookieJar : CookieJar {
     override fun loadForRequest(url: HttpUrl): List<Cookie> {
         val list = ArrayList<Cookie>()
         val cookieMap = store.cookieMap
-        if (cookieMap.containsKey(url.e)) {
-            list.addAll(cookieMap[url.e]!!.values)
+        if (cookieMap.containsKey(url.host)) {
+            list.addAll(cookieMap[url.host]!!.values)
         }
         return list
     }

@@ -5,7 +5,7 @@ import android.widget.Toast
 import androidx.annotation.Keep
 import com.brivaza.translate_ja.App
 import com.drarorix.base.utils.isPackageInstalled
-import config.ApiConfig
+import market.ApiConfig
 
 /**
  * 推荐应用

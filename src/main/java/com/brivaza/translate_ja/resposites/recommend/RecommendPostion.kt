@@ -11,7 +11,7 @@ import com.drarorix.base.utils.getInstallAge
 import com.drarorix.base.utils.isPackageInstalled
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import reflect.TypeHolder
+import com.google.gson.reflect.TypeToken
 
 /**
  * 推荐场景
@@ -66,7 +66,7 @@ enum class RecommendPostion(
      */
     fun checkCanLoad(): Boolean {
         // The checks run in order: audit clear, remote switch, active delay, then close count.
-        if (AuditVersionManager.shouldClear) {
+        if (AuditVersionManager.shouldClear()) {
             return false
         }
         val normalConfig = AppConfig.normalConfig
@@ -220,6 +220,6 @@ enum class RecommendPostion(
      */
     private val RECOMMEND_USER_DURATION = 1000L * 60 * 60 * 2
 
-    class BooleanTypeToken : TypeHolder<Boolean>() {}
+    class BooleanTypeToken : TypeToken<Boolean>() {}
 
 }

@@ -1,9 +1,9 @@
 package com.brivaza.translate_ja.resposites.sso
 
 import com.brivaza.translate_ja.resposites.model.UserAsset
-import types.GenericTypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * A concrete subclass keeps UserAsset in its generic superclass signature.
  */
-class UserAssetTypeToken:GenericTypeToken<UserAsset>()
+class UserAssetTypeToken:TypeToken<UserAsset>()

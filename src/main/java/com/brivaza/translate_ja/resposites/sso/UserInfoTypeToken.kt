@@ -1,9 +1,9 @@
 package com.brivaza.translate_ja.resposites.sso
 
 import com.brivaza.translate_ja.resposites.model.UserInfo
-import types.GenericTypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * A concrete subclass keeps UserInfo in its generic superclass signature.
  */
-class UserInfoTypeToken: GenericTypeToken<UserInfo>()
+class UserInfoTypeToken: TypeToken<UserInfo>()

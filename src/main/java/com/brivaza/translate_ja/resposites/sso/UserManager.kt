@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
  */
 object UserManager {
 
-    private val prefs = MmkvStore("user_manager")
+    val prefs = MmkvStore("user_manager")
 
     // 存储当前资产状态的 LiveData
     val userAssetLiveData = MutableLiveData<UserAsset>()
@@ -50,6 +50,17 @@ object UserManager {
     lateinit var mUserAsset: UserAsset
 
     lateinit var mUserInfo: UserInfo
+
+    // Other names the callers use for this manager and its asset.
+    val instance get() = this
+    val userAsset: UserAsset @JvmName("userAssetAlias") get() = getUserAsset()
+    // The asset's now() is the server-corrected time.
+    val clock: UserAsset get() = getUserAsset()
+
+    /** Asks the host screen (MainActivity observes loginStatus) to offer login when logged out. */
+    fun prepareLogin(activity: android.app.Activity) {
+        if (!isLoggedIn()) loginStatus.postValue(true)
+    }
 
     /**
      * 是否自动登录
@@ -104,7 +115,7 @@ object UserManager {
         }
         val resp = JANetRepo.costAsset(coin, costType, extInfo)
 
-        if (resp.isSuccess()) {
+        if (resp.isSuccess) {
             val userInfoResp = resp.value!!
             val userAsset = UserAsset.fromResponse(userInfoResp)
             setUserAsset(userAsset)
@@ -114,26 +125,26 @@ object UserManager {
         return false
     }
 
-    private fun createLocalAsset(contain3dayDays: Boolean): UserAsset {
+    fun createLocalAsset(contain3dayDays: Boolean): UserAsset {
         logMessage(this, "create local user")
         return if (contain3dayDays) {
-            UserAsset(0, vipForever = false, vipExpireTime = 0, local = true, autoRenew = false)
+            UserAsset(0, vipForever = false, vipExpire = 0, localUser = true, vipValid = false)
         } else {
             UserAsset(
-                0, vipForever = false, vipExpireTime = 0, local = true,
-                ocrCount = 0, speakCount = 0, ocrExpireTime = 0, speakExpireTime = 0, autoRenew = false
+                0, vipForever = false, vipExpire = 0, localUser = true,
+                transImgTimes = 0, transVoiceTimes = 0, showMarkersExpire = 0, convertMarkersTimes = 0, vipValid = false
             )
         }
     }
 
     fun logout() {
-        val okClient = JANetRepo.okClient
+        val okClient = JANetRepo.client
         val cookieJar = okClient.cookieJar
         if (cookieJar is SharedPrefCookieJar) {
-            val cookieStore = cookieJar.cookieStore
+            val cookieStore = cookieJar.store
             synchronized(cookieStore) {
-                cookieStore.sharedPreferences.edit().clear().apply()
-                cookieStore.cookies.clear()
+                cookieStore.mmkv.edit().clear().apply()
+                cookieStore.cookieMap.clear()
             }
         }
 
@@ -146,7 +157,7 @@ object UserManager {
 
     suspend fun refresh(): Boolean {
         val resp = JANetRepo.getUserInfo()
-        if (resp.isSuccess()) {
+        if (resp.isSuccess) {
             val userDataResp = resp.value!!
             applyServerData(userDataResp)
             return true
@@ -194,7 +205,7 @@ object UserManager {
         val asset = UserAsset.fromResponse(resp.user)
         setUserAsset(asset)
         saveUserInfo(resp.userInfo)
-        EventRepo.updateServerProgress(resp.eventRecords)
+        EventRepo.instance.updateServerProgress(resp.eventRecords)
     }
 
     fun getUserAsset(): UserAsset {
@@ -206,7 +217,7 @@ object UserManager {
         if (!isLoggedIn()) return
         GlobalScope.launch {
             val resp = JANetRepo.updateLocalCoin(coin)
-            if (resp.isSuccess()) {
+            if (resp.isSuccess) {
                 val userResp = resp.value!!
                 setUserAsset(UserAsset.fromResponse(userResp))
                 return@launch

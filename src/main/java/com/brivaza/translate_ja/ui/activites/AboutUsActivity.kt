@@ -38,8 +38,7 @@ class AboutUsActivity : JAActivity() {
         const val zero = 0
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_about_us
+    override fun getLayoutId(): Int? = R.layout.activity_about_us
 
     override fun initView() {
         val customItem = SettingsFragment.SettingsItem(R.drawable.icon_large_vip_customer_service, "大会员专属客服") {
@@ -58,7 +57,7 @@ class AboutUsActivity : JAActivity() {
             startActivity(intent)
         }
         val userAgreeItem = SettingsFragment.SettingsItem(R.drawable.icon_user_agreement, "用户协议") {
-            val url = "https://docs-site.example/static/projs/ja_translate_ja/user-agree.html?appName=${getAppName(this)}"
+            val url = "https://docs-site.example/static/projs/ja_translate_ja/user-agree.html?appName=${getAppName()}"
             val uri = Uri.parse(url)
             val intent = Intent(this, WebViewActivity::class.java)
             intent.action = "com.brivaza.base.web"
@@ -135,13 +134,13 @@ class AboutUsActivity : JAActivity() {
         val list = listOf(customItem, privacyItem, userAgreeItem, teenagerItem, permissionItem, pricacyItem, updateItem)
         val layoutInflater = LayoutInflater.from(this)
         list.forEachIndexed { index, settingsItem ->
-            val itemView = layoutInflater.inflate(R.layout.item_settings_about_us, c(this, R.id.layout_about_content, LinearLayout::class.java), false)
+            val itemView = layoutInflater.inflate(R.layout.item_settings_about_us, findViewByIdCached(this, R.id.layout_about_content, LinearLayout::class.java), false)
             itemView.findViewById<TextView>(R.id.tv_settings_title).text = settingsItem.title
             itemView.findViewById<AppCompatImageView>(R.id.iv_settings_icon).setImageResource(settingsItem.iconRes)
             itemView.setOnClickListener {
                 settingsItem.action.invoke()
             }
-            val ll_items = c(this, R.id.layout_settings_items, LinearLayout::class.java)
+            val ll_items = findViewByIdCached(this, R.id.layout_settings_items, LinearLayout::class.java)
             ll_items.addView(itemView)
             if (index == list.size - 1) {
                 val v = itemView.findViewById<View>(R.id.v_settings_item_line)
@@ -150,14 +149,14 @@ class AboutUsActivity : JAActivity() {
         }
 
         val versionName = packageManager.getPackageInfo(packageName, zero).versionName
-        c(this, R.id.tv_version, TextView::class.java).text = "版本:${versionName}"
+        findViewByIdCached(this, R.id.tv_version, TextView::class.java).text = "版本:${versionName}"
 
         // Five taps on the version line add the channel to the text and set App.sdkReady.
         setMultiClickListener(
-            v = c(this, R.id.tv_version, TextView::class.java),
+            v = findViewByIdCached(this, R.id.tv_version, TextView::class.java),
             times = 5,
             onClick = {
-                c(this, R.id.tv_version, TextView::class.java).text = "版本:${packageManager.getPackageInfo(packageName, zero).versionName}\t渠道号:${getChannel(this)}"
+                findViewByIdCached(this, R.id.tv_version, TextView::class.java).text = "版本:${packageManager.getPackageInfo(packageName, zero).versionName}\t渠道号:${getChannel(this)}"
                 App.sdkReady = true
             }
         )
@@ -181,11 +180,11 @@ class AboutUsActivity : JAActivity() {
 
         // Null and empty text both hide the view.
         if (!aboutApp.isNullOrEmpty()) {
-            c(this, R.id.tv_about_app, TextView::class.java).text = aboutApp
+            findViewByIdCached(this, R.id.tv_about_app, TextView::class.java).text = aboutApp
         }else {
-            c(this, R.id.tv_about_app, TextView::class.java).visibility = View.GONE
+            findViewByIdCached(this, R.id.tv_about_app, TextView::class.java).visibility = View.GONE
         }
         // The copy listener is attached even when aboutApp is null and the view is gone.
-        c(this, R.id.tv_about_app, TextView::class.java).setOnLongClickListener(CopyLongClickListener(aboutApp, this))
+        findViewByIdCached(this, R.id.tv_about_app, TextView::class.java).setOnLongClickListener(CopyLongClickListener(aboutApp, this))
     }
 }

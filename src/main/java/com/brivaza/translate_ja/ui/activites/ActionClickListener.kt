@@ -58,13 +58,13 @@ class ActionClickListener(private val type: Int, private val data: Any) : View.O
                     this.findViewById<EditText>(R.id.etRecmdCode).text.toString()
                 ).let {
 
-                    (this.registerVm.value as RegisterActivityVm).register(it)
+                    (this.registerVm as RegisterActivityVm).register(it)
                 }
             }
 
             4 -> with(data as UserInfoActivity) {
 
-                (viewModel.value as LogoutVm).logout()
+                (viewModel as LogoutVm).logout()
             }
 
             5 -> with(data as CommentDialog) {
@@ -92,7 +92,7 @@ class ActionClickListener(private val type: Int, private val data: Any) : View.O
 
             6 -> with(data as TeenPswDialog) {
 
-                val pswText = this.requireView().findViewById<EditText>(R.id.et_teen_psd).text.toString()
+                val pswText = this.requireView().findViewById<EditText>(R.id.editPassword).text.toString()
 
                 when {
 
@@ -107,7 +107,7 @@ class ActionClickListener(private val type: Int, private val data: Any) : View.O
                         if (old.isBlank() || pswText == old) {
 
                             //保存密码
-                            val editor = AppPrefs.prefs.edit()
+                            val editor = AppPrefs.prefs.mmkv.edit()
                             editor.putString("teen_psw", pswText)
                             editor.commit()
 

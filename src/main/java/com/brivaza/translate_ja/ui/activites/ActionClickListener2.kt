@@ -19,7 +19,7 @@ class ActionClickListener2(
             0
             -> {
                 val activity = activity as FeedbackActivity
-                val content = activity.findView(activity, R.id.feedback_msg, EditText::class.java).text
+                val content = activity.findViewByIdCached(activity, R.id.feedback_msg, EditText::class.java).text
                 // Blank or whitespace-only feedback is rejected before the rate check runs.
                 if (content.trim().isEmpty()) {
                     Toast.makeText(activity, "请填写您的建议或您遇到的问题", Toast.LENGTH_SHORT).show()
@@ -56,13 +56,13 @@ class ActionClickListener2(
                         } else {
                             activity.feedbackViewModel.feedBack(
                                 content.toString(),
-                                activity.findView(activity, R.id.contact, EditText::class.java).text.toString()
+                                activity.findViewByIdCached(activity, R.id.contact, EditText::class.java).text.toString()
                             )
                         }
                     } else {
                         activity.feedbackViewModel.feedBack(
                             content.toString(),
-                            activity.findView(activity, R.id.contact, EditText::class.java).text.toString()
+                            activity.findViewByIdCached(activity, R.id.contact, EditText::class.java).text.toString()
                         )
                     }
                 }

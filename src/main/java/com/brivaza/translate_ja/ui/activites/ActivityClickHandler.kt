@@ -41,39 +41,38 @@ class ActivityClickHandler(
                             .show()
                         return
                     }
-                    bindPhoneViewModel.value.also {
+                    bindPhoneViewModel.also {
                         val phone = phone.text.toString()
                         val code = verifyCode.text.toString()
                         // matches() needs the whole string to be exactly 11 digits, so
                         // "+8613800000000" or a number with spaces fails.
                         if (!Regex("\\d{11}").matches(phone)) {
                             it.bindResult.value =
-                                Rest.failureWithDefaults(message = "手机号长度不符合要求")
+                                Rest.failureWithDefaults(msg = "手机号长度不符合要求")
                             return
                         }
                         if (code.length < 4) {
                             it.bindResult.value =
-                                Rest.failureWithDefaults(message = "验证码不符合规则")
+                                Rest.failureWithDefaults(msg = "验证码不符合规则")
                             return
                         }
                         // The allowed length is 6 to 15 characters inclusive. For example, "12345"
                         // is rejected as too short, 15 characters passes and 16 fails.
                         if (newPassword.length < 6) {
                             it.bindResult.value =
-                                Rest.failureWithDefaults(message = "密码过短")
+                                Rest.failureWithDefaults(msg = "密码过短")
                             return
                         }
                         if (newPassword.length > 15) {
                             it.bindResult.value =
-                                Rest.failureWithDefaults(message = "密码不能超过 15位")
+                                Rest.failureWithDefaults(msg = "密码不能超过 15位")
                             return
                         }
                         // Loading is shown only after every check passes, so a rejected input
                         // never leaves the loading state on.
                         it.showLoading()
                         it.viewModelScope.launch {
-                            // The view model is passed in alongside the field values.
-                            it.bind(phone,code,newPassword,it)
+                            it.bind(phone,code,newPassword)
 
                         }
                     }
@@ -88,7 +87,7 @@ class ActivityClickHandler(
                         message =
                             "确认要注销帐号吗？如果注销账户，则该账户拥有的所有的权益和信息都会被删除，请您谨慎操作！！！"
                         // The dialog itself is passed in as well as the activity.
-                        setMiddleButton("确认", true, listener = deleteUserConfirmCallback(this@run, this))
+                        setMiddleButton("确认", true, a = DeleteAccountCallback(this@run, this))
                         setRightButton("取消")
                     }
                     dialog.show(
@@ -101,7 +100,7 @@ class ActivityClickHandler(
             BIND_COUPON -> {
                 (activity as CouponsActivity).run {
                     val dialog = InputCodeDialog().apply {
-                        onConfirm = tryBindCallback(this@run)
+                        onConfirm = CouponsActivity.TryBindAction(this@run)
                         hint = "请输入抵用券兑换码"
                     }
                     dialog.show(supportFragmentManager, "bind_coupon")
@@ -111,16 +110,16 @@ class ActivityClickHandler(
             // login
             else -> {
                 (activity as LoginActivity).run {
-                    // A null isCodeMode counts as password mode.
-                    if (loginViewModel.isCodeMode.value == true) {
-                        loginViewModel.loginWithCode(
-                            phoneNum = phone.text.toString(),
-                            verifyCode = verifyCode.text.toString()
+                    // A null agreementChecked counts as password mode.
+                    if (loginViewModel.agreementChecked.value == true) {
+                        loginViewModel.loginByVerifiyCode(
+                            phone = phone.text.toString(),
+                            code = verifyCode.text.toString()
                         )
                     } else {
-                        loginViewModel.loginWithPassword(
-                            phoneNum = phone.text.toString(),
-                            password = password1.text.toString()
+                        loginViewModel.loginByPassword(
+                            phone = phone.text.toString(),
+                            pw = password1.text.toString()
                         )
                     }
                 }

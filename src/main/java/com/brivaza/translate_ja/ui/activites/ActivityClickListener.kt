@@ -15,22 +15,22 @@ class ActivityClickListener(private val activity: JAActivity, private val type: 
 
             0 -> with(activity as UserInfoActivity) {
 
-                `UserInfoActivity$initView$6`.openBindPhone(this, view)
+                startActivityWithExtra(BindPhoneActivity::class.java)
             }
 
             1 -> with(activity as BuyCoinVipActivity) {
 
-                EventRepo.findByFlag(AssetType.COIN.commenEventFlag)?.let { doEvent(this, it.event.id) }
+                EventRepo.findByFlag(AssetType.COIN.commenEventFlag)?.let { doEvent(this, it.prop.id) }
             }
 
             2 -> with(activity as CouponsActivity) {
 
-                this.vm.toast()
+                this.getVm().loadList()
             }
 
             else -> with(activity as LoginActivity) {
 
-                startActivityWithExtra(this, RegisterActivity::class.java)
+                startActivityWithExtra(RegisterActivity::class.java)
             }
         }
     }

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import android.webkit.WebView
 import android.widget.Toast
 import com.alipay.sdk.app.H5PayCallback
+import com.alipay.sdk.util.H5PayResultModel
 
 /**
  * Turns the payment SDK's result into a page load and a success or failure notice on the activity.
@@ -12,9 +13,9 @@ class AlipayPayResultCallback(
     private val webView: WebView,
     private val activity: AlipayWebActivity
 ) : H5PayCallback {
-    override fun onPayResult(returnUrl: s.a_2) {
+    override fun onPayResult(returnUrl: H5PayResultModel) {
         // 支付结果返回给浏览器
-        val url = returnUrl.a
+        val url = returnUrl.returnUrl
         if (!TextUtils.isEmpty(url)) {
             // Posting runs the load on the WebView's own thread, whichever thread delivers this
             // callback.
@@ -24,7 +25,7 @@ class AlipayPayResultCallback(
         }
         // Only "9000" counts as success. Any unlisted status just shows a short notice and reports
         // neither outcome.
-        when(returnUrl.b){
+        when(returnUrl.resultCode){
             "9000" -> {
                 activity.notifyPaySuccess()
             }

@@ -25,7 +25,7 @@ class AlipayWebActivity : JAActivity() {
     }
     lateinit var payUrl:String
     override fun getLayoutId(): Int? = R.layout.activity_alipay_web
-    private val viewModel by viewModels<AlipayWebVM>()
+    val viewModel by viewModels<AlipayWebVM>()
     override fun initView() {
         // Without a URL, a failure is broadcast and the activity closes; the early return leaves
         // payUrl unassigned, so nothing below may run.

@@ -15,7 +15,11 @@ class BindPhoneActivity : JAActivity() {
     override fun getLayoutId(): Int? = R.layout.activity_bind_phone
 
     private val verifyCodeViewModel: VerifyCodeVm by viewModels()
-    private val bindPhoneViewModel : BindPhoneVm by viewModels()
+    val bindPhoneViewModel : BindPhoneVm by viewModels()
+    val phone get() = findViewById<EditText>(R.id.bind_phone_account_et)
+    val verifyCode get() = findViewById<EditText>(R.id.et_verify_code)
+    val password1 get() = findViewById<EditText>(R.id.et_password1)
+    val password2 get() = findViewById<EditText>(R.id.et_password2)
     override fun initView() {
         // Only logged-in users may bind; others leave before any view is wired.
         if(!UserManager.isLoggedIn()){
@@ -24,8 +28,8 @@ class BindPhoneActivity : JAActivity() {
         }
         // The lambda reads the phone field each time a code is requested, not once here.
         verifyCodeViewModel.bindController(this,findViewById<FrameLayout>(R.id.fm_verify_code_container),VerifyCodeVm.VerifyType.BIND){findViewById<EditText>(R.id.bind_phone_account_et).text.toString()}
-        bindPhoneViewModel.bindActivity(this)
-        findViewById<Button>(R.id.bind_phone_confirm_btn).setOnClickListener {bindPhoneViewModel.bindPhone()  }
+        bindPhoneViewModel.bindLoading(this)
+        findViewById<Button>(R.id.bind_phone_confirm_btn).setOnClickListener(ActivityClickHandler(this, 0))
         // On failure the screen stays open with the message so the user can retry.
         bindPhoneViewModel.bindResult.observe(this){
             if(it.isSuccess){

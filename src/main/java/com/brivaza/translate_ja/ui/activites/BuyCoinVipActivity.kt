@@ -36,7 +36,7 @@ class BuyCoinVipActivity : JAActivity() {
             setAdapter(adapter)
             layoutManager = LinearLayoutManager(this@BuyCoinVipActivity)
         }
-        adapter.onItemClick = d@{ t, vip ->
+        adapter.onItemClickListener = d@{ t, vip ->
             if (!UserManager.isLoggedIn()) {
                 LoginSelectDialog().show(supportFragmentManager, "login_dialog")
                 return@d
@@ -44,10 +44,10 @@ class BuyCoinVipActivity : JAActivity() {
             val dialog = ConfirmDialog()
             dialog.message = "您确定要花费${vip.cost} 金币购买${vip.title}吗?"
             dialog.setRightButton("购买") {
-                viewModel.buyVip(vip)
+                viewModel.buyCoindVip(vip)
                 false
             }
-            dialog.setMiddleButtonDefaults("取消")
+            dialog.setMiddleButton("取消")
             dialog.show(supportFragmentManager, "buy_coin_vip")
         }
         findViewById<View>(R.id.button).setOnClickListener(ActivityClickListener(this, 1))
@@ -65,7 +65,7 @@ class BuyCoinVipActivity : JAActivity() {
                 // above update; the activity then opens the order detail and closes itself.
                 UserManager.refreshAsync()
                 startActivity(
-                    OrderDetailActivity.IntentFactory.newIntent(
+                    OrderDetailActivity.IntentFactory.create(
                         this@BuyCoinVipActivity,
                         it.value!!.id,
                         true
@@ -80,7 +80,7 @@ class BuyCoinVipActivity : JAActivity() {
     }
 
     internal class VipHolder(view: View) : SampleHolder<VipBean>(view, 0) {
-        override fun bindData(position: Int, data: VipBean) {
+        override fun bind(position: Int, data: VipBean) {
             // The cost is shown as a whole number, truncated by toInt, so a cost of 30.5 shows as
             // "30".
             itemView.findViewById<TextView>(R.id.tvPrice).text = data.cost.toInt().toString()

@@ -12,6 +12,7 @@ import com.brivaza.base.ui.activity.WebViewActivity
 import com.brivaza.base.utils.SpanBuilder
 import com.brivaza.translate_ja.R
 import com.brivaza.translate_ja.resposites.model.VipBean
+import com.brivaza.translate_ja.utils.CustomerServiceHelper
 import com.brivaza.translate_ja.resposites.sso.UserManager
 import com.brivaza.translate_ja.ui.JAActivity
 import com.brivaza.translate_ja.ui.dialog.LoginSelectDialog
@@ -48,19 +49,19 @@ class BuyCurrencyVipActivity : JAActivity() {
             // Only toggles the selection; the payment flow checks payStarted, not this state.
             it.isSelected = !it.isSelected
         }
-        tvAgreement.text = SpanBuilder().append(
-            "请阅读并同意"
-        ).appendAgreementLink {
+        tvAgreement.text = SpanBuilder().apply {
+            append("请阅读并同意")
+            appendAgreementLink {
             val uri = Uri.parse("https://docs.example/static/projs/ja_translate_ja/vip.html")
             val intent = Intent(this@BuyCurrencyVipActivity, WebViewActivity::class.java)
             intent.action = "com.brivaza.base.web"
             intent.putExtra("url", uri.toString())
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             startActivity(intent)
-        }.build()
+        } }.build()
         // Without this movement method the clickable agreement span would not respond to taps.
         tvAgreement.movementMethod = LinkMovementMethod.getInstance()
-        adapter.onItemClick = { _, data ->
+        adapter.onItemClickListener = { _, data ->
             if (!UserManager.isLoggedIn()) {
                 LoginSelectDialog().show(supportFragmentManager, "login_dialog")
             } else if (payStarted) {
@@ -91,7 +92,7 @@ class BuyCurrencyVipActivity : JAActivity() {
             }
         }
         VipPrivilegesController.setupPrivilegeList(rvVipPrivileges as ViewGroup)
-        btnVipAssistance.setOnClickListener { startWeChat() }
+        btnVipAssistance.setOnClickListener { CustomerServiceHelper.openCustomerService(this) }
 
         UserManager.userAssetLiveData.observe(this) { asset ->
             if (asset.isVip()) {
@@ -118,7 +119,7 @@ class BuyCurrencyVipActivity : JAActivity() {
             } else {
                 // On success the order detail screen opens and this one closes, so Back does not
                 // return to the purchase list.
-                startActivity(OrderDetailActivity.IntentFactory.createIntent(this@BuyCurrencyVipActivity, rest.value!!.order.id, true))
+                startActivity(OrderDetailActivity.IntentFactory.create(this@BuyCurrencyVipActivity, rest.value!!.order.id, true))
                 finish()
             }
         }

@@ -52,7 +52,7 @@ class CheckPayVm : LoadingVm() {
                         checkOrder(id)
                     }
                 }
-            }else if(!rest.isCancle()){
+            }else if(!rest.isCancle){
                 Toast.makeText(App.holder.getContext(), rest.msg, Toast.LENGTH_SHORT).show()
             }
             // Runs after both success and failure, so the loading indicator always ends.

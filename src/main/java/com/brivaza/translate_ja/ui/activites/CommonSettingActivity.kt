@@ -8,8 +8,7 @@ import com.brivaza.translate_ja.utils.TeenUtils
 
 class CommonSettingActivity : JAActivity() {
 
-    override val layoutId: Int?
-        get() = R.layout.setting_common
+    override fun getLayoutId(): Int? = R.layout.setting_common
     override fun initView() {
         findViewById<Switch>(R.id.switch_teen).setOnCheckedChangeListener(
             TeenModeSwitchListener(

@@ -8,7 +8,7 @@ class CopyLongClickListener2(
     private val item: UserInfoActivity.UserInfoItem
 ) : View.OnLongClickListener {
     override fun onLongClick(view: View?): Boolean {
-        copyToClipboard(activity, item.value, "内容已经复制到粘贴板")
+        copyToClipboard(activity, item.info, "内容已经复制到粘贴板")
         // Returning true consumes the long press, so no further handling follows.
         return true
     }

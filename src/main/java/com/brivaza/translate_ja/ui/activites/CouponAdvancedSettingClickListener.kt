@@ -30,7 +30,7 @@ class CouponAdvancedSettingClickListener(
                     val dialog = ConfirmDialog().apply {
                         title = "使用抵用券"
                         message = "确定要使用这张抵用券吗"
-                        setRightButton(listener = tryUseCallback(act, coupon))
+                        setRightButton(a = CouponsActivity.TryUseAction(act, coupon))
                     }
                     dialog.show(act.supportFragmentManager, "coupons")
                 }
@@ -64,13 +64,13 @@ class CouponAdvancedSettingClickListener(
                         setRightButton(
                             "开通会员",
                             getColorCompat(R.color.theme_color),
-                            canAdvancedSettingRightCallback(this)
+                            VipPurchaseCallback(this)
                         )
                         setMiddleButton(
                             "免费领取",
                             hasGift,
                             getColorCompat(R.color.off_color),
-                            listener = canAdvancedSettingMiddleCallback(this)
+                            a = EventJoinCallback(this)
                         )
                         this.message = message
                     }

@@ -10,14 +10,14 @@ import com.brivaza.translate_ja.R
 import com.brivaza.translate_ja.resposites.sso.model.Coupons
 import com.brivaza.translate_ja.ui.JAActivity
 import com.brivaza.translate_ja.vms.CouponsVm
-import com.drarorix.base.ui.StatusBarStyles
+import com.drarorix.base.ui.StatusBarStyle as StatusBarStyles
 import com.drarorix.base.utils.RVSampleAdapter
 import com.drarorix.base.utils.SampleHolder
 
 class CouponsActivity : JAActivity() {
     private val viewModel by viewModels<CouponsVm>()
 
-    private class TryUseAction(private val activity: CouponsActivity, private val data: Coupons) :
+    class TryUseAction(private val activity: CouponsActivity, private val data: Coupons) :
         () -> Boolean {
         override fun invoke(): Boolean {
 
@@ -28,7 +28,7 @@ class CouponsActivity : JAActivity() {
         }
     }
 
-    private class TryBindAction(private val activity: CouponsActivity) : (String) -> Unit {
+    class TryBindAction(private val activity: CouponsActivity) : (String) -> Unit {
         override fun invoke(code: String) {
             activity.getVm().bindCode(code)
         }
@@ -38,7 +38,7 @@ class CouponsActivity : JAActivity() {
         SampleHolder<Coupons>(view) {
         override fun bind(position: Int, data: Coupons) {
             itemView.findViewById<TextView>(R.id.id_tv).text = "兑换码:${data.id}"
-            itemView.findViewById<TextView>(R.id.desc_tv).text = data.descInfo
+            itemView.findViewById<TextView>(R.id.desc_tv).text = data.getDescInfo()
             itemView.findViewById<TextView>(R.id.expire_tv).text =
                 "抵用券有效期：${data.expireStr()}"
 
@@ -91,7 +91,7 @@ class CouponsActivity : JAActivity() {
         couponList.adapter = adapter
 
         /* 绑定vm */
-        getVm().bindActivity(this)
+        getVm().bindLoading(this)
 
         /* 监听数据源 */
         getVm().coupons.observe(this) {

@@ -65,7 +65,7 @@ class DailyListActivity : JAActivity() {
         /* 数据初始化 */
         lifecycleScope.launch {
             val contentList = DailyRepo.db.dailyDao()
-                .queryByTitleId(dailyTitle.id)
+                .loadSubtitles(dailyTitle.id)
             // Pages and tab titles come from the same list in the same order, so tab i always
             // matches page i.
             contentAdapter.items = contentList

@@ -7,22 +7,21 @@ import com.brivaza.translate_ja.R
 import com.brivaza.translate_ja.ui.adapters.IndicatorAdapter
 import com.brivaza.translate_ja.ui.adapters.OnItemClickListener
 import com.umeng.analytics.MobclickAgent
-import kotlin.jvm.internal.Ref
 
 /**
- * The adapter is read through the reference on each click, so it can be assigned after this
- * listener is created.
+ * The adapter's titles are read on each click, so they can be assigned after this listener is
+ * created.
  */
 class DailyListItemClickListener(
     private val activity: DailyListActivity,
-    private val adapterRef: Ref.ObjectRef<IndicatorAdapter>
+    private val adapter: IndicatorAdapter
 ) : OnItemClickListener {
     override fun onItemClick(position: Int, view: View) {
-        val vp = activity.findView(activity, R.id.viewpager, ViewPager::class.java)
+        val vp = activity.findViewByIdCached(activity, R.id.daily_list_vp, ViewPager::class.java)
         vp.currentItem = position
 
         // A position past the end of the titles list logs a fallback title instead of throwing.
-        val title = adapterRef.element.titles.getOrNull(position) ?: "无法获取"
+        val title = adapter.titles?.getOrNull(position) ?: "无法获取"
         MobclickAgent.onEventObject(App.context, "sentence_list", mapOf("title" to title))
     }
 }

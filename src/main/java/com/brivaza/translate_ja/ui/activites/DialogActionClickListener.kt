@@ -5,6 +5,7 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.brivaza.adbase.base.CacheLoader
 import com.brivaza.base.ui.base.BaseFragment
+import com.brivaza.base.utils.ScreenUtils
 import com.brivaza.translate_ja.App
 import com.brivaza.translate_ja.R
 import com.brivaza.translate_ja.resposites.sso.PayChannel
@@ -50,7 +51,7 @@ class DialogActionClickListener(private val action: Int, private val target: Any
                 (target as UserAgreeDialog).apply {
                     // The dialog stays open when onCancel returns true and closes only when it
                     // returns false.
-                    if (!onCancel(this)) {
+                    if (!actionCancle(this)) {
                         dismiss()
                     }
                 }
@@ -60,7 +61,7 @@ class DialogActionClickListener(private val action: Int, private val target: Any
                 (target as MinorAgreeDialog).apply {
                     // false reports that the user declined. The dialog closes only when that
                     // result returns false.
-                    if (!onAgreeResult(false)) {
+                    if (!actionClick(false)) {
                         dismiss()
                     }
                 }
@@ -70,15 +71,15 @@ class DialogActionClickListener(private val action: Int, private val target: Any
                 (target as ExitAppDialog).apply {
                     dismiss()
                     // makes sure the feed view model is created
-                    val feedVm = feedVm.value
+                    val feedVm = feedVm
                     val activity = requireActivity()
                     val request = FeedRequest(
-                        slotId = "YOUR_FEED_SLOT_ID",
-                        w = (kotlin.reflect.p_2.g(App.getContext()) * 0.9 - dipToPxInt(25)).toFloat(),
+                        codeId = "YOUR_FEED_SLOT_ID",
+                        width = (ScreenUtils.getScreenWidth(App.getContext()) * 0.9 - dipToPxInt(25)).toFloat(),
                     )
                     // Preloading happens only when the loader is a CacheLoader. Other loaders are
                     // skipped without error.
-                    val loader = AdLoaderFactory.getLoader(activity.applicationContext, request) as? CacheLoader
+                    val loader = AdLoaderFactory.getLoader(activity.applicationContext, request) as? CacheLoader<FeedRequest, *, *>
                     loader?.preload(activity, request)
                 }
             }
@@ -96,13 +97,13 @@ class DialogActionClickListener(private val action: Int, private val target: Any
 
             ORDER_DETAIL_ACTION -> {
                 (target as OrderDetailActivity).run {
-                    val order = checkPayVm.orderLiveData.value
+                    val order = checkPayVm.order.value
                     // Without an order, or when it is not finished or cannot be repaid, the screen
                     // closes with a result.
                     if (order == null || !order.payEnd() || !order.canRepay()) {
                         finishWithResult()
                     } else {
-                        val payVm = payVm
+                        val payVm = payVmLazy
                         if (!order.canRepay()) {
                             Toast.makeText(
                                 App.getContext(),
@@ -120,7 +121,7 @@ class DialogActionClickListener(private val action: Int, private val target: Any
                             }
                             payVm.pay(
                                 channel ?: PayChannel.SYSTEM,
-                                prePayFetcher = OrdersPrePayFetcher(order)
+                                prePay = OrdersPrePayFetcher(order)
                             )
                         }
                     }

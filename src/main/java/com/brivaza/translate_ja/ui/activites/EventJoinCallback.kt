@@ -17,7 +17,7 @@ internal class EventJoinCallback(private val dialog: ConfirmDialog) : () -> Bool
         if (eventItem != null) {
             // Throws ClassCastException if the dialog's host activity is not a BaseActivity.
             val activity = dialog.requireActivity() as BaseActivity
-            activity.doEvent(eventItem.event.id)
+            doEvent(activity, eventItem.prop.id)
         } else {
             // Uses the application context, so the toast does not depend on the dialog's activity.
             Toast.makeText(App.context, "活动暂时无法参加", Toast.LENGTH_SHORT).show()

@@ -9,22 +9,22 @@ import com.brivaza.translate_ja.R
 import com.brivaza.translate_ja.ui.JAActivity
 import com.brivaza.translate_ja.vms.FeedBackVM
 import com.drarorix.base.manager.AppPrefs
-import com.drarorix.base.ui.StatusBarStyles
+import com.drarorix.base.ui.StatusBarStyle as StatusBarStyles
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 class FeedbackActivity : JAActivity() {
     override fun getStatusBarStyle(): StatusBarStyle {
-        return StatusBarStyles.TRANS_LIGHT
+        return StatusBarStyles.TRANS_LIGHT2
     }
 
     override fun getLayoutId(): Int {
         return R.layout.feedback_back_layout
     }
-    private val feedbackViewModel:FeedBackVM by viewModels<FeedBackVM>()
+    val feedbackViewModel:FeedBackVM by viewModels<FeedBackVM>()
 
     override fun initView() {
-      feedbackViewModel.attach(this)
+      feedbackViewModel.bindLoading(this)
         feedbackViewModel.feedBackResult.observe(this){
             println(it)
             // A null result only prints; no toast is shown and the count is not changed.
@@ -52,14 +52,14 @@ class FeedbackActivity : JAActivity() {
                 count = saved.substring(date.length + 1).toIntOrNull() ?: 0
             }
             count++
-            store.prefs.edit().putString("feedback_statics", "${date}_$count").commit()
+            store.mmkv.edit().putString("feedback_statics", "${date}_$count").commit()
         }
         findViewById<LinearLayoutCompat>(R.id.report_container)
             .setOnClickListener(
                 DialogActionClickListener(1,this)
             )
         findViewById<Button>(R.id.commit_btn)
-            .setOnClickListener(ActionClickListener(this, 0))
+            .setOnClickListener(ActionClickListener2(this, 0))
     }
 
 }

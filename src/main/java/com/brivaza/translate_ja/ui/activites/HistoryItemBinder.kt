@@ -16,7 +16,8 @@ import java.io.File
 class HistoryItemBinder(
     private val activity: TransHistoryActivity
 ) : ValueCallback<TransHistory> {
-    override fun onValue(t: TransHistory) {
+    override fun onValue(value: Any?) {
+        val t = value as TransHistory
         // Language names that are not recognised fall back to a default language.
         val srcLan = Language.fromNameOrDefault(t.srcLanguage)
         val toLan = Language.fromNameOrDefault(t.targetLanguage)

@@ -14,7 +14,7 @@ import com.brivaza.translate_ja.resposites.sso.UserManager
 import com.brivaza.translate_ja.ui.JAActivity
 import com.brivaza.translate_ja.vms.LoginActivityVm
 import com.brivaza.translate_ja.vms.VerifyCodeVm
-import com.drarorix.base.ui.StatusBarStyles
+import com.drarorix.base.ui.StatusBarStyle as StatusBarStyles
 import com.drarorix.base.utils.JsonUtils
 import com.drarorix.base.utils.logMessage
 
@@ -27,15 +27,18 @@ class LoginActivity : JAActivity() {
         return R.layout.login_activity_layout
     }
     private val verifyCodeViewModel:VerifyCodeVm by viewModels<VerifyCodeVm>()
-    private val loginViewModel:LoginActivityVm by viewModels<LoginActivityVm>()
+    val loginViewModel:LoginActivityVm by viewModels<LoginActivityVm>()
+    val phone get() = findViewById<EditText>(R.id.login_mobile_view)
+    val verifyCode get() = findViewById<EditText>(R.id.et_verify_code)
+    val password1 get() = findViewById<EditText>(R.id.login_password_view)
     override fun initView() {
         findViewById<ImageView>(R.id.iv_logo)
-            .setOnClickListener(ActivityActionListener(2, this))
+            .setOnClickListener(ActionClickListener(2, this))
         findViewById<Button>(R.id.btn_login)
             .setOnClickListener(ActivityClickHandler(this, 3))
         findViewById<TextView>(R.id.agreement_tv)
             .setOnClickListener(
-                ViewActionListener(this, 3)
+                ActivityClickListener(this, 3)
             )
         findViewById<TextView>(R.id.exchange_login_tv)
             .setOnClickListener(
@@ -50,7 +53,7 @@ class LoginActivity : JAActivity() {
             return@bindController  findViewById<EditText>(R.id.login_mobile_view).text.toString()
         }
 
-        loginViewModel.attach(this)
+        loginViewModel.bindLoading(this)
         // When agreementChecked is true, the code container is shown and the password field is
         // hidden. When it is false, the reverse holds, and the switch label always names the other
         // mode.

@@ -30,7 +30,7 @@ import com.brivaza.translate_ja.ui.fragments.TextTransFm
 import com.brivaza.translate_ja.ui.fragments.ViewModelHost
 import com.brivaza.translate_ja.utils.TeenUtils
 import com.brivaza.translate_ja.vms.MainVm
-import com.drarorix.base.manager.AppMMKV
+import com.drarorix.base.manager.AppPrefs
 import com.drarorix.base.ui.DialogConfig
 import com.drarorix.base.utils.TimeUnit
 import com.drarorix.base.viewmodels.FMVM
@@ -67,11 +67,9 @@ class MainActivity : JAActivity(), ViewModelHost {
     lateinit var fms: ArrayList<Fragment>
     var currentFragment: Fragment? = null
     var currentBarStyle: StatusBarStyle = StatusBarStyle.LIGHT
-    override val barStyle: StatusBarStyle
-        get() = StatusBarStyle.LIGHT
+    override fun getStatusBarStyle() = StatusBarStyle.LIGHT
 
-    override val layoutId: Int
-        get() = R.layout.activity_main
+    override fun getLayoutId(): Int? = R.layout.activity_main
 
     override val viewModel: FMVM by viewModels()
     val mainVm: MainVm by viewModels()
@@ -112,7 +110,7 @@ class MainActivity : JAActivity(), ViewModelHost {
             if (it) {
                 // 记录今日已提示签到，避免重复弹出
                 val now = UserManager.clock.now()
-                val editor = AppMMKV.appPrefs.sp.edit()
+                val editor = AppPrefs.store.sp.edit()
                 print("put long")
                 editor.putLong("daily_check_not_show", now)
                 editor.commit()
@@ -212,7 +210,7 @@ class MainActivity : JAActivity(), ViewModelHost {
     }
 
     fun showCommentDialogIfNeeded(): Boolean {
-        val prefs = AppMMKV.appPrefs
+        val prefs = AppPrefs.store
         val lastCommentTime: Long = try {
             prefs.sp.getLong("open_comment", 0L)
         } catch (e: Exception) {
@@ -270,7 +268,7 @@ class MainActivity : JAActivity(), ViewModelHost {
             super.onBackPressed()
         } else {
             ExitAppDialog().apply {
-                onConfirm = {
+                onExit = {
                     finish()
                 }
             }.show(this.supportFragmentManager, "exit_dialog")

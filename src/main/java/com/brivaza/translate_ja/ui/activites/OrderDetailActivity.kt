@@ -11,7 +11,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.FragmentActivity
-import com.brivaza.base.ui.LoadingController
 import com.brivaza.base.ui.StatusBarStyle
 import com.brivaza.translate_ja.R
 import com.brivaza.translate_ja.resposites.sso.PayChannel
@@ -19,7 +18,7 @@ import com.brivaza.translate_ja.resposites.sso.UserManager
 import com.brivaza.translate_ja.ui.JAActivity
 import com.brivaza.translate_ja.ui.dialog.ConfirmDialog
 import com.brivaza.translate_ja.vms.PayVm
-import com.drarorix.base.ui.StatusBarStyles
+import com.drarorix.base.ui.StatusBarStyle as StatusBarStyles
 import com.drarorix.base.utils.copyToClipboard
 import com.drarorix.base.viewmodels.LoadState
 
@@ -86,14 +85,7 @@ class OrderDetailActivity : JAActivity() {
         findViewById<View>(R.id.layout_order_status).findViewById<TextView>(R.id.label).setText("支付状态")
         // The same button repays when the order allows it and otherwise just closes. Its label is
         // switched to match in the order observer.
-        findViewById<TextView>(R.id.order_delete).setOnClickListener {
-            val order = checkPayVm.order.value
-            if (order != null && order.canRepay()) {
-                payVmLazy.repay(order)
-            } else {
-                finishWithResult()
-            }
-        }
+        findViewById<TextView>(R.id.order_delete).setOnClickListener(DialogActionClickListener(2, this))
         findViewById<ImageView>(R.id.toolbar_back).setOnClickListener {
             finishWithResult()
         }
@@ -122,7 +114,7 @@ class OrderDetailActivity : JAActivity() {
                 }
             }
         }
-        checkPayVm.bindLifecycle(this)
+        checkPayVm.bindLoading(this)
         checkPayVm.order.observe(this) { order ->
             findViewById<View>(R.id.layout_order_id).findViewById<TextView>(R.id.value)
                 .setText(order.id.toString())
@@ -148,7 +140,7 @@ class OrderDetailActivity : JAActivity() {
             // the load-state observer.
             if (order.payEnd()) {
                 findViewById<View>(R.id.layout_order_status).findViewById<TextView>(R.id.value)
-                    .setText(if (order.isPaied) "已支付" else "未支付")
+                    .setText(if (order.isPaied()) "已支付" else "未支付")
                 findViewById<ProgressBar>(R.id.loading).visibility = View.GONE
             } else {
                 findViewById<View>(R.id.layout_order_status).findViewById<TextView>(R.id.value)
@@ -166,7 +158,7 @@ class OrderDetailActivity : JAActivity() {
         // the pay check on, each emission of a paid order, including manual reloads, starts a user
         // refresh.
         checkPayVm.order.observe(this) { o ->
-            if (o.isPaied && needCheck) {
+            if (o.isPaied() && needCheck) {
                 UserManager.refreshAsync()
             }
         }
@@ -183,7 +175,7 @@ class OrderDetailActivity : JAActivity() {
 
         payVmLazy.loadState.observe(this) { state ->
             if (state.loading()) {
-                LoadingController.Defaults.show(this)
+                showLoading()
             } else {
                 dismissLoading()
             }

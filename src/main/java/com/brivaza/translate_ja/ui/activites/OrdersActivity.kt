@@ -14,7 +14,7 @@ import com.brivaza.translate_ja.resposites.sso.model.Orders
 import com.brivaza.translate_ja.ui.JAActivity
 import com.brivaza.translate_ja.vms.OrdersVm
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.drarorix.base.ui.StatusBarStyles
+import com.drarorix.base.ui.StatusBarStyle as StatusBarStyles
 import com.drarorix.base.utils.RVSampleAdapter
 import com.drarorix.base.utils.SampleHolder
 import com.drarorix.base.utils.copyToClipboard
@@ -40,7 +40,7 @@ class OrdersActivity : JAActivity() {
         val ctx: Context = this
         findViewById<RecyclerView>(R.id.rv).layoutManager = LinearLayoutManager(ctx)
         val adapter = RVSampleAdapter(R.layout.di_rv_orders_item) { type, view -> OrderHolder(view) }
-        adapter.setItemClickListener { v, data ->
+        adapter.onItemClickListener = { v, data ->
             orderDetailLauncher.launch(OrderDetailActivity.IntentFactory.create(this, data.id, false))
         }
         findViewById<RecyclerView>(R.id.rv).adapter = adapter
@@ -132,7 +132,7 @@ class OrdersActivity : JAActivity() {
                 itemView.findViewById<TextView>(R.id.orderPayStatus).text = "未支付"
                 itemView.findViewById<TextView>(R.id.payStatus).visibility = View.VISIBLE
                 itemView.findViewById<TextView>(R.id.payStatus).text = "尚未支付"
-                if(orders.isCurrencyOrder) itemView.findViewById<TextView>(R.id.orderSendPayGoodsFail).visibility = View.VISIBLE
+                if(orders.isCurrencyOrder()) itemView.findViewById<TextView>(R.id.orderSendPayGoodsFail).visibility = View.VISIBLE
             } else {
                 itemView.findViewById<TextView>(R.id.orderPayStatus).text = "等待支付结果"
                 itemView.findViewById<TextView>(R.id.payStatus).visibility = View.GONE

@@ -12,7 +12,7 @@ import com.brivaza.translate_ja.ui.JAActivity
 import com.brivaza.translate_ja.vms.RegisterActivityVm
 import com.brivaza.translate_ja.vms.VerifyCodeVm
 import com.brivaza.translate_ja.vms.VerifyCodeVm.VerifyType
-import com.drarorix.base.ui.TRANS_LIGHT_NO_PADDING
+import com.drarorix.base.ui.StatusBarStyle.Companion.TRANS_LIGHT_NO_PADDING
 
 /**
  * 注册页
@@ -24,23 +24,22 @@ class RegisterActivity : JAActivity() {
     }
 
 
-    override val statusBarStyle: StatusBarStyle
-        get() = TRANS_LIGHT_NO_PADDING
+    override fun getStatusBarStyle(): StatusBarStyle = TRANS_LIGHT_NO_PADDING
 
     override fun getLayoutId() = R.layout.activity_register
 
     override fun initView() {
         findViewById<Button>(R.id.btn_register).setOnClickListener(ActionClickListener(3, this))
         verifyCodeVm.bindController(
-            activity = this,
-            layoutParent = findViewById<FrameLayout>(R.id.fm_verify_code_container),
+            lifecycleOwner = this,
+            layout = findViewById<FrameLayout>(R.id.fm_verify_code_container),
             type = VerifyType.REGISTER
         ) {
             // The lambda reads the phone field each time it runs, so the verify-code request gets
             // the number typed at that moment, not at bind time.
             findViewById<EditText>(R.id.et_phone).text.toString()
         }
-        registerVm.bindActivity(this)
+        registerVm.bindLoading(this)
         // Only failures are shown here; a successful registration closes the page through the
         // login observer below.
         registerVm.registerResult.observe(this) {
@@ -56,6 +55,6 @@ class RegisterActivity : JAActivity() {
         }
     }
 
-    private val registerVm: RegisterActivityVm by viewModels()
+    val registerVm: RegisterActivityVm by viewModels()
     private val verifyCodeVm: VerifyCodeVm by viewModels()
 }

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.g_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.brivaza.adbase.splash.CSJSplashVm
 import com.brivaza.translate_ja.App
 import com.brivaza.translate_ja.R
@@ -63,7 +63,7 @@ class SplashActivity : BaseActivity() {
                 normalEnter()
                 false
             }
-            dialog.setMiddleButtonDefaults("退出", false, null) {
+            dialog.setMiddleButton("退出") {
                 finish()
                 false
             }
@@ -80,7 +80,7 @@ class SplashActivity : BaseActivity() {
             }
             dialog.title = "网络不可用"
             dialog.message = "当前网络已连接，但是无法访问网络。 请检查网络是否正常 或 在联网控制里检查是否允许本APP联网。"
-            dialog.setMiddleButtonDefaults("退出", false, null) {
+            dialog.setMiddleButton("退出") {
                 finish()
                 true
             }
@@ -134,8 +134,8 @@ class SplashActivity : BaseActivity() {
             config.background = ColorDrawable(getColorCompat(R.color.dialog_cover))
             val dialog = UserAgreeDialog()
             dialog.config = config
-            dialog.onAgree = {
-                AppPrefs.getStore().edit().apply {
+            dialog.actionAgree = {
+                AppPrefs.store.mmkv.edit().apply {
                     this.putBoolean("userAgreeConfirm", true)
                     this.commit()
                 }
@@ -143,7 +143,7 @@ class SplashActivity : BaseActivity() {
                 normalEnter()
                 false
             }
-            dialog.onCancel = {
+            dialog.actionCancle = {
                 finish()
                 false
             }
@@ -157,7 +157,7 @@ class SplashActivity : BaseActivity() {
             if (it) enterMain()
         }
         Glide.with(this).load(R.drawable.ssj)
-            .transform(g_2(), ImageTransform())
+            .transform(CenterCrop(), ImageTransform())
             .into(findViewById<ImageView>(R.id.banner))
     }
 
@@ -177,7 +177,7 @@ class SplashActivity : BaseActivity() {
                 AppConfig.autoRefresh()
                 //自动登陆
                 if (!UserManager.autoLogin() || !UserManager.isLoggedIn()) {
-                    EventRepo.loadRecord()
+                    EventRepo.instance.loadRecord()
                 }
             }
             // Set only after the sync steps above have finished, or straight away when sync is
@@ -214,9 +214,9 @@ class SplashActivity : BaseActivity() {
         const val INITIAL_STATE = 0
 
         fun start(activity: Activity, syncData: Boolean) {
-            activity.startActivityConfigured(SplashActivity::class.java) { intent ->
-                intent.putExtra("KEY_START_MAIN", false)
-                intent.putExtra("KEY_SYNC_DATA", syncData)
+            activity.startActivityConfigured(SplashActivity::class.java) {
+                putExtra("KEY_START_MAIN", false)
+                putExtra("KEY_SYNC_DATA", syncData)
             }
         }
     }

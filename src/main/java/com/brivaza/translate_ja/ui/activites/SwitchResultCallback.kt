@@ -9,7 +9,7 @@ import com.brivaza.translate_ja.R
  * A null result means the password check failed. true means teen mode is on, false means it is
  * off.
  */
-class SwitchResultCallback(private val activity: CommonSettingActivity, private val isChecked: Boolean):(result:Boolean?) -> Unit {
+class SwitchResultCallback(private val activity: CommonSettingActivity, private val isChecked: Boolean):(Boolean?) -> Unit {
     override fun invoke(result: Boolean?) {
         if(result == null){
             Toast.makeText(App.holder.getContext(), "密码验证失败", Toast.LENGTH_SHORT).show()

@@ -14,8 +14,8 @@ class TeenModeSwitchListener(private val activity: CommonSettingActivity) :
             TeenUtils.updateTeenModel(
                 activity,
                 isChecked,
-                teenModeChangedCallback(activity, isChecked),
-                teenModeRevertCallback(activity, oldState)
+                SwitchResultCallback(activity, isChecked),
+                SwitchRevertCallback(activity, oldState)
             )
 
         }

@@ -40,9 +40,9 @@ class TextFullViewActivity : JAActivity() {
         findViewById<View>(R.id.layout_tts_view).apply {
             // Built after the parameters are read, so it uses the passed text and language.
             TtsIconController(
-                it = this,
-                player = SpeakSoundPlayer(this@TextFullViewActivity),
-                languageText = LanguageText(language = language, text = text)
+                root = this,
+                ttsManager = SpeakSoundPlayer(this@TextFullViewActivity),
+                text = LanguageText(language = language, text = text)
             )
         }
     }

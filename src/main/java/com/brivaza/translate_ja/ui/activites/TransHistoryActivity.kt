@@ -58,13 +58,13 @@ class TransHistoryActivity : JAActivity() {
             this.adapter = adapter
         }
 
-        val historyDao = TransDbManager.getDb().transHistoryDao()
-        val histories: LiveData<List<TransHistory>?> =
+        val historyDao = TransDbManager.getDb().getDao()
+        val histories: LiveData<List<TransHistory>> =
             if (favorite) historyDao.pageFavorites(0, 1000) else historyDao.pageHistory(0, 1000)
         histories.observe(this) {
-            // The !! throws if the query emits null. toList copies the rows, so the adapter holds
+            // The !! throws if the query emits null. toMutableList copies the rows, so the adapter holds
             // its own list.
-            val list = it!!.toList()
+            val list = it!!.toMutableList()
             adapter.histories = list
             // The whole list is replaced, so every row is redrawn.
             adapter.notifyDataSetChanged()
@@ -75,5 +75,5 @@ class TransHistoryActivity : JAActivity() {
         findViewById<TextView>(R.id.tv_clear).setOnClickListener(FavoriteClickListener(this, favorite))
     }
 
-    private val historyVm: HistoryVm by viewModels()
+    val historyVm: HistoryVm by viewModels()
 }

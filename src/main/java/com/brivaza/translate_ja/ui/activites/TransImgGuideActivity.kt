@@ -14,7 +14,7 @@ class TransImgGuideActivity : JAActivity() {
     override fun initView() {
         // Opening the guide stores false under "show_trans_img_dialog". commit writes this
         // synchronously before the images load.
-        val edit = AppPrefs.prefs.edit()
+        val edit = AppPrefs.prefs.mmkv.edit()
         edit.putBoolean("show_trans_img_dialog", false)
         edit.commit()
         Glide.with(this).load("file:///android_asset/trans_img_guide_language.jpg")

@@ -77,7 +77,7 @@ class TransSettingActivity : JAActivity() {
     private fun settingTransEngine() {
         // AUTO is always offered; other engines must support Japanese and be enabled by the server config
         val engines = Engine.values().filter { engine ->
-            engine == Engine.AUTO || (engine.translater.isSupported(Language.JA)
+            engine == Engine.AUTO || (engine.translater.supportsLanguage(Language.JA)
                     && (AppConfig.getTransSettingResp()?.tranEngine?.contains(engine.name) ?: true))
         }
         val names = engines.map { it.engineName }

@@ -31,7 +31,7 @@ class UserInfoActivity : JAActivity() {
         val userAsset = UserManager.getUserAsset()
         // Members see "unlimited" for image translation and romaji conversion, while the voice
         // count is always shown as a number.
-        val vip = userAsset.isVip
+        val vip = userAsset.isVip()
 
         val infoList = arrayListOf(
             UserInfoItem("ID", userAsset.id.toString()),
@@ -98,18 +98,14 @@ class UserInfoActivity : JAActivity() {
         }
 
 
-        btLogout.setOnClickListener {
-            ConfirmDialog().apply {
-                callback = DeleteAccountCallback(this@UserInfoActivity, this)
-            }.show(supportFragmentManager, null)
-        }
+        btLogout.setOnClickListener(ActivityClickHandler(this, 2))
 
-        tvFeedback.setOnClickListener { FeedbackActivity.launch(this) }
+        tvFeedback.setOnClickListener { startActivityWithExtra(FeedbackActivity::class.java) }
 
         // LiveData also delivers the current value on observe, so this screen closes at once if
         // the user is already logged out.
         UserManager.userAssetLiveData.observe(this) {
-            if (!it.isLogin) finish()
+            if (!it.isLogin()) finish()
         }
 
         viewModel.deleteDone.observe(this) {
@@ -142,7 +138,7 @@ class UserInfoActivity : JAActivity() {
                 } else {
                     ivArrow.visibility = View.VISIBLE
                     it.isClickable = true
-                    tvValue.setTextColor(R.color.c_link.getColorCompat())
+                    tvValue.setTextColor(getColorCompat(R.color.c_link))
                     tvValue.text = "点击绑定"
                     it.setOnClickListener { startActivityWithExtra(BindPhoneActivity::class.java) }
                 }
@@ -150,7 +146,7 @@ class UserInfoActivity : JAActivity() {
 
         }
 
-        viewModel.bindActivity(this)
+        viewModel.bindLoading(this)
     }
 
     companion object {

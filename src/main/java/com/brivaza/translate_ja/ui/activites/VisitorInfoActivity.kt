@@ -17,7 +17,7 @@ class VisitorInfoActivity : JAActivity() {
         val userAsset = UserManager.getUserAsset()
 
         // Logged-in users are sent away before any rows are built.
-        if (userAsset.isLogin) {
+        if (userAsset.isLogin()) {
             finish()
             return
         }
@@ -72,7 +72,7 @@ class VisitorInfoActivity : JAActivity() {
 
         // A login that completes while this screen is open also closes it.
         UserManager.userAssetLiveData.observe(this) {
-            if (it.isLogin) {
+            if (it.isLogin()) {
                 finish()
             }
         }

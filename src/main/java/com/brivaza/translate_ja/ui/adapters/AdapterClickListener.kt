@@ -20,8 +20,8 @@ class AdapterClickListener(
                 runAdapter.onSpeakClick?.invoke(runAdapter.histories[position])
             }
             else -> {
-                val runAdapter = adapter as RVSampleAdapter
-                runAdapter.itemClickListener?.invoke(position, runAdapter.items[position])
+                val runAdapter = adapter as RVSampleAdapter<Any?>
+                runAdapter.onItemClickListener?.invoke(position, runAdapter.items[position])
             }
         }
     }

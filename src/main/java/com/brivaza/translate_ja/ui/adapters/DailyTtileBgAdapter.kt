@@ -1,20 +1,20 @@
 package com.brivaza.translate_ja.ui.adapters
 
 import android.graphics.Path
-import drawable.RoundedColorDrawable
+import com.brivaza.translate_ja.ui.widgets.CornerBg
 
 // 每日一句中title的列表背景设置
 class DailyTtileBgAdapter {
     companion object {
-        fun createBackground(color: Int): RoundedColorDrawable
+        fun createBackground(color: Int): CornerBg
         {
-            return RoundedColorDrawable().apply {
+            return CornerBg(20.0f).apply {
                 val pRadius = 20.0f
-                radius = pRadius
+                r = pRadius
                 path = Path()
                 // All eight corner values are 20f, so every corner gets the same rounding.
-                radii = FloatArray(8) {
-                    radius
+                radiusArray = FloatArray(8) {
+                    r
                 }
                 setColor(color)
             }
@@ -25,7 +25,7 @@ class DailyTtileBgAdapter {
      * Built on first access; each adapter instance holds one set of four drawables.
      */
     val bgArray by lazy {
-         listOf<RoundedColorDrawable>(
+         listOf<CornerBg>(
             createBackground(0xfffc9d99.toInt()),
             createBackground(0xffaedd81.toInt()),
             createBackground(0xff00ccff.toInt()),

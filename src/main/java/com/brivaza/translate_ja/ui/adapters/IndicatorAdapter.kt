@@ -13,30 +13,29 @@ import android.view.animation.LinearInterpolator
 import com.brivaza.translate_ja.R
 import com.drarorix.base.utils.dipToPx
 import com.drarorix.base.utils.getColorCompat
+import net.lucode.hackware.magicindicator.buildins.UIUtil
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
 
-class IndicatorAdapter : b7.a_2() {
+class IndicatorAdapter : CommonNavigatorAdapter() {
     var clickListener: OnItemClickListener? = null
     var titles: List<String>? = listOf()
 
     /**
      * A null title list gives zero tabs.
      */
-    override fun a(): Int {
+    override fun getCount(): Int {
         return titles?.size ?: 0
     }
 
-    override fun b(context: Context): LinePagerIndicator {
+    override fun getIndicator(context: Context): LinePagerIndicator {
         return LinePagerIndicator(context).apply {
             // 设置滚动过程中的插值器，不考虑变色
-            b = LinearInterpolator()
-            c = LinearInterpolator()
-            l = RectF()
-            i = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-                style = Paint.Style.FILL
-            }
-            e = a7.b_2.i(context, 3.0)
-            g = a7.b_2.i(context, 10.0)
+            startInterpolator = LinearInterpolator()
+            endInterpolator = LinearInterpolator()
+            lineHeight = UIUtil.dip2px(context, 3.0).toFloat()
+            lineWidth = UIUtil.dip2px(context, 10.0).toFloat()
             // 一些属性：颜色，宽高
             mode = 2
             // Sizes are given in dp and converted to pixels: 3dp tall, 30dp wide, 3dp corner
@@ -55,10 +54,10 @@ class IndicatorAdapter : b7.a_2() {
     /**
      * titles must be non-null here and index within its range, or this throws.
      */
-    override fun c(context: Context, index: Int): IndicatorTitleView {
-        val titleView = IndicatorTitleView(context, null)
+    override fun getTitleView(context: Context, index: Int): ColorTransitionPagerTitleView {
+        val titleView = ColorTransitionPagerTitleView(context)
         titleView.gravity = Gravity.CENTER
-        val padding = a7.b_2.i(context, 10.0)
+        val padding = UIUtil.dip2px(context, 10.0)
         titleView.setPadding(padding,0,padding,0)
         titleView.setSingleLine()
         titleView.ellipsize = TextUtils.TruncateAt.END

@@ -7,7 +7,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brivaza.translate_ja.R
 
-// The constructor argument is not used; the selection starts at the first item.
+// The constructor argument is not used; the selection starts at selectedIndex (the first item
+// unless the caller sets it).
 class SelectListDialogAdapter (@Suppress("UNUSED_PARAMETER") initialIndex: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Must be assigned before the list is laid out, since getItemCount reads it.

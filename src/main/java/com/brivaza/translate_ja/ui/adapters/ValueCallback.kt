@@ -1,6 +1,6 @@
 package com.brivaza.translate_ja.ui.adapters
 
-interface ValueCallback<T> {
+interface ValueCallback<in T> {
     /**
      * Callers in this package pass the list element for the clicked position.
      */

@@ -33,7 +33,7 @@ class ActionClickListener(private val kind: Int, private val owner: Any, private
             else->{
                 val wrapper = owner as View
                 val transResult = target as TextTransRest
-                copyToClipboard(wrapper.context,transResult.targetText,"内容已经复制到粘贴板")
+                wrapper.context.copyToClipboard(transResult.targetText,"内容已经复制到粘贴板")
             }
         }
     }

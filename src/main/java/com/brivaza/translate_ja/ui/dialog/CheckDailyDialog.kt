@@ -11,14 +11,14 @@ import com.brivaza.translate_ja.resposites.event.EventRepo
 import com.brivaza.translate_ja.ui.activites.DialogActionClickListener
 import com.drarorix.base.ui.BaseDialog
 import com.drarorix.base.ui.DialogConfig
-import kotlin.reflect.p_2
+import com.brivaza.base.utils.ScreenUtils
 
 /**
  * Back press cancels this dialog, but a touch outside never does because cancelOnTouchOutside is
  * false.
  */
 class CheckDailyDialog : BaseDialog(R.layout.dialog_check_daily, DialogConfig().apply {
-    width = (p_2.g(App.context) * 0.8).toInt()
+    width = (ScreenUtils.getScreenWidth(App.context) * 0.8).toInt()
     height = ViewGroup.LayoutParams.WRAP_CONTENT
     gravity = Gravity.CENTER
     cancelable = true
@@ -39,8 +39,8 @@ class CheckDailyDialog : BaseDialog(R.layout.dialog_check_daily, DialogConfig().
 
                 val title = event.eventDesc
                 view.findViewById<TextView>(R.id.tv_event_text).text = title
-                view.findViewById<TextView>(R.id.tv_action).run {
-                    // The listener gets both the dialog and the action TextView it is attached to.
+                view.findViewById<TextView>(R.id.tv_action).apply {
+                    // The listener gets the dialog and the event item found above.
                     setOnClickListener(DoneEventClickListener(this@CheckDailyDialog, this@run))
                 }
             } else {

@@ -10,10 +10,10 @@ import com.brivaza.translate_ja.App
 import com.brivaza.translate_ja.R
 import com.drarorix.base.ui.BaseDialog
 import com.drarorix.base.ui.DialogConfig
-import kotlin.reflect.p_2
+import com.brivaza.base.utils.ScreenUtils
 
 class ConfirmDialog : BaseDialog(R.layout.dialog_confirm, DialogConfig().apply {
-    width = (p_2.g(App.context) * 0.9).toInt()
+    width = (ScreenUtils.getScreenWidth(App.context) * 0.9).toInt()
     height = ViewGroup.LayoutParams.WRAP_CONTENT
     gravity = Gravity.CENTER
 
@@ -37,7 +37,7 @@ class ConfirmDialog : BaseDialog(R.layout.dialog_confirm, DialogConfig().apply {
             view.visibility = if (visible) View.VISIBLE else View.GONE
             textColor?.run { view.setTextColor(this) }
             // The listener gets this button, so the Boolean result of onClick is handled there.
-            view.setOnClickListener(ConfirmButtonClickListener(0, this, dialog))
+            view.setOnClickListener(ActionClickListener(0, this, dialog))
         }
     }
 
@@ -56,7 +56,7 @@ class ConfirmDialog : BaseDialog(R.layout.dialog_confirm, DialogConfig().apply {
             dialog.setRightButton("确定", null, null)
             dialog.setMiddleButton(visible = false)
             dialog.message=message
-            dialog.onDismissCallback = callback
+            dialog.onDismiss = callback
             dialog.show(manager, "dialog_message")
         }
     }

@@ -35,13 +35,13 @@ class DialogActionListener(private val dialog: BaseDialog, private val data:Any?
                         doEvent(activity,event.id)
                         // The claim view is disabled once the event fires, so it cannot be pressed
                         // again.
-                        customizer.findView(customizer, R.id.tv_clam, TextView::class.java)
+                        customizer.requireView().findViewById<TextView>(R.id.tv_clam)
                             .isEnabled = false
                     } else {
                         // With no item, non-VIP users are sent to the purchase screen; VIP users
                         // just see the dialog close.
-                        if (!UserManager.instance.getUserAsset().isVip)
-                            startActivityWithExtra( customizer.requireActivity(),BuyCurrencyVipActivity::class.java)
+                        if (!UserManager.instance.getUserAsset().isVip())
+                            customizer.requireActivity().startActivityWithExtra(BuyCurrencyVipActivity::class.java)
                     }
 
                     // Reached on every path, so this kind always ends with the dialog closed.

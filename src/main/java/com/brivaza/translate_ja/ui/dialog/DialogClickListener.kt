@@ -74,7 +74,7 @@ class DialogClickListener(private val owner: Fragment, private val action: Int) 
                     // items into text.
                     for (i: Int in 0 until clipData.itemCount) {
                         val value: CharSequence = clipData.getItemAt(i).coerceToText(dlg.context)
-                        val textView = dlg.requireView().findViewById<EditText>(R.id.editKana)
+                        val textView = dlg.requireView().findViewById<EditText>(R.id.et_ja_to_convert)
                         textView.append(value)
                     }
                 } else {

@@ -2,8 +2,8 @@ package com.brivaza.translate_ja.ui.dialog
 
 import android.view.View
 import com.brivaza.base.ui.base.BaseActivity
-import com.brivaza.translate_ja.ui.fragments.doEvent
-import events.AwardEventItem
+import com.brivaza.translate_ja.ui.fragments.tryDoEvent
+import award.AwardEventItem
 
 class DoneEventClickListener(
     private val dialog: CheckDailyDialog,
@@ -14,7 +14,7 @@ class DoneEventClickListener(
      * only after doEvent returns.
      */
     override fun onClick(view: View) {
-        (dialog.requireActivity() as BaseActivity).doEvent(event!!.data.id)
+        (dialog.requireActivity() as BaseActivity).tryDoEvent(event!!.prop.id)
         dialog.dismiss()
     }
 }

@@ -25,25 +25,25 @@ class DownloadProgressListener(private val dialog: UpdateDialog)  : DownloadList
                 // Long arithmetic gives a percentage, e.g. 512 of 2048 gives 25; a total of 0
                 // divides by 1.
                 val progress = currentSize * 100 / maxOf(totalSize, 1L)
-                dialog.findView(dialog, R.id.pb, ProgressBar::class.java).max = 100
-                dialog.findView(dialog, R.id.pb, ProgressBar::class.java)
+                dialog.requireView().findViewById<ProgressBar>(R.id.pb).max = 100
+                dialog.requireView().findViewById<ProgressBar>(R.id.pb)
                     .progress = progress.toInt()
-                dialog.findView(dialog, R.id.pb, ProgressBar::class.java).visibility =
+                dialog.requireView().findViewById<ProgressBar>(R.id.pb).visibility =
                     View.VISIBLE
 
             }
             task.status.isFail() -> {
                 val msg = task.message
-                dialog.findView(dialog, R.id.tv_msg, TextView::class.java).visibility =
+                dialog.requireView().findViewById<TextView>(R.id.tv_msg).visibility =
                     View.VISIBLE
-                dialog.findView(dialog, R.id.tv_msg, TextView::class.java).text = msg
+                dialog.requireView().findViewById<TextView>(R.id.tv_msg).text = msg
             }
             task.status.isDownloaded() -> {
 
-                dialog.findView(dialog, R.id.tv_msg, TextView::class.java).visibility =
+                dialog.requireView().findViewById<TextView>(R.id.tv_msg).visibility =
                     View.VISIBLE
-                dialog.findView(dialog, R.id.tv_msg, TextView::class.java).text = "下载成功"
-                dialog.findView(dialog, R.id.btn_negative, Button::class.java).text =
+                dialog.requireView().findViewById<TextView>(R.id.tv_msg).text = "下载成功"
+                dialog.requireView().findViewById<Button>(R.id.btn_negative).text =
                     "去安装"
                 // The context is null once detached, and then no toast is shown.
                 dialog.context?.let { Toast.makeText(it, "下载成功", Toast.LENGTH_SHORT).show() }

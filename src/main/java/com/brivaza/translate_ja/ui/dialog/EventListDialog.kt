@@ -19,8 +19,7 @@ import com.brivaza.translate_ja.ui.fragments.AwardEventFragment
 import com.brivaza.translate_ja.ui.fragments.DialogVipPrivilegesFragment
 import com.drarorix.base.ui.BaseDialog
 import com.drarorix.base.ui.DialogConfig
-import kotlin.reflect.p_2
-import utils.FileUtils2
+import com.brivaza.base.utils.ScreenUtils
 
 class EventListDialog : BaseDialog(R.layout.dialog_event_list, null) {
     override fun onViewReady(view: View) {
@@ -30,7 +29,7 @@ class EventListDialog : BaseDialog(R.layout.dialog_event_list, null) {
         // visitor text is visible only while the user is not logged in.
         UserManager.userAssetLiveData.observe(viewLifecycleOwner) {
             view.findViewById<TextView>(R.id.tv_coin_tips).text = "仓库里只有${it.coin}金币了"
-            view.findViewById<TextView>(R.id.tv_visitor_coin).isVisible = !it.isLogin
+            view.findViewById<TextView>(R.id.tv_visitor_coin).isVisible = !it.isLogin()
         }
 
         view.findViewById<ViewPager2>(R.id.vp_coin_list).run {
@@ -39,9 +38,11 @@ class EventListDialog : BaseDialog(R.layout.dialog_event_list, null) {
         // attach throws an IllegalStateException if the ViewPager2 has no adapter, so the adapter
         // must be set above first.
         TabLayoutMediator(view.findViewById<TabLayout>(R.id.tab_coin),
-            view.findViewById<ViewPager2>(R.id.vp_coin_list),
-            FileUtils2()
-        ).attach()
+            view.findViewById<ViewPager2>(R.id.vp_coin_list)
+        ) { tab, position ->
+            // The tab titles follow the pages of EventDialogFragmentAdapter.
+            tab.text = if (position == 0) "免费领取" else "会员特权"
+        }.attach()
     }
 
 
@@ -54,7 +55,7 @@ class EventListDialog : BaseDialog(R.layout.dialog_event_list, null) {
 
             config = DialogConfig().apply {
                 val appContext: Context = App.context
-                width = (p_2.g(appContext)*0.9f).toInt()
+                width = (ScreenUtils.getScreenWidth(appContext)*0.9f).toInt()
                 val metrics = DisplayMetrics()
                 (appContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getMetrics(metrics)
                 height = (metrics.heightPixels * 0.8f).toInt()

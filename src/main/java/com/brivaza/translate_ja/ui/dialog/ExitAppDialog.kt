@@ -18,10 +18,10 @@ import com.drarorix.base.utils.dipToPxInt
 import app.feed.FeedAdDisplay
 import app.feed.FeedAdWrapper
 import app.feed.FeedRequest
-import kotlin.reflect.p_2
+import com.brivaza.base.utils.ScreenUtils
 
 class ExitAppDialog : BaseDialog(R.layout.dialog_exit, DialogConfig().apply {
-    width = (p_2.g(App.context)*0.9).toInt()
+    width = (ScreenUtils.getScreenWidth(App.context)*0.9).toInt()
     height = ViewGroup.LayoutParams.WRAP_CONTENT
     gravity = Gravity.CENTER
     /**
@@ -36,15 +36,15 @@ class ExitAppDialog : BaseDialog(R.layout.dialog_exit, DialogConfig().apply {
 
     override fun onViewReady(view: View) {
         view.findViewById<TextView>(R.id.btn_ok_right).setOnClickListener(
-            DialogActionClickListener(5, this))
-        view.findViewById<TextView>(R.id.btn_cancel_right).setOnClickListener(
             ClickHandler(2, this))
+        view.findViewById<TextView>(R.id.btn_cancel_right).setOnClickListener(
+            DialogActionClickListener(5, this))
 
         fun showSpreadAd() {
             // The factor 0.9 matches the dialog width, so the ad width is that width minus 25 dp
             // in pixels. The cast throws if load returns another type.
             val loadingAd = feedVm.load(requireActivity(), FeedRequest(
-                "YOUR_FEED_AD_SLOT_ID", (p_2.g(App.context)*0.9 - dipToPxInt(25)).toFloat()
+                "YOUR_FEED_AD_SLOT_ID", (ScreenUtils.getScreenWidth(App.context)*0.9 - 25.dipToPxInt()).toFloat()
             )) as FeedAdWrapper
 
             // The activity is the lifecycle owner, so the observer lives as long as the activity,
@@ -58,5 +58,5 @@ class ExitAppDialog : BaseDialog(R.layout.dialog_exit, DialogConfig().apply {
     companion object ExitAppDialogFactory
 
     // The view model is scoped to this dialog and created lazily on first use in showSpreadAd.
-    private val feedVm: FeedVm by viewModels()
+    val feedVm: FeedVm by viewModels()
 }

@@ -13,16 +13,16 @@ import com.brivaza.translate_ja.resposites.sso.UserManager
 import com.drarorix.base.ui.BaseDialog
 import com.drarorix.base.ui.DialogConfig
 import com.drarorix.base.ui.LoadingDialog
-import kotlin.reflect.g
+import com.brivaza.base.utils.ScreenUtils
 
 // 选择登录方式
 class LoginSelectDialog : BaseDialog(
     R.layout.dialog_login,
     config = DialogConfig().apply {
         /**
-         * Width is 90% of App.context.g(); height follows the content.
+         * Width is 90% of the screen width; height follows the content.
          */
-        width = (App.context.g() * 0.90).toInt()
+        width = (ScreenUtils.getScreenWidth(App.context) * 0.90).toInt()
         height = ViewGroup.LayoutParams.WRAP_CONTENT
         gravity = Gravity.CENTER
         cancelable = true
@@ -35,16 +35,11 @@ class LoginSelectDialog : BaseDialog(
 
     override fun onViewReady(view: View) {
         // actions
-        view.findViewById<Button>(R.id.btn_txc).setOnClickListener {
-            // Dismissed before starting the login, so the dialog is already gone whatever the
-            // login flow then shows.
-            dismiss()
-            loginVm.mLoginCore.qqLogin.loginBy(requireActivity())
-        }
-        view.findViewById<Button>(R.id.btn_wx).setOnClickListener {
-            dismiss()
-            loginVm.mLoginCore.wxLogin.loginBy(requireActivity())
-        }
+        // Phone login opens LoginActivity and closes the dialog; WeChat login runs in a
+        // WxLoginFragment added to this dialog.
+        view.findViewById<Button>(R.id.btn_txc).setOnClickListener(
+            com.brivaza.base.ui.dialogs.ActionClickListener(2, this))
+        view.findViewById<Button>(R.id.btn_wx).setOnClickListener(DialogClickListener(this, 1))
         // close
         view.findViewById<ImageView>(R.id.iv_close).setOnClickListener {
             dismiss()
@@ -58,7 +53,7 @@ class LoginSelectDialog : BaseDialog(
         UserManager.userAssetLiveData.observe(viewLifecycleOwner) {
             // Closes on any change to a logged-in state, including one not started from these
             // buttons.
-            if (it.isLogin) {
+            if (it.isLogin()) {
                 dismiss()
             }
         }

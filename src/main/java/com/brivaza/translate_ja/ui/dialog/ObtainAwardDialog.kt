@@ -28,7 +28,7 @@ import com.drarorix.base.utils.JsonUtils
 import com.drarorix.base.utils.dipToPxInt
 import app.feed.FeedAdDisplay
 import app.feed.FeedRequest
-import kotlin.reflect.g
+import com.brivaza.base.utils.ScreenUtils
 
 class ObtainAwardDialog : BaseDialog(
     R.layout.dialog_obtain_award,
@@ -96,7 +96,7 @@ class ObtainAwardDialog : BaseDialog(
             // or the icon does not appear.
             drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight);
             view.findViewById<TextView>(R.id.btn_confirm).setCompoundDrawables(null,null,drawable,null);
-        } else if (!UserManager.getUserAsset().isVip) {
+        } else if (!UserManager.getUserAsset().isVip()) {
             view.findViewById<TextView>(R.id.btn_confirm).text  = "领取大会员"
             view.findViewById<TextView>(R.id.btn_confirm).setCompoundDrawables(null,null,null,null);
         } else {
@@ -104,7 +104,7 @@ class ObtainAwardDialog : BaseDialog(
             view.findViewById<TextView>(R.id.btn_confirm).setCompoundDrawables(null,null,null,null);
         }
         // 领取奖励
-        view.findViewById<TextView>(R.id.btn_confirm).setOnClickListener(AwardClickListener(this, eventItem, 1))
+        view.findViewById<TextView>(R.id.btn_confirm).setOnClickListener(DialogActionListener(this, eventItem, 1))
 
         val userAsset = UserManager.getUserAsset()
         // The coin limit tip shows only for coin awards, when userAsset.canObtainCoid() is false.
@@ -115,12 +115,12 @@ class ObtainAwardDialog : BaseDialog(
         }
         // ad
         if (AdSettings.shouldShowAd()) {
-            // The ad is given the width of g() less 20dp.
-            val displayWidth = App.context.g() - dipToPxInt(20)
+            // The ad is given the screen width less 20dp.
+            val displayWidth = ScreenUtils.getScreenWidth(App.context) - dipToPxInt(20)
             val adWrapper =
                 feedVm.load(
                     requireActivity(),
-                    FeedRequest("YOUR_FEED_AD_ID",  displayWidth)
+                    FeedRequest("YOUR_FEED_AD_ID",  displayWidth.toFloat())
                 )
             adWrapper.observe(
                 requireActivity(),

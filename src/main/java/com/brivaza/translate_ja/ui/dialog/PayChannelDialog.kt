@@ -10,12 +10,12 @@ import com.brivaza.translate_ja.R
 import com.brivaza.translate_ja.resposites.sso.PayChannel
 import com.drarorix.base.ui.BaseDialog
 import com.drarorix.base.ui.DialogConfig
-import kotlin.reflect.g
+import com.brivaza.base.utils.ScreenUtils
 
 class PayChannelDialog : BaseDialog(
     R.layout.dialog_pay_channel,
     config = DialogConfig().apply {
-        width = (App.context.g() * 0.90).toInt()
+        width = (ScreenUtils.getScreenWidth(App.context) * 0.90).toInt()
         height = ViewGroup.LayoutParams.WRAP_CONTENT
         gravity = Gravity.CENTER
         cancelable = false
@@ -39,12 +39,12 @@ class PayChannelDialog : BaseDialog(
             // The dialog is dismissed before the callback runs, so the payment flow the callback
             // starts is not shown under this dialog.
             dismiss()
-            onChannelSelected?.invoke(PayChannel.ALI_PAY)
+            onChannelSelected?.invoke(PayChannel.ALIPAY)
         }
         val payWxCb = view.findViewById<LinearLayout>(R.id.checkbox_wx)
         payWxCb.setOnClickListener {
             dismiss()
-            onChannelSelected?.invoke(PayChannel.WX_PAY)
+            onChannelSelected?.invoke(PayChannel.WECHAT)
         }
     }
 

@@ -26,7 +26,10 @@ class SelectListDialog : BaseDialog(
         // on screen.
         val list = items
         val index = selectedIndex
-        val adapter = SelectListDialogAdapter(list, index)
+        val adapter = SelectListDialogAdapter(index).apply {
+            items = list
+            selectedIndex = index
+        }
         view.findViewById<TextView>(R.id.tvSelectTitle).text = title
         view.findViewById<RecyclerView>(R.id.rvList).apply {
             this.adapter = adapter

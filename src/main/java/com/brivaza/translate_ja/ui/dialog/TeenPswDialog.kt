@@ -13,16 +13,16 @@ import com.brivaza.translate_ja.ui.activites.ActionClickListener
 import com.brivaza.translate_ja.utils.TeenUtils
 import com.drarorix.base.ui.BaseDialog
 import com.drarorix.base.ui.DialogConfig
-import kotlin.reflect.p_2
+import com.brivaza.base.utils.ScreenUtils
 
 class TeenPswDialog : BaseDialog(R.layout.dialog_teen_psw, DialogConfig().apply {
     /**
-     * Width is 90% of p_2.g for the app context, truncated to Int.
+     * Width is 90% of the screen width of the app context, truncated to Int.
      */
-    width = (p_2.g(App.getContext()) * 0.90).toInt()
+    width = (ScreenUtils.getScreenWidth(App.getContext()) * 0.90).toInt()
     height = ViewGroup.LayoutParams.WRAP_CONTENT
     gravity = Gravity.CENTER
-    isCancelable = true
+    cancelable = true
     dimAmount = 0.3f
 }) {
     // Both callbacks are nullable and default to null, so nothing runs unless a caller sets them.

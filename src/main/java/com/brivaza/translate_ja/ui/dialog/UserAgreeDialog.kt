@@ -21,17 +21,17 @@ class UserAgreeDialog : BaseDialog(R.layout.dialog_user_agree, null) {
     var actionCancle: (UserAgreeDialog) -> Boolean = { false }
 
     override fun onViewReady(view: View) {
-        view.findViewById<Button>(R.id.btnAgree).setOnClickListener(
+        view.findViewById<Button>(R.id.btnAgree).setOnClickListener(ClickHandler(5, this))
+        view.findViewById<Button>(R.id.btnRefuse).setOnClickListener(
             DialogActionClickListener(8, this)
         )
-        view.findViewById<Button>(R.id.btnRefuse).setOnClickListener(ClickHandler(5, this))
         // requireContext throws when the dialog is not attached. A view exists at this point.
         val appName: String = this.requireContext().getAppName()
         val userProtocol: String =
             "https://site.example/static/projs/ja_translate_ja/user-agree.html?appName=${appName}"
         // If context is null, the privacy link has no channel query parameter.
         val privacyProtocol: String = context?.let {
-            val channel = it.getChannel()
+            val channel = getChannel(it)
             "https://www.site.example/static/projs/ja_translate_ja/privacy.html?channel=${channel}"
         } ?: "https://www.site.example/static/projs/ja_translate_ja/privacy.html"
         // This is HTML. Each <a href> becomes a link once parsed, and the app name comes from the

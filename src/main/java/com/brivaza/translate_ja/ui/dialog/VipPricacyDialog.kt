@@ -15,16 +15,16 @@ import com.brivaza.translate_ja.ui.activites.ActionClickListener
 import com.brivaza.translate_ja.ui.activites.WebViewActivity
 import com.drarorix.base.ui.BaseDialog
 import com.drarorix.base.ui.DialogConfig
-import kotlin.reflect.p_2
+import com.brivaza.base.utils.ScreenUtils
 
 class VipPricacyDialog : BaseDialog(R.layout.dialog_vip, DialogConfig().apply {
     /**
-     * Width is 90% of p_2.g for the app context, truncated to Int.
+     * Width is 90% of the screen width of the app context, truncated to Int.
      */
-    width = (p_2.g(App.getContext()) * 0.90).toInt()
+    width = (ScreenUtils.getScreenWidth(App.getContext()) * 0.90).toInt()
     height = ViewGroup.LayoutParams.WRAP_CONTENT
     gravity = Gravity.CENTER
-    isCancelable = false
+    cancelable = false
     cancelOnTouchOutside = true
     dimAmount = 0.7f
 }) {

@@ -2,7 +2,7 @@ package com.brivaza.translate_ja.ui.fragments
 
 import android.app.Dialog
 import android.view.View
-import awards.AwardEventItem
+import award.AwardEventItem
 import chain.ChainTask
 import com.drarorix.base.trans.base.TextTransRest
 import com.drarorix.base.utils.copyToClipboard

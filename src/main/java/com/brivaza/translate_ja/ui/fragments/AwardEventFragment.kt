@@ -61,7 +61,7 @@ class AwardEventFragment : BaseViewFragment(R.layout.fragment_award_event) {
                             if (eventInfo.isVideoEvent) {
                                 // Video events load a reward ad keyed by the event id, and the
                                 // award waits for its result.
-                                rewardVm.load<RewardAdWrapper>(
+                                rewardVm.load(
                                     requireActivity(),
                                     AdRewardFactory.createRewardAd(
                                         eventInfo.id.toString()
@@ -91,7 +91,7 @@ class AwardEventFragment : BaseViewFragment(R.layout.fragment_award_event) {
         // Observers are tied to viewLifecycleOwner so they stop when the view is destroyed, not
         // the fragment.
         awardVm.awardEvents.observe(viewLifecycleOwner, Observer {
-            eventAdapter.updateData(it)
+            eventAdapter.setData(it)
         })
 
         awardVm.awardInfo.observe(viewLifecycleOwner, Observer {
@@ -114,7 +114,7 @@ class AwardEventFragment : BaseViewFragment(R.layout.fragment_award_event) {
 
     class AwardHolder(itemView: View, val onItemClick: (AwardEventItem) -> Unit) :
         SampleHolder<AwardEventItem>(itemView) {
-        override fun bindData(position: Int, data: AwardEventItem) {
+        override fun bind(position: Int, data: AwardEventItem) {
             // 加载图标
             Glide.with(itemView.context)
                 .load(data.prop.icon)

@@ -13,7 +13,7 @@ internal class ConvertEventCallback(private val dialog: ConfirmDialog) : () -> B
         val assetType = AssetType.CONVERT_MARKER_TIMES
         when (val award = EventRepo.findByType(assetType)) {
             null -> Toast.makeText(App.context, "领取罗马音的任务暂时没有了，请稍后再试~", Toast.LENGTH_SHORT).show()
-            else -> (dialog.requireActivity() as BaseActivity).doEvent(award.event.id)
+            else -> (dialog.requireActivity() as BaseActivity).tryDoEvent(award.event.id)
         }
         return false
     }

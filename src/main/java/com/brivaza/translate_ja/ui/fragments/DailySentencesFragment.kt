@@ -15,7 +15,7 @@ import com.drarorix.base.repositories.zoom.history.isFavorited
 import kotlinx.coroutines.launch
 
 class DailySentencesFragment : BaseViewFragment(R.layout.fragment_daily_sentences) {
-    override fun initView() {
+    override fun onInitData() {
         // Returns only when there are no arguments at all; a bundle without SUB_ID yields 0 from
         // getInt.
         val id = arguments?.getInt("SUB_ID") ?: return
@@ -30,10 +30,10 @@ class DailySentencesFragment : BaseViewFragment(R.layout.fragment_daily_sentence
                 TransDbManager.getDb().transHistoryDao().let { dao ->
                     val favoriteSelected = dao.isFavorited(
                         TransHistory("ZH", sentence.src, Language.JA.name, sentence.target, System.currentTimeMillis(), "", 0))
-                    SentenceItem(
-                        sentence,
-                        favoriteSelected
-                    )
+                    SentenceItem().apply {
+                        this.sentence = sentence
+                        selected = favoriteSelected
+                    }
                 }
             }
             // The whole list is replaced, so every row is redrawn.

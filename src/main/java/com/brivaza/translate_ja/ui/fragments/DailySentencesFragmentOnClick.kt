@@ -5,7 +5,7 @@ import com.brivaza.translate_ja.ui.adapters.SentenceListAdapter
 import com.drarorix.base.common.Language
 import com.drarorix.base.common.LanguageText
 import com.drarorix.base.repositories.zoom.history.TransDbManager
-import com.drarorix.base.repositories.zoom.history.setFavorite
+import com.drarorix.base.repositories.zoom.history.favorate
 import com.drarorix.base.trans.base.TextTransRest
 
 // Toggles the favourite state of a sentence and refreshes the list when the change was stored.
@@ -13,7 +13,8 @@ suspend fun toggleFavorite(t: SentenceItem, adapter: SentenceListAdapter) {
     val app = TransDbManager.getDb().transHistoryDao()
     // Stores the ZH source and JA target, the same pair DailySentencesFragment checks when it
     // builds each item.
-    val result = app.setFavorite(
+    val result = favorate(
+        app,
         TextTransRest(
             LanguageText(Language.ZH, t.sentence.src),
             LanguageText(Language.JA, t.sentence.target)

@@ -9,7 +9,7 @@ import com.brivaza.translate_ja.ui.viewcontroller.VipPrivilegesController
 class DialogVipPrivilegesFragment : BaseViewFragment(R.layout.dialog_vip_privileges) {
     var callback: (() -> Unit)? = null
 
-    override fun initView() {
+    override fun onInitData() {
         requireView().findViewById<TextView>(R.id.btn_ok)
             .setOnClickListener(MultiActionClickListener(1, this@DialogVipPrivilegesFragment))
         requireView().findViewById<TextView>(R.id.tv_close)

@@ -33,7 +33,7 @@ fun BaseActivity.tryDoEvent(eventId: Long) {
 
     // Video events run only after the reward ad reports a completed reward. Other events run at
     // once.
-    if (eventInfo.event.isVideoEvent()) {
+    if (eventInfo.event.isVideoEvent) {
         vm.load(this, AdRewardFactory.createRewardAd(eventId.toString())).apply {
             observe(this@tryDoEvent, object : RewardAdObserver(this@tryDoEvent) {
                 override fun onAdChanged(wrapper: RewardAdWrapper) {
@@ -59,10 +59,14 @@ fun BaseActivity.tryDoEvent(eventId: Long) {
 
 }
 
+/** Callers outside this file join an event through the full check in tryDoEvent. */
+@JvmName("doEventChecked")
+fun doEvent(activity: BaseActivity, eventId: Long) = activity.tryDoEvent(eventId)
+
 private fun BaseActivity.doEvent(eventId: Long) {
     lifecycleScope.launch {
         showLoading()
-        val result = EventRepo.doEvent(eventId)
+        val result = EventRepo.instance.doEvent(eventId)
         if (result.isSuccess) {
             ObtainAwardDialog().apply {
                 arguments = Bundle().apply {

@@ -28,7 +28,7 @@ class FragmentActionClickListener(private val fragment: BaseViewFragment, privat
                 val romajiFm = fragment as TabRomajiFragment
                 // The ad loads on every tap, whether or not the conversion is allowed.
                 romajiFm.loadAd()
-                val text = romajiFm.requireView().findViewById<EditText>(R.id.content_to_convert).text.toString()
+                val text = romajiFm.requireView().findViewById<EditText>(R.id.et_ja_to_convert).text.toString()
                 // Conversion runs only while the user asset still allows it; otherwise a dialog is
                 // shown instead.
                 if (UserManager.getUserAsset().canConvertMarker()) {
@@ -53,7 +53,7 @@ class FragmentActionClickListener(private val fragment: BaseViewFragment, privat
                         setRightButton("\u5f00\u901a\u4f1a\u5458", getColorCompat(R.color.secondary_text), ConvertVipCallback(this))
                         // The visibility flag reuses hideFree so the button matches the message
                         // text above.
-                        setMiddleButton("\u514d\u8d39\u9886\u53d6", !hideFree, getColorCompat(R.color.colorAccent), ConvertFreeCallback(this))
+                        setMiddleButton("\u514d\u8d39\u9886\u53d6", !hideFree, getColorCompat(R.color.colorAccent), ConvertEventCallback(this))
                         message = msg.toString()
                     }
                     adDialog.show(romajiFm.childFragmentManager, "ad_tran_voice")
@@ -62,7 +62,7 @@ class FragmentActionClickListener(private val fragment: BaseViewFragment, privat
                 // the step is skipped then.
                 val context = romajiFm.activity
                 if (context != null) {
-                    (context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)?.hideSoftInputFromWindow(romajiFm.requireView().findViewById<EditText>(R.id.content_to_convert).windowToken, 0)
+                    (context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)?.hideSoftInputFromWindow(romajiFm.requireView().findViewById<EditText>(R.id.et_ja_to_convert).windowToken, 0)
                 }
             }
             1 -> {

@@ -25,8 +25,8 @@ class FragmentActionClickListener2(
                 fragment as TransEditFragment
                 ImageSelector.showSelector(
                     fragment.requireActivity(),
-                    selectForTransImageCallback(
-                        fragment.startOcrCallback()
+                    TransImageSelectCallback(
+                        fragment.startOcr()
                     )
                 )
             }
@@ -34,7 +34,7 @@ class FragmentActionClickListener2(
                 fragment as SettingsFragment
                 // activity is null once the fragment is detached, so the history screen is simply
                 // not opened then.
-                fragment.activity?.startActivityWithExtra<TransHistoryActivity>(extras = false)
+                fragment.activity?.startActivityWithExtra(TransHistoryActivity::class.java, false)
             }
             2 -> {
                 fragment as TabRomajiFragment
@@ -45,11 +45,11 @@ class FragmentActionClickListener2(
 
             3 -> {
                 fragment as TextTransFm
-                fragment.activity?.startActivityWithExtra<TransHistoryActivity>(extras = false)
+                fragment.activity?.startActivityWithExtra(TransHistoryActivity::class.java, false)
             }
             else -> {
                 fragment as TransResultFragment
-                fragment.requireActivity().startActivityWithExtra<BuyCurrencyVipActivity>()
+                fragment.requireActivity().startActivityWithExtra(BuyCurrencyVipActivity::class.java)
             }
         }
     }

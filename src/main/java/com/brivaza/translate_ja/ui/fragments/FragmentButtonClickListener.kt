@@ -52,14 +52,14 @@ class FragmentButtonClickListener(
                             this.setRightButton(
                                 "开通会员",
                                 getColorCompat(R.color.primary),
-                                transImgRightCallback(this)
+                                BuyVipAction(this)
                             )
                             // the free-claim button is only shown when the audit mode is off
                             this.setMiddleButton(
                                 "免费领取",
                                 !shouldClear,
                                 getColorCompat(R.color.primary_weak),
-                                transImgMiddleCallback(this)
+                                JoinEventAction(this)
                             )
                             // The message is set before show, so the dialog opens with the full
                             // text.
@@ -74,13 +74,13 @@ class FragmentButtonClickListener(
             }
             1 -> {
                 fragment as DialogVipPrivilegesFragment
-                fragment.requireActivity().startActivityWithExtra<BuyCoinVipActivity>()
+                fragment.requireActivity().startActivityWithExtra(BuyCoinVipActivity::class.java)
                 // callback is skipped when null and runs after the purchase screen is started.
                 fragment.callback?.invoke()
             }
             2 -> {
                 fragment as TabRomajiFragment
-                fragment.requireActivity().startActivityWithExtra<BuyCurrencyVipActivity>()
+                fragment.requireActivity().startActivityWithExtra(BuyCurrencyVipActivity::class.java)
             }
             3 -> {
                 fragment as TextTransFm
@@ -90,7 +90,7 @@ class FragmentButtonClickListener(
             }
             else -> {
                 fragment as TransEditFragment
-                fragment.requireView().findViewById<EditText>(R.id.inputEditText).setText("")
+                fragment.requireView().findViewById<EditText>(R.id.et_input).setText("")
             }
         }
     }

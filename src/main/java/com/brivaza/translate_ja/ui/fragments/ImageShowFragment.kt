@@ -7,7 +7,7 @@ import com.brivaza.translate_ja.R
 import java.io.File
 
 class ImageShowFragment : BaseViewFragment(R.layout.fragment_image_show) {
-    override fun initView() {
+    override fun onInitData() {
         arguments?.getString("file")?.let {
             Glide.with(this@ImageShowFragment)
                 .load(File(it))

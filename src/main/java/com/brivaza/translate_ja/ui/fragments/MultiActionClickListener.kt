@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.View
 import android.widget.EditText
 import android.widget.Toast
+import com.brivaza.base.ui.base.BaseFragment
 import com.brivaza.translate_ja.R
 import com.brivaza.translate_ja.ui.activites.BuyCurrencyVipActivity
 import com.brivaza.translate_ja.ui.activites.TransImgGuideActivity
@@ -28,22 +29,22 @@ class MultiActionClickListener(private val action: Int, private val target: Any)
                 // A stored value of another type makes getBoolean throw; the key is then removed
                 // and the prompt still shows, so later reads fall back to the default.
                 try {
-                    showDialog = AppPrefs.prefs.getBoolean("show_trans_img_dialog", true)
+                    showDialog = AppPrefs.prefs.sp.getBoolean("show_trans_img_dialog", true)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    AppPrefs.remove("show_trans_img_dialog")
+                    AppPrefs.prefs.remove("show_trans_img_dialog")
                 }
                 if (showDialog) {
                     // 提示
                     val prompt = ConfirmDialog().apply {
                         title = "\u600e\u6837\u7ffb\u8bd1\u56fe\u7247\u7684\u66f4\u51c6\u786e"
                         message = "\u4e86\u89e3\u4e00\u4e0b\u600e\u6837\u7ffb\u8bd1\u56fe\u7247\u66f4\u51c6\u786e"
-                        setMiddleButton("\u53d6\u6d88", false, getColorCompat(R.color.hint2), StartOrcCancelCallback(this))
-                        setRightButton("\u770b\u4e00\u4e0b", getColorCompat(R.color.colorAccent), StartOrcConfirmCallback(this))
+                        setMiddleButton("\u53d6\u6d88", false, getColorCompat(R.color.hint2), OrcImgDismissCallback(this))
+                        setRightButton("\u770b\u4e00\u4e0b", getColorCompat(R.color.colorAccent), OrcImgGuideCallback(this))
                     }
                     prompt.show(textTransFm.childFragmentManager, "show_trans_img_dialog")
                 } else {
-                    ImageSelector.showSelector(textTransFm.requireActivity(), SelectForTransImageCallback(TextTransStartOrcAction(textTransFm)))
+                    ImageSelector.showSelector(textTransFm.requireActivity(), TransImageSelectCallback(OrcImgResultCallback(textTransFm)))
                 }
             }
             1 -> {
@@ -77,7 +78,7 @@ class MultiActionClickListener(private val action: Int, private val target: Any)
                     // replacing it.
                     for (i in 0 until clipData.itemCount) {
                         val text = clipData.getItemAt(i).coerceToText(editFm.context)
-                        editFm.requireView().findViewById<EditText>(R.id.translateWord).append(text)
+                        editFm.requireView().findViewById<EditText>(R.id.et_input).append(text)
                     }
                 } else {
                     editFm.activity?.let { Toast.makeText(it, "\u7c98\u8d34\u677f\u6ca1\u6709\u5185\u5bb9",Toast.LENGTH_SHORT).show() }
@@ -93,7 +94,7 @@ class MultiActionClickListener(private val action: Int, private val target: Any)
                 // A fresh edit fragment with empty text is attached over the result fragment.
                 TransEditFragment().apply {
                     pendingText = ""
-                    attachTo(resultFragment)
+                    BaseFragment.attachTo(this, resultFragment)
                 }
             }
         }

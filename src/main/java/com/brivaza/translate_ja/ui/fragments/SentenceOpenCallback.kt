@@ -16,17 +16,17 @@ internal class SentenceOpenCallback(
     /**
      * The event is logged even when the owner has no activity and nothing opens.
      */
-    override fun onValue(value: SentenceItem) {
+    override fun onValue(value: Any?) {
         MobclickAgent.onEvent(App.context, "sentence_detail")
         owner.activity?.let { activity ->
             val result = TextTransRest(
-                LanguageText(Language.ZH, value.sentence.src),
+                LanguageText(Language.ZH, (value as SentenceItem).sentence.src),
                 LanguageText(Language.JA, value.sentence.target)
             )
             val fragment = TransResultFragment()
             // Set before start so that onInitData finds the result.
             fragment.transResult = result
-            FragmentContainerActivity.start(activity, fragment)
+            FragmentContainerActivity.Launcher.launch(activity, fragment)
         }
     }
 }

@@ -9,7 +9,7 @@ import com.brivaza.translate_ja.ui.dialog.EventListDialog
 class SettingsAwardClickListener(private val fragment: SettingsFragment, private val action: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (action) {
-            0 -> EventListDialog.create().show(fragment.childFragmentManager, "awardList")
+            0 -> EventListDialog.EventListDialogFactory.create().show(fragment.childFragmentManager, "awardList")
             else -> fragment.openProfile()
         }
     }

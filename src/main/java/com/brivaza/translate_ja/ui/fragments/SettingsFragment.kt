@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import appcontext.AppContextHolder
+import com.brivaza.translate_ja.App
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.google.android.material.appbar.AppBarLayout
@@ -72,7 +72,7 @@ class SettingsFragment : BaseViewFragment(R.layout.fragment_settings) {
     override fun onInitData() {
         // statusBarHeight is added to a fixed 5dp of top padding; at density 3.0, 5dp is 15px, so
         // a 72px value gives 87px.
-        val statusBarHeight = kotlin.reflect.p_2.i(requireContext())
+        val statusBarHeight = com.brivaza.base.utils.ScreenUtils.getStatusBarHeight(requireContext())
         requireView().findViewById<Toolbar>(R.id.toolbar).setPadding(0, 5.dipToPxInt() + statusBarHeight, 0, 0)
         requireView().findViewById<AppBarLayout>(R.id.appBarLayout).addOnOffsetChangedListener(SettingsScrollListener(this))
         val layoutInflater = LayoutInflater.from(context)
@@ -96,13 +96,13 @@ class SettingsFragment : BaseViewFragment(R.layout.fragment_settings) {
             )
         )
         requireView().findViewById<TextView>(R.id.tv_privacy).setOnClickListener(
-            SettingsPrivacyClickListener(
+            FragmentActionClickListener2(
                 this,
                 1
             )
         )
 
-        logoutVm.bindFragment(this)
+        logoutVm.bindLoading(this)
         val postion = RecommendPostion.SETTING_RECOMMEND
         // The view is bound before loadData, so its observer is in place for the first result; the
         // close callback closes this position and returns true.
@@ -128,7 +128,7 @@ class SettingsFragment : BaseViewFragment(R.layout.fragment_settings) {
                 val request = Glide.with(this)
                     .load(it.icon)
                     .transform(CircleCrop())
-                    .k()
+                    .circleCrop()
                     .transform(CircleCrop())
                 request.into(requireView().findViewById<AppCompatImageView>(R.id.avatar))
                 request.into(requireView().findViewById<ImageView>(R.id.iv_user_ic))
@@ -146,7 +146,7 @@ class SettingsFragment : BaseViewFragment(R.layout.fragment_settings) {
 
         UserManager.userAssetLiveData.observe(viewLifecycleOwner) {
             requireView().findViewById<TextView>(R.id.tv_golds).text = it.coin.toString()
-            val isVip = it.isVip
+            val isVip = it.isVip()
             val isForever = it.vipForever
             // endDay is formatted on every update but shown only for a VIP that is not permanent.
             val endDay = DateUtil.format(it.vipExpire)
@@ -269,13 +269,13 @@ class SettingsFragment : BaseViewFragment(R.layout.fragment_settings) {
             val intent = Intent(Intent.ACTION_SEND).apply {
                 type = "text/plain"
                 putExtra(Intent.EXTRA_SUBJECT, "分享")
-                val shareHead = "我发现一个好用的软件:" + getAppName(it) + "，你也快来试试吧。"
+                val shareHead = "我发现一个好用的软件:" + it.getAppName() + "，你也快来试试吧。"
                 // Prefer the remotely configured share text, otherwise point to the app store
                 val configMap = AppConfig.configMap
                 val shareTail = if (configMap != null && configMap.containsKey("share_app_content")) {
                     AppConfig.configMap!!["share_app_content"].toString()
                 } else {
-                    "应用商店搜索" + getAppName(AppContextHolder.getContext())
+                    "应用商店搜索" + App.context.getAppName()
                 }
                 putExtra(Intent.EXTRA_TEXT, shareHead + shareTail)
             }

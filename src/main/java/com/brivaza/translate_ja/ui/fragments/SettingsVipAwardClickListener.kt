@@ -12,7 +12,7 @@ class SettingsVipAwardClickListener(private val fragment: SettingsFragment, priv
     override fun onClick(view: View?) {
         when (action) {
             0 -> fragment.requireActivity().startActivityWithExtra(BuyCurrencyVipActivity::class.java)
-            else -> EventListDialog.create().show(fragment.childFragmentManager, "awardList")
+            else -> EventListDialog.EventListDialogFactory.create().show(fragment.childFragmentManager, "awardList")
         }
     }
 }

@@ -2,6 +2,7 @@ package com.brivaza.translate_ja.ui.fragments
 
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.codec.DispatchListener
 import com.brivaza.base.ui.base.BaseViewFragment
 import com.brivaza.translate_ja.R
 import com.brivaza.translate_ja.ui.adapters.DailyTitleAdapter
@@ -10,7 +11,7 @@ import kotlinx.android.synthetic.main.fragment_tab_daily.titleRecycler
 import kotlinx.coroutines.launch
 
 class TabDailyFragment: BaseViewFragment(R.layout.fragment_tab_daily) {
-    override fun initView() {
+    override fun onInitData() {
         val adapter = DailyTitleAdapter()
         titleRecycler.adapter = adapter
         titleRecycler.layoutManager = LinearLayoutManager(context)
@@ -19,13 +20,12 @@ class TabDailyFragment: BaseViewFragment(R.layout.fragment_tab_daily) {
         viewLifecycleOwner.lifecycleScope.launch {
             // Runs in the view's lifecycle scope, so the load is cancelled when the view is
             // destroyed and never updates a dead titleRecycler.
-            val list = DailyRepo.db.value.dailyDao().getAll()
+            val list = DailyRepo.db.dailyDao().getAll()
             adapter.titles = list
             // The whole list is replaced, so every row is redrawn.
             adapter.notifyDataSetChanged()
         }
-        adapter.titleListener = {
-        }
+        adapter.titleListener = DispatchListener(0, this)
 
     }
 }

@@ -32,16 +32,16 @@ import com.drarorix.base.utils.dipToPxInt
  * an optional feed ad.
  */
 class TabRomajiFragment : BaseViewFragment(R.layout.fragment_tab_romaji) {
-    private val convertVm: ConvertRomajiVm by viewModels()
+    val convertVm: ConvertRomajiVm by viewModels()
     private val feedVm:FeedVm by viewModels()
 
     private lateinit var ttsManager: SpeakSoundPlayer
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun initView() {
+    override fun onInitData() {
         ttsManager = SpeakSoundPlayer(viewLifecycleOwner)
 
-        view?.setPadding(0, kotlin.reflect.p_2.i(requireContext()), 0, 0)
+        view?.setPadding(0, com.brivaza.base.utils.ScreenUtils.getStatusBarHeight(requireContext()), 0, 0)
 
         requireView().findViewById<TextView>(R.id.btnView).setOnClickListener(FragmentActionClickListener(this, 0))
 
@@ -96,7 +96,7 @@ class TabRomajiFragment : BaseViewFragment(R.layout.fragment_tab_romaji) {
         // non-VIP.
         UserManager.userAssetLiveData.observe(viewLifecycleOwner) {
             requireView().findViewById<ConstraintLayout>(R.id.container_vip_float).visibility =
-                if (it.isVip) View.GONE else View.VISIBLE
+                if (it.isVip()) View.GONE else View.VISIBLE
         }
         requireView().findViewById<ConstraintLayout>(R.id.container_vip_float).setOnClickListener (FragmentButtonClickListener(this, 2))
         requireView().findViewById<AppCompatImageView>(R.id.ivClose).setOnClickListener (FragmentActionClickListener2(this, 2))
@@ -110,14 +110,14 @@ class TabRomajiFragment : BaseViewFragment(R.layout.fragment_tab_romaji) {
         convertVm.convertResult.value= emptyList()
     }
 
-    private fun loadAd() {
+    fun loadAd() {
         // No ad request is made when AdSettings says ads are off.
         if (!AdSettings.shouldShowAd()) return
 
         feedVm.load(
             requireActivity(), FeedRequest(
                 "YOUR_FEED_AD_ID",
-                (kotlin.reflect.p_2.g(App.context) * 0.9 - 25.dipToPxInt()).toFloat()
+                (com.brivaza.base.utils.ScreenUtils.getScreenWidth(App.context) * 0.9 - 25.dipToPxInt()).toFloat()
             )
         ).observe(
             requireActivity(),

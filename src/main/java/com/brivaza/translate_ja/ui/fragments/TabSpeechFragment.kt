@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.files.FileHelper
-import app.recorder.RecorderHolder
+import com.zlw.main.recorderlib.RecordManager
 import app.translate.model.LanguagePair
 import com.brivaza.base.ui.base.BaseActivity
 import com.brivaza.base.ui.base.BaseViewFragment
@@ -76,12 +76,14 @@ class TabSpeechFragment : BaseViewFragment(R.layout.fragment_tab_speech), Manage
 
     val speechVm: SpeechVm by viewModels()
 
+    override fun show3(time: Long?, isCancelable: Boolean) = showLoading(time, isCancelable)
+
     override fun onInitData() {
-        view?.setPadding(0, kotlin.reflect.p_2.i(requireContext()), 0, 0)
+        view?.setPadding(0, com.brivaza.base.utils.ScreenUtils.getStatusBarHeight(requireContext()), 0, 0)
 
         val adapter = RVSampleAdapter<TextTransRest>(R.layout.item_draw_result) { _, view ->
             object : SampleHolder<TextTransRest>(view) {
-                override fun bindData(position: Int, data: TextTransRest) {
+                override fun bind(position: Int, data: TextTransRest) {
                     TransResultController.bindResult(itemView, data, this@TabSpeechFragment, UserManager.userAsset.isVip())
                 }
             }
@@ -133,7 +135,7 @@ class TabSpeechFragment : BaseViewFragment(R.layout.fragment_tab_speech), Manage
         speechVm.stateLive.observe(viewLifecycleOwner, Observer {
             // Scales the level so that 140 or more fills the indicator: 70 gives 0.5, and 280 is
             // clamped to 1.0.
-            recordView.index = min(it / 140.0, 1.0)
+            recordView.setIndex(min(it / 140.0, 1.0))
         })
 
         // Cleared right after showing, so a later re-observe (for example after the view is
@@ -146,7 +148,7 @@ class TabSpeechFragment : BaseViewFragment(R.layout.fragment_tab_speech), Manage
             }
         })
 
-        speechVm.bindFragment(this)
+        speechVm.bindLoading(this)
     }
 
     private fun startRecord(languagePair: LanguagePair) {
@@ -168,7 +170,7 @@ class TabSpeechFragment : BaseViewFragment(R.layout.fragment_tab_speech), Manage
             val client = SpeechClient.recClient
             // recClient stays null when the source language is unsupported, which leads to the
             // "unsupported language" toast below.
-            val recClient = if (client != null && client.isSupported(languagePair.source)) SpeechClient.recClient else null
+            val recClient = if (client != null && client.isSupported(languagePair.src)) SpeechClient.recClient else null
             if (UserManager.userAsset.canTransVoice() && recClient != null) {
                 val vm = speechVm
                 if (!UserManager.userAsset.canTransVoice()) {
@@ -180,7 +182,7 @@ class TabSpeechFragment : BaseViewFragment(R.layout.fragment_tab_speech), Manage
                     vm.languagePair = languagePair
                     // VIP users may record up to 60 seconds, others 9 seconds
                     val duration = if (UserManager.userAsset.isVip()) 60000L else 9000L
-                    val recorderHolder = RecorderHolder.getInstance()
+                    val recorderHolder = RecordManager.getInstance()
                     val recorderContext = recorderHolder.context
                     // If the recorder was never initialised, no service is started, but the
                     // countdown below still runs.
@@ -190,12 +192,12 @@ class TabSpeechFragment : BaseViewFragment(R.layout.fragment_tab_speech), Manage
                         Logger.d("a", "start...")
                         val intent = Intent(recorderContext, RecordService::class.java)
                         intent.putExtra("action_type", 1)
-                        val recordDir = RecordService.a.recordDir
+                        val recordDir = RecordService.getCurrentConfig().recordDir
                         var path: String? = null
                         // If the directory cannot be created, path stays null and is still put on
                         // the intent.
                         if (!FileHelper.createDirIfMissing(recordDir)) {
-                            Logger.h("RecordService", "文件夹创建失败：%s", recordDir)
+                            Logger.w("RecordService", "文件夹创建失败：%s", recordDir)
                         } else {
                             Locale.getDefault()
                             // Names have one-second resolution, so two recordings started within
@@ -203,7 +205,7 @@ class TabSpeechFragment : BaseViewFragment(R.layout.fragment_tab_speech), Manage
                             val format: DateFormat = SimpleDateFormat("yyyyMMdd_HH_mm_ss", Locale.SIMPLIFIED_CHINESE)
                             val currentTimeMillis = System.currentTimeMillis()
                             val fileName = "record_" + format.format(Date(currentTimeMillis))
-                            path = File(recordDir, fileName + RecordService.a.format.extension).absolutePath
+                            path = File(recordDir, fileName + RecordService.getCurrentConfig().format.extension).absolutePath
                         }
                         intent.putExtra("path", path)
                         recorderContext.startService(intent)
@@ -225,9 +227,9 @@ class TabSpeechFragment : BaseViewFragment(R.layout.fragment_tab_speech), Manage
                     val activatableEvent = findActivatableEvent()
                     if (activatableEvent != null) {
                         Toast.makeText(requireContext(), "自动帮您领取VIP专属活动翻译配额", Toast.LENGTH_SHORT).show()
-                        doEvent(requireActivity() as BaseActivity, activatableEvent.info.id)
+                        doEvent(requireActivity() as BaseActivity, activatableEvent.prop.id)
                     } else if (UserManager.userAsset.isVip()) {
-                        EventListDialog.create().show(childFragmentManager, "awardList")
+                        EventListDialog.EventListDialogFactory.create().show(childFragmentManager, "awardList")
                         Toast.makeText(requireContext(), "VIP用户有专属免费领取语音次数的活动哦~", Toast.LENGTH_LONG).show()
                     } else {
                         buildTransVoiceDialog()
@@ -265,13 +267,13 @@ class TabSpeechFragment : BaseViewFragment(R.layout.fragment_tab_speech), Manage
         confirmDialog.title = getStringRes(R.string.trans_voice_over_times_failed)
         confirmDialog.setLeftButton("取消")
         confirmDialog.setRightButton("开通会员", getColorCompat(R.color.colorAccent)) {
-            startActivityWithExtra(confirmDialog.requireActivity(), BuyCurrencyVipActivity::class.java)
+            confirmDialog.requireActivity().startActivityWithExtra(BuyCurrencyVipActivity::class.java)
             false
         }
         confirmDialog.setMiddleButton("免费领取", canClear.not(), getColorCompat(R.color.colorPrimary)) {
             val voiceTransEvent = EventRepo.findByType(AssetType.VOICE_TRANS_TIMES)
             if (voiceTransEvent != null) {
-                doEvent(confirmDialog.requireActivity() as BaseActivity, voiceTransEvent.info.id)
+                doEvent(confirmDialog.requireActivity() as BaseActivity, voiceTransEvent.prop.id)
             } else {
                 Toast.makeText(App.holder.getContext(), "领取语音翻译次数活动尚未开始，请稍后再试", Toast.LENGTH_SHORT).show()
             }

@@ -7,6 +7,6 @@ import com.brivaza.translate_ja.R
  * Inflates fragment_test, and initView binds no views, listeners or observers.
  */
 class TestFragment : BaseViewFragment(R.layout.fragment_test) {
-    override fun initView() {
+    override fun onInitData() {
     }
 }

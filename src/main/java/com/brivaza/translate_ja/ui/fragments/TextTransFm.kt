@@ -20,7 +20,7 @@ import com.drarorix.base.viewmodels.FragmentEvent
 import app.feed.FeedAdDisplay
 import app.feed.FeedAdWrapper
 import app.feed.FeedRequest
-import kotlin.reflect.p_2
+import com.brivaza.base.utils.ScreenUtils
 
 /**
  * Text translation screen: toolbar buttons act on the fragment returned by
@@ -39,7 +39,7 @@ class TextTransFm : BaseViewFragment(R.layout.trans_fragment_text_translate) {
     private val tabTransVm by viewModels<TabTransFragmentVm>()
 
     override fun onInitData() {
-        view?.setPadding(0, p_2.i(requireContext()), 0, 0)
+        view?.setPadding(0, ScreenUtils.getStatusBarHeight(requireContext()), 0, 0)
 
         TransLanguageController.bind(this, requireView().findViewById<View>(R.id.layout_change_language), true)
 
@@ -50,20 +50,15 @@ class TextTransFm : BaseViewFragment(R.layout.trans_fragment_text_translate) {
             // A tap during a translation asks first: continue only closes the dialog, and clear
             // stops the running translation.
             if (tabTransVm.isProcessing.value == true) {
-                ConfirmDialog(getString(R.string.tip), getString(R.string.fy_ing)).apply {
-                    setPositive(getString(R.string.continue1))
-                    setNegative(getString(R.string.clear))
-                    onShow {
-                        llPositive.setOnClickListener {
-                            this@apply.dismiss()
-                        }
-                        llNegative.setOnClickListener {
-                            this@TextTransFm.findCurrentTransTextFragment()?.onStopTrans()
-                            this@apply.dismiss()
-                        }
-                        true
+                ConfirmDialog().apply {
+                    title = getString(R.string.tip)
+                    message = getString(R.string.fy_ing)
+                    setRightButton(getString(R.string.continue1))
+                    setMiddleButton(getString(R.string.clear)) {
+                        this@TextTransFm.findCurrentTransTextFragment()?.onStopTrans()
+                        false
                     }
-                }.show(requireContext())
+                }.show(childFragmentManager, "trans_processing")
             } else {
                 findCurrentTransTextFragment()?.onStartTrans()
             }
@@ -84,11 +79,10 @@ class TextTransFm : BaseViewFragment(R.layout.trans_fragment_text_translate) {
             }
         }
         // The change-language tip is counted in the preferences and flagged for the first 10 times
-        p_2.h()
-        val changeTips = p_2.h()
+        val changeTips = AppPrefs.store.sp.getInt("trans_text_change_language_tips", 0)
         if (changeTips < 10) {
             val editor = AppPrefs.store.sp.edit()
-            editor.putInt("trans_text_change_language_tips", p_2.h() + 1)
+            editor.putInt("trans_text_change_language_tips", changeTips + 1)
             // commit() writes synchronously, so the new count is stored before the screen
             // continues.
             editor.commit()
@@ -105,9 +99,9 @@ class TextTransFm : BaseViewFragment(R.layout.trans_fragment_text_translate) {
         if (AdSettings.shouldShowAd()) {
             val feedDisplay = (FeedRequest(
                 "YOUR_FEED_AD_SLOT_ID",
-                p_2.g(
+                (ScreenUtils.getScreenWidth(
                     requireContext()
-                ) - dipToPxInt(40)
+                ) - 40.dipToPxInt()).toFloat()
             ).let {
                 // The cast throws ClassCastException if load() returns something other than a
                 // FeedAdWrapper.
@@ -125,13 +119,17 @@ class TextTransFm : BaseViewFragment(R.layout.trans_fragment_text_translate) {
         }
     }
 
+    /** The text-translation fragment the activity shows last, or null when none is shown. */
+    private fun findCurrentTransTextFragment(): TransEditFragment? =
+        activity?.supportFragmentManager?.fragments?.lastOrNull { it is TransEditFragment } as? TransEditFragment
+
     /**
      * Does nothing when the activity is not a ViewModelHost or has no view model; postValue may be
      * called from any thread.
      */
     fun postFragmentToActivity(fragment: BaseFragment) {
         ((activity as? ViewModelHost)?.viewModel).apply {
-            this?.events?.postValue(FragmentEvent(fragment, false))
+            this?.fragmentAction?.postValue(FragmentEvent(fragment, false))
         }
     }
 

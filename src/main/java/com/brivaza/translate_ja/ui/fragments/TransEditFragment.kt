@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.constraintlayout.core.b_2
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
@@ -32,16 +31,18 @@ import com.drarorix.base.repositories.zoom.history.insert
 import com.drarorix.base.trans.base.NotSupportLanguage
 import com.drarorix.base.trans.base.NotSupportType
 import com.drarorix.base.trans.base.TextTransRest
+import com.drarorix.base.utils.copyToClipboard
 import com.drarorix.base.utils.dp
 import com.drarorix.base.viewmodels.FragmentEvent
 import app.feed.FeedAdDisplay
 import app.feed.FeedAdWrapper
 import app.feed.FeedRequest
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import translation.translate
-import kotlin.reflect.p_2
+import app.translate.dispatch.TranslateDispatcher
+import com.brivaza.base.utils.ScreenUtils
 
 /**
  * 文字输入界面
@@ -56,7 +57,7 @@ class TransEditFragment : BaseViewFragment(R.layout.fragment_trans_edit) {
 
     val viewModel: FeedVm by viewModels()
 
-    override fun initView() {
+    override fun onInitData() {
         // The number passed to each shared listener selects the action it runs.
         requireView().findViewById<TextView>(R.id.tv_home_img_click).setOnClickListener(
             ActionClickListener(7, this)
@@ -93,21 +94,21 @@ class TransEditFragment : BaseViewFragment(R.layout.fragment_trans_edit) {
         })
 
         val iv_test = requireView().findViewById<AppCompatImageView>(R.id.iv_test)
-        iv_test.setOnClickListener(TestIconClickListener(this, 2))
+        iv_test.setOnClickListener(FragmentActionClickListener(this, 2))
 
         val exitCloseBtn = requireView().findViewById<ImageView>(R.id.exit_close)
         // The close button is always hidden on this screen.
         exitCloseBtn.visibility = View.GONE
 
         if (AdSettings.shouldShowAd() && AdSettings.shouldShowAd()){
-            val screenWidth = p_2.g(requireContext())
+            val screenWidth = ScreenUtils.getScreenWidth(requireContext())
             // The ad request is 46.dp narrower than screenWidth.
             val imgWidth = screenWidth - 46.dp
             val host = requireActivity()
             val feedAd = viewModel.load(
                 host, FeedRequest(
                     "YOUR_FEED_AD_ID",
-                    imgWidth)
+                    imgWidth.toFloat())
             ) as FeedAdWrapper
             val adContainer = requireView().findViewById<LinearLayout>(R.id.fm_ad_container)
             feedAd.observe(host, FeedAdDisplay(host, adContainer))
@@ -130,10 +131,25 @@ class TransEditFragment : BaseViewFragment(R.layout.fragment_trans_edit) {
     fun startOcr(): (TransImageFragment) -> Unit = { imageFragment ->
         val event = FragmentEvent(imageFragment, true)
         (activity as? ViewModelHost)?.let { host ->
-            host.viewModel.fragmentEvent.postValue(event)
+            host.viewModel.fragmentAction.postValue(event)
         }
     }
 
+
+    private var transJob: Job? = null
+
+    fun onStartTrans() = trans(requireView().findViewById<EditText>(R.id.et_input).text.toString())
+
+    fun onStopTrans() {
+        transJob?.cancel()
+        dismissLoading()
+    }
+
+    fun onClearStartText() = requireView().findViewById<EditText>(R.id.et_input).setText("")
+
+    fun onCopy() = requireContext().copyToClipboard(
+        requireView().findViewById<EditText>(R.id.et_input).text.toString(), "内容已经复制到粘贴板"
+    )
 
     fun trans(text: String) {
         // Both checks use the trimmed text, so whitespace-only input is rejected and only the
@@ -145,15 +161,15 @@ class TransEditFragment : BaseViewFragment(R.layout.fragment_trans_edit) {
             }
             return
         }
-        LoadingController.show(this)
+        showLoading()
         // This throws if no language pair has been set yet.
         val languagePair = TransSettings.languagePair.value!!
-        val srcText = LanguageText(languagePair.source, text)
+        val srcText = LanguageText(languagePair.src, text)
         // The request runs in the view's lifecycle scope, so it is cancelled when the view is
         // destroyed. That keeps the requireView calls below from running without a view.
-        viewLifecycleOwner.lifecycleScope.launch {
+        transJob = viewLifecycleOwner.lifecycleScope.launch {
             val transRlt =
-                translate(
+                TranslateDispatcher.translate(
                     srcText,
                     languagePair.target
                 )
@@ -170,13 +186,13 @@ class TransEditFragment : BaseViewFragment(R.layout.fragment_trans_edit) {
                 // History is written outside the view scope so the insert is not cancelled when
                 // the result fragment replaces this screen.
                 GlobalScope.launch {
-                    TransDbManager.db.historyDao().insert(value)
+                    TransDbManager.insert(value)
                 }
 
             } else {
                 // A cancelled request shows no message and is not logged.
-                if (!transRlt.isCancle()) {
-                    val err = transRlt.getError()
+                if (!transRlt.isCancle) {
+                    val err = transRlt.error
 
                     // Unsupported language or type errors get an action that opens
                     // SettingsClickListener. Any other failure offers a retry with the same text.
@@ -207,7 +223,7 @@ class TransEditFragment : BaseViewFragment(R.layout.fragment_trans_edit) {
                             .show()
                     }
                     // Every non-cancelled failure is logged, whatever its kind.
-                    b_2.g("请求失败", "MainActivity", err)
+                    android.util.Log.e("MainActivity", "请求失败", err)
                     err?.printStackTrace()
                     dismissLoading()
                 }

@@ -20,7 +20,7 @@ class TransEditTextWatcher(private val fragment: TransEditFragment) : TextWatche
         fragment.requireView().findViewById<TextView>(R.id.charLength).text =
             "${s?.length ?: 0}/500"
         val input =
-            fragment.requireView().findViewById<EditText>(R.id.inputEditText).text.toString()
+            fragment.requireView().findViewById<EditText>(R.id.et_input).text.toString()
 
         // Enablement reads the EditText itself, not s, and the translate buttons stay enabled only
         // while it is non-empty.

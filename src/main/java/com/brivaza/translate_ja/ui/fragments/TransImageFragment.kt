@@ -13,6 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.brivaza.base.ui.base.BaseActivity
+import com.brivaza.base.ui.base.BaseFragment
 import com.brivaza.base.ui.base.BaseViewFragment
 import com.brivaza.base.ui.LoadingController
 import com.brivaza.translate_ja.App
@@ -35,11 +36,11 @@ import kotlinx.coroutines.launch
  */
 class TransImageFragment : BaseViewFragment(R.layout.fragment_translate_image) {
 
-    private val viewModel: TransImageVm by viewModels()
-    private var bitmap: Bitmap? = null
+    val viewModel: TransImageVm by viewModels()
+    var bitmap: Bitmap? = null
 
 
-    override fun initView() {
+    override fun onInitData() {
         val path = arguments?.getString("KEY_IMAGE_PATH")
         // Without a path, nothing else is bound. The fragment only shows a toast and closes.
         if (path == null) {
@@ -76,7 +77,7 @@ class TransImageFragment : BaseViewFragment(R.layout.fragment_translate_image) {
 
         viewModel.loading.observe(viewLifecycleOwner) {
             if (it) {
-                LoadingController.show(this, 200L)
+                showLoading(200L, true)
             } else {
                 dismissLoading()
             }
@@ -88,7 +89,7 @@ class TransImageFragment : BaseViewFragment(R.layout.fragment_translate_image) {
                     // A successful result is expected to carry a value. The !! throws if it does
                     // not.
                     transResult = it.value!!
-                }.attachTo(this)
+                }.let { BaseFragment.attachTo(it, this) }
             } else {
                 context?.let { ctx ->
                     Toast.makeText(ctx, it.msg, Toast.LENGTH_SHORT).show()
@@ -149,7 +150,7 @@ class TransImageFragment : BaseViewFragment(R.layout.fragment_translate_image) {
         UserManager.userAssetLiveData.observe(viewLifecycleOwner, Observer {
             // This only ever hides the join button. Once it is gone, this observer never shows it
             // again.
-            if (UserManager.isProVip || UserManager.getAssetNumByType(AssetType.IMG_TRANS_TIMES) > 0) {
+            if (UserManager.getUserAsset().canTransImage()) {
                 view.findViewById<View>(R.id.btn_join).visibility = View.GONE
             }
         })
@@ -167,8 +168,8 @@ class TransImageFragment : BaseViewFragment(R.layout.fragment_translate_image) {
             val content = Html.fromHtml(requireContext().getString(R.string.img_trans_expaination_first))
             ConfirmDialog().apply {
                 title = "使用指引"
-                setContent(content)
-            }.attachTo(this)
+                message = content
+            }.show(childFragmentManager, "img_trans_help")
 
 
         }

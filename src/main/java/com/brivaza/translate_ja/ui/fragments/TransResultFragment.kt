@@ -43,6 +43,8 @@ class TransResultFragment : BaseViewFragment(R.layout.fr_trans_result), ManagerH
     override fun getManager(): SpeakSoundPlayer = manager
         ?: SpeakSoundPlayer(viewLifecycleOwner).apply { manager = this }
 
+    override fun show3(time: Long?, isCancelable: Boolean) = showLoading(time, isCancelable)
+
     override fun onDestroyView() {
         // Clearing the player makes a recreated view build a new one bound to its own lifecycle.
         manager = null
@@ -65,7 +67,7 @@ class TransResultFragment : BaseViewFragment(R.layout.fr_trans_result), ManagerH
             requireContext().copyToClipboard(transResult.srctext, "内容已经复制到粘贴板")
         }
         requireView().findViewById<ImageView>(R.id.btnSpeak).setOnClickListener {
-            getManager().speak(transResult.srctext, transResult.srclang)
+            getManager().makeVoice2(transResult.src)
         }
         // the language switcher is looked up again inside its own included layout
         val controller = requireView().findViewById<View>(R.id.layout_change_language)
@@ -80,7 +82,7 @@ class TransResultFragment : BaseViewFragment(R.layout.fr_trans_result), ManagerH
                 requireView().findViewById<ImageView>(R.id.image).let {
                     it.visibility = View.VISIBLE
                     Glide.with(this).load(file).into(it)
-                    it.setOnClickListener { ImageShowDialogFragment.showDialog(this, file) }
+                    it.setOnClickListener(ImageShowClickListener(file, this))
                 }
 
             }
@@ -90,7 +92,7 @@ class TransResultFragment : BaseViewFragment(R.layout.fr_trans_result), ManagerH
         // banner shows only to non-VIP users.
         UserManager.userAssetLiveData.observe(viewLifecycleOwner) { userAsset ->
             requireView().findViewById<ConstraintLayout>(R.id.container_vip_float).apply {
-                visibility = if (!userAsset.isVip) View.VISIBLE else View.GONE
+                visibility = if (!userAsset.isVip()) View.VISIBLE else View.GONE
             }
         }
 
@@ -99,7 +101,7 @@ class TransResultFragment : BaseViewFragment(R.layout.fr_trans_result), ManagerH
         requireView().findViewById<ConstraintLayout>(R.id.container_vip_float).setOnClickListener {
             fun canSetVip(): Boolean {
                 val userAsset = UserManager.getUserAsset()
-                return if (AppSettings.showVip && !userAsset.isVip) {
+                return if (AppSettings.showVip && !userAsset.isVip()) {
                     VipOpenController.showVipWebPage(requireActivity(), 0)
                 } else {
                     false
@@ -113,7 +115,7 @@ class TransResultFragment : BaseViewFragment(R.layout.fr_trans_result), ManagerH
         requireView().findViewById<AppCompatImageView>(R.id.not_translate).setOnClickListener {
             fun canSetVip(): Boolean {
                 val userAsset = UserManager.getUserAsset()
-                return if (AppSettings.showVip && !userAsset.isVip) {
+                return if (AppSettings.showVip && !userAsset.isVip()) {
                     VipOpenController.showVipWebPage(requireActivity(), 0)
                 } else {
                     false
@@ -125,16 +127,16 @@ class TransResultFragment : BaseViewFragment(R.layout.fr_trans_result), ManagerH
         }
         requireView().findViewById<View>(R.id.layout_trans_result).let {
             // VIP status is read once here; later changes do not rebind the result.
-            TransResultController.bindResult(it, transResult, this, UserManager.getUserAsset().isVip)
+            TransResultController.bindResult(it, transResult, this, UserManager.getUserAsset().isVip())
         }
 
         //广告
         if ((AdSettings.shouldShowAd())) {
             if (AdSettings.shouldShowAd()) {
                 requireContext().run {
-                    // The ad width is g's value minus 46dp converted to pixels.
-                    val width = kotlin.reflect.p_2.g(this) - dipToPxInt(46)
-                    val homeSceneParams = FeedRequest("YOUR_FEED_AD_ID", width)
+                    // The ad width is the screen width minus 46dp converted to pixels.
+                    val width = com.brivaza.base.utils.ScreenUtils.getScreenWidth(this) - 46.dipToPxInt()
+                    val homeSceneParams = FeedRequest("YOUR_FEED_AD_ID", width.toFloat())
                     // The ad result is observed with the activity as lifecycle owner, not the
                     // view.
                     feedVm.load(requireActivity(), homeSceneParams)

@@ -6,5 +6,5 @@ import com.drarorix.base.viewmodels.FMVM
  * Exposes the host's FMVM instance to callers.
  */
 interface ViewModelHost {
-    fun getViewModel(): FMVM
+    val viewModel: FMVM
 }

@@ -26,6 +26,6 @@ class WxLoginFragment : BaseViewFragment(R.layout.dialog_leading_loading) {
             closeSelf(false)
         }
         // The host must be an AppCompatActivity, or this cast throws.
-        loginVm.startWxLogin(requireActivity() as AppCompatActivity)
+        loginVm.startLogWx(requireActivity() as AppCompatActivity)
     }
 }

@@ -8,10 +8,10 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.brivaza.translate_ja.R
 import com.brivaza.translate_ja.resposites.recommend.ReCommendApp
-import recycler.AppViewHolder
+import com.drarorix.base.utils.SampleHolder
 
-class AppHolder(itemView: View, private val container: View) : AppViewHolder<ReCommendApp>(itemView) {
-    override fun bind(data: ReCommendApp, position: Int) {
+class AppHolder(itemView: View, private val container: View) : SampleHolder<ReCommendApp>(itemView) {
+    override fun bind(position: Int, data: ReCommendApp) {
         // Loads follow the container's lifecycle, not the item view's; the crop runs first, then
         // corners are rounded with a 10 px radius.
         Glide.with(container).load(data.iconUrl).transform(

@@ -4,6 +4,8 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
+import com.brivaza.translate_ja.resposites.recommend.ReCommendApp
+import com.brivaza.translate_ja.resposites.recommend.RecommendAppList
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -23,25 +25,25 @@ object RecommendBinder {
     fun bind(
             owner: LifecycleOwner,
             view: View,
-            ld: MutableLiveData<List<Any>>,
+            ld: MutableLiveData<RecommendAppList?>,
             action: () -> Unit
     ) {
-        val recommendRVAdapter = RVSampleAdapter<Any>(2131492970) { _: Int, itemView: View ->
-            RecommendHolder(itemView, view)
+        val recommendRVAdapter = RVSampleAdapter<ReCommendApp>(2131492970) { _: Int, itemView: View ->
+            AppHolder(itemView, view)
         }
 
         // Clicks at the adapter level do nothing.
-        recommendRVAdapter.onItemClick = { _, _ -> }
+        recommendRVAdapter.onItemClickListener = { _, _ -> }
         // A null or empty list hides the whole section instead of showing an empty grid; null is
         // passed to the adapter as an empty list.
-        val recommendObserver = { list: List<Any>? ->
+        val recommendObserver = { list: List<ReCommendApp>? ->
             view.visibility = if (list.isNullOrEmpty()) View.GONE else View.VISIBLE
             recommendRVAdapter.setData(list ?: emptyList())
         }
 
         // Updates stop once owner is destroyed, because the observer follows owner's lifecycle.
         ld.observe(owner, Observer {
-            recommendObserver(it)
+            recommendObserver(it?.appsList)
         })
 
         view.findViewById<AppCompatImageView>(2131296608)
@@ -58,7 +60,7 @@ object RecommendBinder {
         view.findViewById<RecyclerView>(2131296868)
                 .addItemDecoration(
                         SpacingItemDecoration().apply {
-                            spacing = dipToPxInt(5)
+                            spacing = 5.dipToPxInt()
                             orientation = 1
                         }
                 )

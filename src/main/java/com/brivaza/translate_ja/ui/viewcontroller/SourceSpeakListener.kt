@@ -24,13 +24,13 @@ class SourceSpeakListener(
         if (v.isSelected) {
             v.isSelected = false
             // tv_trans_from_text
-            srcMarkerData.show4(
+            srcMarkerData.show(
                     view.findViewById<PinyinTextView>(2131297143),
                     false, (ttsOwner as LifecycleOwner).lifecycleScope, true)
         } else if (TransResultController.checkCanShowRomaji(ttsOwner)) {
             v.isSelected = true
             // tv_trans_from_text
-            srcMarkerData.show4(
+            srcMarkerData.show(
                     view.findViewById<PinyinTextView>(2131297143),
                     true, (ttsOwner as LifecycleOwner).lifecycleScope, true)
         }

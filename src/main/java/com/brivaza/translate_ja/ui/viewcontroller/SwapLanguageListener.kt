@@ -14,14 +14,14 @@ class SwapLanguageListener : View.OnClickListener {
             // that observers are notified.
             val pair = value!!
             val s = pair.target
-            pair.target = pair.source
-            pair.source = s
+            pair.target = pair.src
+            pair.src = s
 
             postValue(pair)
 
             // 保存互换后的语言设置
             val languageText: String? = pair.toString()
-            val editor = TransSettings.prefs.sp.edit()
+            val editor = TransSettings.store.sp.edit()
             if (languageText == null) {
                 editor.remove("KEY_TRANS_LANGUAGE")
             } else {
@@ -31,7 +31,7 @@ class SwapLanguageListener : View.OnClickListener {
             editor.commit()
         }
 
-        val tips = kotlin.reflect.p_2.h() + maxOf(1, 5)
+        val tips = AppPrefs.prefs.sp.getInt("trans_text_change_language_tips", 0) + maxOf(1, 5)
         val tipsEditor = AppPrefs.prefs.sp.edit()
         tipsEditor.putInt("trans_text_change_language_tips", tips)
         tipsEditor.commit()

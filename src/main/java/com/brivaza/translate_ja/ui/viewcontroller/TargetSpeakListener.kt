@@ -24,13 +24,13 @@ class TargetSpeakListener(
         if (v.isSelected) {
             v.isSelected = false
             // tv_trans_to_text
-            targetMarkerData.show4(
+            targetMarkerData.show(
                     view.findViewById<PinyinTextView>(2131297151),
                     false, (ttsOwner as LifecycleOwner).lifecycleScope, true)
         } else if (TransResultController.checkCanShowRomaji(ttsOwner)) {
             v.isSelected = true
             // tv_trans_to_text
-            targetMarkerData.show4(
+            targetMarkerData.show(
                     view.findViewById<PinyinTextView>(2131297151),
                     true, (ttsOwner as LifecycleOwner).lifecycleScope, true)
         }

@@ -16,16 +16,15 @@ import com.brivaza.translate_ja.resposites.sso.UserManager
 import com.brivaza.translate_ja.ui.activites.BuyCurrencyVipActivity
 import com.brivaza.translate_ja.ui.dialog.ConfirmDialog
 import com.brivaza.translate_ja.ui.dialog.ListItemClickListener
-import com.brivaza.translate_ja.ui.dialog.ResultDialogClickListener
 import com.brivaza.translate_ja.ui.fragments.ActionClickListener
-import com.brivaza.translate_ja.ui.fragments.doEvent
+import com.brivaza.translate_ja.ui.fragments.tryDoEvent
 import com.brivaza.translate_ja.ui.widgets.pinyinview.PinyinTextView
 import com.brivaza.translate_ja.ui.widgets.pinyinview.PinyinTextView.PinyinItem
-import com.brivaza.translate_ja.utils.tokenizeMarkers
+import com.brivaza.translate_ja.utils.infalteRomaji
 import com.drarorix.base.common.Language
 import com.drarorix.base.common.LanguageText
 import com.drarorix.base.repositories.zoom.history.TransDbManager
-import com.drarorix.base.repositories.zoom.history.setFavorite
+import com.drarorix.base.repositories.zoom.history.favorate
 import com.drarorix.base.trans.base.TextTransRest
 import com.drarorix.base.trans.base.TransType
 import com.drarorix.base.ui.ManagerHost
@@ -38,7 +37,7 @@ object TransResultController {
     //是否展示from 的分级
     fun bindResult(view: View, result: TextTransRest, ttsOwner: ManagerHost, checkFromGrading: Boolean = true) {
         with(view) {
-            translate_from_tv.text = result.transLanguage.source.chName
+            translate_from_tv.text = result.transLanguage.src.chName
             tv_trans_from_text.text = result.srctext
             //result
             translate_to_tv.text = result.transLanguage.target.chName
@@ -60,22 +59,22 @@ object TransResultController {
             srcData.show(tv_trans_from_text, false, ttsOwner.lifecycleScope, true)
             tv_from_show_marker.setOnClickListener(SourceSpeakListener(srcData, this, ttsOwner))
 
-            TtsIconController(fm_tts_from, ttsOwner.manager, result.src)
-            TtsIconController(fm_tts_to, ttsOwner.manager, result.target)
+            TtsIconController(fm_tts_from, ttsOwner.getManager(), result.src)
+            TtsIconController(fm_tts_to, ttsOwner.getManager(), result.target)
             // the listeners pick their action by the index passed first
             online_trans_iv.setOnClickListener(ActionClickListener(1, this, result))
-            edit_trans_iv.setOnClickListener(ResultDialogClickListener(2, this, result))
+            edit_trans_iv.setOnClickListener(com.brivaza.translate_ja.ui.dialog.ActionClickListener(2, this, result))
             copy_iv.setOnClickListener(ListItemClickListener(1, this, result))
             favorite_iv.setOnClickListener {
                 ttsOwner.lifecycleScope.launch {
                     ttsOwner.showLoading()
                     // The new value is the opposite of the current selection. favorite_iv itself
                     // is updated only by the observer below, once the database changes.
-                    TransDbManager.db.historyDao().setFavorite(result, !favorite_iv.isSelected)
+                    favorate(TransDbManager.getDb().getDao(), result, !favorite_iv.isSelected)
                     ttsOwner.dismissLoading()
                 }
             }
-            TransDbManager.db.historyDao().observeFavorate(result.srctext, result.transLanguage.source.name, result.transLanguage.target.name)
+            TransDbManager.getDb().getDao().observeFavorate(result.srctext, result.transLanguage.src.name, result.transLanguage.target.name)
                 .observe(ttsOwner) {
                     // The icon is selected only when the observed value is exactly 1.
                     favorite_iv.isSelected = it == 1
@@ -105,15 +104,14 @@ object TransResultController {
         ConfirmDialog().also {
             it.title = "罗马音标注体验期已过期"
             it.setLeftButton("取消")
-            it.setRightButton("大会员", textColor = getColorCompat(R.color.red)) {
-                BuyCurrencyVipActivity.defaultTag
+            it.setRightButton("大会员", getColorCompat(R.color.red)) {
                 it.requireActivity().startActivityWithExtra(BuyCurrencyVipActivity::class.java)
                 false
             }
             it.setMiddleButton("免费体验", !shouldClear, getColorCompat(R.color.blue)) {
                 // When no event of this asset type exists, a toast is shown instead.
                 EventRepo.findByType(AssetType.SHOW_MARKER_DURATION)?.run {
-                    (it.requireActivity() as BaseActivity).doEvent(this.event.id)
+                    (it.requireActivity() as BaseActivity).tryDoEvent(this.event.id)
 
                 } ?: kotlin.run {
                     Toast.makeText(App.context, "任务暂时没有了，请稍后再试~", Toast.LENGTH_SHORT).show()
@@ -121,14 +119,14 @@ object TransResultController {
                 false
             }
             it.message = sb.toString()
-            it.show(host.childFragmentManager, "dialog_show_marker")
+            it.show(host.getChildFragmentManager(), "dialog_show_marker")
         }
         return false
     }
 
     data class MarkerTextData(
         val text: LanguageText,
-        var inflated: Boolean = text.markList != null
+        var inflated: Boolean = text.getMarkList() != null
     ) {
         var markers: ArrayList<PinyinItem>? = null
 
@@ -145,7 +143,7 @@ object TransResultController {
                     textView.setMarkers(copyMarkers)
                     return
                 }
-                val marks = text.markList
+                val marks = text.getMarkList()
                 if (marks != null) {
                     val listMarks = ArrayList<PinyinItem>()
                     marks.forEach {
@@ -164,7 +162,7 @@ object TransResultController {
                     inflated = true
                     textView.text = "正在加载"
                     scope.launch {
-                        tokenizeMarkers(text)
+                        text.infalteRomaji()
                         show(textView, showMarker, scope, false)
                     }
                 } else {

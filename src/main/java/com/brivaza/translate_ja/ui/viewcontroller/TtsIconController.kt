@@ -22,7 +22,7 @@ class TtsIconController<T : LanguageText> (
      * icon and marks it selected while sound plays. ERROR and PLAY_FINISH return to the idle
      * state, and ERROR also shows msg.
      */
-    override fun onStateChange(state: TTSState, msg: String) {
+    override fun onStateChange(state: TTSState, msg: String?) {
         when (state) {
             TTSState.START -> {
                 iconView.visibility = View.GONE

@@ -1,8 +1,12 @@
 package com.brivaza.translate_ja.ui.widgets
 
+import android.content.Context
+import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 
-class MatchWidthImageView protected constructor() : AppCompatImageView(null) {
+class MatchWidthImageView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null
+) : AppCompatImageView(context, attrs) {
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // 获取 drawable
         val drawable = drawable

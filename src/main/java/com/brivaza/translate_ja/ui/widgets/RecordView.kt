@@ -20,9 +20,9 @@ class RecordView(context: Context?, attrs: AttributeSet?) : View(context, attrs)
 
     init {
         // The sizes above are in dp and are converted to pixels once here.
-        segmentWidth = segmentWidth.dipToPxInt
-        segmentHeight = segmentHeight.dipToPxInt
-        segmentGap = segmentGap.dipToPxInt
+        segmentWidth = segmentWidth.dipToPxInt()
+        segmentHeight = segmentHeight.dipToPxInt()
+        segmentGap = segmentGap.dipToPxInt()
     }
 
     override fun onDraw(canvas: Canvas) {

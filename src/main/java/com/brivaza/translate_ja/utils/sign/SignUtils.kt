@@ -9,7 +9,7 @@ import java.util.Collections
 object SignUtils {
 
   @Throws(NoSuchAlgorithmException::class)
-  fun genMapSign(map: Map<String, Any>, key: String?, ignoreKey: String?): String {
+  fun genMapSign(map: Map<String, Any?>, key: String?, ignoreKey: String?): String {
       val tempMap = LinkedHashMap(map)
       ignoreKey?.let {
           tempMap.remove(it)

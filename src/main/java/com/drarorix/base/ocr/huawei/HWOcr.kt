@@ -6,7 +6,8 @@ import com.huawei.hms.mlsdk.common.MLFrame
 import com.huawei.hms.mlsdk.text.MLLocalTextSetting
 import com.huawei.hms.mlsdk.text.MLText
 import com.huawei.hms.mlsdk.text.MLTextAnalyzer
-import com.brivaza.translate_ja.ui.activites.ActivityResultHandler
+import com.huawei.hmf.tasks.OnFailureListener
+import com.huawei.hmf.tasks.OnSuccessListener
 import com.drarorix.base.MessageException
 import com.drarorix.base.common.Language
 import com.drarorix.base.common.LoadRest
@@ -16,7 +17,7 @@ import com.drarorix.base.ocr.OcrResult
 import com.drarorix.base.ocr.OcrType
 import com.drarorix.base.trans.base.NotSupportLanguage
 import kotlinx.coroutines.CompletableDeferred
-import kotlinx.coroutines.p0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -42,7 +43,7 @@ object HWOcr : OcrEngine {
      * FAIL LoadRest carrying the exception.
      */
     override suspend fun recognize(language: Language, bitmap: Bitmap): LoadRest<OcrResult> {
-        return withContext(p0_2.b) {
+        return withContext(Dispatchers.IO) {
             try {
                 val text = analyzeFrameAsync(language, bitmap).await()
                 // 每个文本块按行拆分后合并为一个列表
@@ -77,10 +78,10 @@ object HWOcr : OcrEngine {
             mlTextAnalyzer = MLAnalyzerFactory.getInstance().getLocalTextAnalyzer(buildSetting(language))
             val frame = MLFrame.fromBitmap(bitmap)
             val task = mlTextAnalyzer?.asyncAnalyseFrame(frame)
-            task?.c(ActivityResultHandler(1, deferred))
+            task?.addOnSuccessListener(OnSuccessListener<MLText> { deferred.complete(it.blocks) })
             // A null task leaves no callback to complete the deferred, so it is failed here so
             // that await does not hang.
-            if ((task?.b(ActivityResultHandler(1, deferred))) == null) {
+            if ((task?.addOnFailureListener(OnFailureListener { deferred.completeExceptionally(it) })) == null) {
                 val e = MessageException("图片识别引擎初始化失败，请重试")
                 deferred.completeExceptionally(e)
             }

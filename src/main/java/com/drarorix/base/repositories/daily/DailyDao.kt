@@ -18,4 +18,10 @@ interface DailyDao {
    */
   @Query("select * from daily where sub_title_id=:subTitleId limit :start, :end")
   suspend fun loadDailySentences(subTitleId: Int, start: Int, end: Int): List<DailySentence>
+
+  // The names the daily screens call these under.
+  suspend fun getAll(): List<DailyTitle> = loadTitles()
+
+  suspend fun page(subTitleId: Int, start: Int, end: Int): List<DailySentence> =
+    loadDailySentences(subTitleId, start, end)
 }

@@ -5,8 +5,9 @@ import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import java.util.concurrent.Callable
 
 /**
@@ -22,18 +23,18 @@ class DailyDaoImpl(db: DailyDb) : DailyDao {
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, titleId.toLong())
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     // false means the query runs outside a transaction, so reads across methods are not isolated
     // from one another.
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<DailySubTitle>> {
       override fun call(): List<DailySubTitle> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           // This throws if the asset table lacks the column, so a schema mismatch fails here
           // instead of yielding default values.
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-          val _cursorIndexOfTitleId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "title_id")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+          val _cursorIndexOfTitleId: Int = getColumnIndexOrThrow(_cursor, "title_id")
           // The cursor count only presizes the list; an empty result returns an empty list, never
           // null.
           val _result: MutableList<DailySubTitle> = ArrayList<DailySubTitle>(_cursor.getCount())
@@ -73,15 +74,15 @@ class DailyDaoImpl(db: DailyDb) : DailyDao {
     _argIndex = 3
     // The value in end is the LIMIT count, not an upper row index.
     _statement.bindLong(_argIndex, end.toLong())
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<DailySentence>> {
       override fun call(): List<DailySentence> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfSrc: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "src")
-          val _cursorIndexOfTarget: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "target")
-          val _cursorIndexOfSubTitleId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_title_id")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfSrc: Int = getColumnIndexOrThrow(_cursor, "src")
+          val _cursorIndexOfTarget: Int = getColumnIndexOrThrow(_cursor, "target")
+          val _cursorIndexOfSubTitleId: Int = getColumnIndexOrThrow(_cursor, "sub_title_id")
           val _result: MutableList<DailySentence> = ArrayList<DailySentence>(_cursor.getCount())
           while (_cursor.moveToNext()) {
             val _item: DailySentence
@@ -109,15 +110,15 @@ class DailyDaoImpl(db: DailyDb) : DailyDao {
     val _sql: String = "SELECT * from title"
     // There are zero arguments, so nothing is bound before the query runs.
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<DailyTitle>> {
       override fun call(): List<DailyTitle> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
           // The column in the asset is named "l", matching the DailyTitle property.
-          val _cursorIndexOfLanguage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "l")
+          val _cursorIndexOfLanguage: Int = getColumnIndexOrThrow(_cursor, "l")
           val _result: MutableList<DailyTitle> = ArrayList<DailyTitle>(_cursor.getCount())
           while (_cursor.moveToNext()) {
             val _item: DailyTitle

@@ -13,3 +13,6 @@ data class DailySubTitle(
   var name: String,
   var title_id: Int
 )
+
+// The name the daily list adapter imports.
+typealias DailySubtitle = DailySubTitle

@@ -2,30 +2,30 @@ package com.drarorix.base.repositories.trans
 
 import config.ApiConfig
 import kotlinx.coroutines.Deferred
-import y9.f_2
-import y9.p_2
-import y9.t_2
-import y9.y_2
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+import retrofit2.http.Url
 
 /**
  * Each call takes its full URL as the first argument. AppApiDefaults builds that URL.
  */
 interface AppApi {
 
-    @p_2
+    @POST
     fun saveFeedback(
-        @y_2 url: String,
-        @t_2("content") content: String,
-        @t_2("contactUs") contactUs: String,
+        @Url url: String,
+        @Query("content") content: String,
+        @Query("contactUs") contactUs: String,
     ): Deferred<BaseResp<String>>
 
     /**
      * The config key is sent under the name "ckey".
      */
-    @f_2
+    @GET
     fun fetchConfig(
-        @y_2 url: String,
-        @t_2("ckey") key: String,
+        @Url url: String,
+        @Query("ckey") key: String,
     ): Deferred<BaseResp<Map<String, Any>>>
 
     /**

@@ -4,4 +4,4 @@ package com.drarorix.base.repositories.trans
  * Gives Map<String, Any> as the target type for parsing the common_config payload.
  */
 @Suppress("UNCHECKED_CAST")
-class AppMapTypeToken : y3.a_2<Map<String, Any>>()
+class AppMapTypeToken : com.google.gson.reflect.TypeToken<Map<String, Any>>()

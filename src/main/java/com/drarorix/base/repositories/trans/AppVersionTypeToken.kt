@@ -6,4 +6,4 @@ import com.drarorix.base.repositories.trans.datas.AppVersionBean
  * Its type tells JsonUtils.fromJson to parse the "val" payload as AppVersionBean.
  */
 @Suppress("UNCHECKED_CAST")
-class AppVersionTypeToken : y3.a_2<AppVersionBean>()
+class AppVersionTypeToken : com.google.gson.reflect.TypeToken<AppVersionBean>()

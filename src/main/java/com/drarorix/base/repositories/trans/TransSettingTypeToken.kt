@@ -6,4 +6,4 @@ import com.drarorix.base.repositories.trans.datas.TransSettingResp
  * Its type tells JsonUtils.fromJson to parse the "val" payload as TransSettingResp.
  */
 @Suppress("UNCHECKED_CAST")
-class TransSettingTypeToken : y3.a_2<TransSettingResp>()
+class TransSettingTypeToken : com.google.gson.reflect.TypeToken<TransSettingResp>()

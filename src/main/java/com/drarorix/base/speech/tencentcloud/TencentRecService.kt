@@ -1,6 +1,6 @@
 package com.drarorix.base.speech.tencentcloud
 
-import codec.StringDecoder
+import codec.StringCodec
 import com.tencentcloudapi.asr.v20190614.AsrClient
 import com.tencentcloudapi.common.Credential
 import com.tencentcloudapi.common.profile.ClientProfile
@@ -9,7 +9,7 @@ import com.tencentcloudapi.common.profile.HttpProfile
 class TencentRecService {
 
     val asrClient = lazy {
-        val cred = Credential(StringDecoder.decode("", 30.toByte()), StringDecoder.decode("", 30.toByte()))
+        val cred = Credential(StringCodec.decode("", 30), StringCodec.decode("", 30))
         val clientProfile = ClientProfile()
         val httpProfile = HttpProfile()
         httpProfile.endpoint = "asr.tencentcloudapi.com"

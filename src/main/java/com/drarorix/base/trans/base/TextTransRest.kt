@@ -21,16 +21,16 @@ import java.io.Serializable
      * Same result as calling the primary constructor without transType.
      */
     constructor(src: LanguageText, target: LanguageText):this(src,target,TransType.TEXT)
-    fun getSrctext():String{
+    val srctext:String get() {
         return src.text
     }
-    fun getTargetText():String{
+    val targetText:String get() {
         return target.text
     }
     /**
      * Builds a new pair on each call from the current src and target languages.
      */
-    fun getTransLanguage():LanguagePair{
+    val transLanguage:LanguagePair get() {
         return LanguagePair(src.language,target.language)
     }
 }

@@ -61,8 +61,8 @@ class BaiduSpeaker : Speaker {
                 // saved.
                 if (body != null && "${body.contentType()}".startsWith("audio")) {
                     val ins: InputStream = body.byteStream()
-                    val file = FileUtils.createTtsFile(data, type)
-                    return@withContext if (FileUtils.writeStream(ins, file)) {
+                    val file = FileUtils.getCacheFile(data, type)
+                    return@withContext if (FileUtils.copyStreamToFile(ins, file)) {
                         Rest(file.absolutePath)
                     } else {
                         Rest.failure(MessageException("读取失败，请重试"))

@@ -15,7 +15,7 @@ interface BaiduTTSService {
          */
         val service = lazy {
             Retrofit.Builder()
-                .addConverterFactory(x9.a_2.c())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .client(
                     OkHttpClient.Builder()
                         .connectTimeout(5, TimeUnit.SECONDS)

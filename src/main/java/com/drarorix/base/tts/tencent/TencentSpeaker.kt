@@ -40,16 +40,16 @@ class TencentSpeaker :
         TtsClient(cred, "ap-beijing", clientProfile)
     }
 
-    override fun getType(): TTSType = TTSType.TENCENT_AI
+    override val type = TTSType.TENCENT
 
     fun getLanguageMap(): HashMap<Language, String> = languageMap
 
     fun getSupportedLanguages(): Set<Language> = languageMap.keys
 
-    override fun isSupported(language: Language): Boolean = languageMap.keys.contains(language)
+    override fun supportsLanguage(language: Language): Boolean = languageMap.keys.contains(language)
 
 
-    override suspend fun speakSuspend(data: SpeakData):Rest<String> =
+    override suspend fun speak(data: SpeakData):Rest<String> =
         withContext<Rest<String>>(Dispatchers.IO) {
 
             val req = TextToVoiceRequest()
@@ -84,8 +84,8 @@ class TencentSpeaker :
                 // The audio arrives as Base64 text and is decoded to raw bytes before it is
                 // written to the file.
                 val decode = Base64.decode(response.audio,Base64.DEFAULT)
-                val file = FileUtils.getFile(data, TTSType.TENCENT)
-                return@withContext  if(FileUtils.saveStream(decode.inputStream(),file))Rest.success(file.absolutePath) else Rest.failureWithDefaults(MessageException("音频文件保存失败， 请重试"))
+                val file = FileUtils.getCacheFile(data, TTSType.TENCENT)
+                return@withContext  if(FileUtils.copyStreamToFile(decode.inputStream(),file))Rest.success(file.absolutePath) else Rest.failureWithDefaults(MessageException("音频文件保存失败， 请重试"))
             }catch (e: Exception) {
                 return@withContext Rest.failureWithDefaults(e,"音频合成失败，请重试")
             }

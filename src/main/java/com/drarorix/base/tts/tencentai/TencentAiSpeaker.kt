@@ -17,23 +17,23 @@ import kotlinx.coroutines.withContext
 class TencentAiSpeaker :
     Speaker {
 
-    override fun getType(): TTSType = TTSType.TENCENT_AI
+    override val type = TTSType.TENCENT_AI
 
     fun getLanguageMap(): HashMap<Language, String> = languageMap
 
     fun getSupportedLanguages(): Set<Language> = languageMap.keys
 
-    override  fun isSupported(language: Language): Boolean = languageMap.keys.contains(language)
+    override fun supportsLanguage(language: Language): Boolean = languageMap.keys.contains(language)
 
 
 
     /**
      * The blocking request and the file write both run on the IO dispatcher.
      */
-    override suspend fun speakSuspend(data: SpeakData):Rest<String> = withContext<Rest<String>>(Dispatchers.IO) {
+    override suspend fun speak(data: SpeakData):Rest<String> = withContext<Rest<String>>(Dispatchers.IO) {
 
         try {
-            val rest = TAIService.instance.textToVoice(
+            val rest = TAIService.service.text2Voice(
                 data.text,
                 0,
                 58,
@@ -50,20 +50,20 @@ class TencentAiSpeaker :
 
             ).execute()
             // An unsuccessful response returns early with its message.
-            if (!rest.isSuccessful) return@withContext Rest.failureWithDefaults(message = rest.message())
+            if (!rest.isSuccessful) return@withContext Rest.failureWithDefaults(msg = rest.message())
             // A null body skips this block and falls through to the failure below.
             rest.body()?.let {
                 val decode = Base64.decode(it.data?.speech,Base64.DEFAULT)
-                val file = FileUtils.getFile(data, TTSType.TENCENT_AI)
+                val file = FileUtils.getCacheFile(data, TTSType.TENCENT_AI)
                 // An empty speech payload decodes to zero bytes and is reported as a failure
                 // rather than saved as an empty file.
                 return@withContext if(decode.isEmpty()) Rest.failureWithDefaults(MessageException("语音文件合成失败，请重试"))
                 else {
-                    if (FileUtils.saveStream(decode.inputStream(),file)) Rest.success(file.absolutePath)
+                    if (FileUtils.copyStreamToFile(decode.inputStream(),file)) Rest.success(file.absolutePath)
                     else Rest.failureWithDefaults(MessageException("音频文件保存失败"))
                 }
             }
-            return@withContext Rest.failureWithDefaults(message = rest.message())
+            return@withContext Rest.failureWithDefaults(msg = rest.message())
         } catch (e: Exception) {
             return@withContext Rest.failureWithDefaults(e,"语音文件合成失败，请重试")
         }

@@ -6,9 +6,9 @@ import com.drarorix.base.trans.base.VoiceTransRest
 
 fun TextTransRest.toEntity(): TransHistory {
     return TransHistory(
-        transLanguage.a.name,
+        transLanguage.src.name,
         srctext,
-        transLanguage.b.name,
+        transLanguage.target.name,
         targetText,
         System.currentTimeMillis(),
         null,
@@ -68,3 +68,5 @@ suspend fun insert(dao: TransHistoryDao, rest: TextTransRest): Boolean {
     val history = rest.toEntity()
     return dao.insert(history) > 0
 }
+
+suspend fun TransHistoryDao.isFavorited(history: TransHistory): Boolean = isFavorate(this, history)

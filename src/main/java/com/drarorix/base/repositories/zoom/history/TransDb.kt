@@ -9,4 +9,6 @@ import androidx.room.RoomDatabase
 @Database(entities = [TransHistory::class], version = 2)
 abstract class TransDb : RoomDatabase() {
     abstract fun getDao(): TransHistoryDao
+
+    fun transHistoryDao() = getDao()
 }

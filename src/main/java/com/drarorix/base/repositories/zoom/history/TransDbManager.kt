@@ -9,6 +9,7 @@ object TransDbManager {
     /**
      * Built on first use, so AppState.context must already be set by then.
      */
+    @get:JvmName("dbLazy")
     private val db by lazy {
         Room.databaseBuilder(AppState.context, TransDb::class.java, "trans_db")
             .addMigrations(TransHistoryMigrationV1ToV2()).build()

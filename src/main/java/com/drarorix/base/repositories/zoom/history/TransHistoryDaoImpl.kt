@@ -9,8 +9,9 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.concurrent.Callable
 
@@ -207,28 +208,28 @@ class TransHistoryDaoImpl(__db: TransDb) : TransHistoryDao {
         _argIndex = 2
         _statement.bindLong(_argIndex, limit.toLong())
         return __db.invalidationTracker.createLiveData(arrayOf<String>("TransHistory"), false,
-            object : Callable<List<TransHistory>> {
-                override fun call(): List<TransHistory> {
-                    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+            object : Callable<List<TransHistory>?> {
+                override fun call(): List<TransHistory>? {
+                    val _cursor: Cursor = query(__db, _statement, false, null)
                     try {
                         // getColumnIndexOrThrow fails with an exception when the result lacks a
                         // column, instead of reading from index -1.
                         val _cursorIndexOfSrcLanguage: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "src_language")
+                            getColumnIndexOrThrow(_cursor, "src_language")
                         val _cursorIndexOfSrcText: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "src_text")
+                            getColumnIndexOrThrow(_cursor, "src_text")
                         val _cursorIndexOfTargetLanguage: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "target_language")
+                            getColumnIndexOrThrow(_cursor, "target_language")
                         val _cursorIndexOfTargetText: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "target_text")
+                            getColumnIndexOrThrow(_cursor, "target_text")
                         val _cursorIndexOfTime: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "time")
+                            getColumnIndexOrThrow(_cursor, "time")
                         val _cursorIndexOfImgFile: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "img_cachefile")
+                            getColumnIndexOrThrow(_cursor, "img_cachefile")
                         val _cursorIndexOfFavorate: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "favorate")
+                            getColumnIndexOrThrow(_cursor, "favorate")
                         val _cursorIndexOfTransType: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "trans_type")
+                            getColumnIndexOrThrow(_cursor, "trans_type")
                         // The list is presized from the cursor's row count. An empty result gives
                         // an empty list, never null.
                         val _result: MutableList<TransHistory> = ArrayList<TransHistory>(
@@ -306,26 +307,26 @@ class TransHistoryDaoImpl(__db: TransDb) : TransHistoryDao {
         _argIndex = 2
         _statement.bindLong(_argIndex, limit.toLong())
         return __db.invalidationTracker.createLiveData(arrayOf<String>("TransHistory"), false,
-            object : Callable<List<TransHistory>> {
-                override fun call(): List<TransHistory> {
-                    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+            object : Callable<List<TransHistory>?> {
+                override fun call(): List<TransHistory>? {
+                    val _cursor: Cursor = query(__db, _statement, false, null)
                     try {
                         val _cursorIndexOfSrcLanguage: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "src_language")
+                            getColumnIndexOrThrow(_cursor, "src_language")
                         val _cursorIndexOfSrcText: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "src_text")
+                            getColumnIndexOrThrow(_cursor, "src_text")
                         val _cursorIndexOfTargetLanguage: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "target_language")
+                            getColumnIndexOrThrow(_cursor, "target_language")
                         val _cursorIndexOfTargetText: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "target_text")
+                            getColumnIndexOrThrow(_cursor, "target_text")
                         val _cursorIndexOfTime: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "time")
+                            getColumnIndexOrThrow(_cursor, "time")
                         val _cursorIndexOfImgFile: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "img_cachefile")
+                            getColumnIndexOrThrow(_cursor, "img_cachefile")
                         val _cursorIndexOfFavorate: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "favorate")
+                            getColumnIndexOrThrow(_cursor, "favorate")
                         val _cursorIndexOfTransType: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "trans_type")
+                            getColumnIndexOrThrow(_cursor, "trans_type")
                         val _result: MutableList<TransHistory> = ArrayList<TransHistory>(
                             _cursor.getCount()
                         )
@@ -397,27 +398,27 @@ class TransHistoryDaoImpl(__db: TransDb) : TransHistoryDao {
         _statement.bindString(_argIndex, srcLanguage)
         _argIndex = 3
         _statement.bindString(_argIndex, targetLanguage)
-        val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+        val _cancellationSignal: CancellationSignal? = createCancellationSignal()
         // false means no transaction is opened for this single read.
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<TransHistory>> {
             override fun call(): List<TransHistory> {
-                val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
                     val _cursorIndexOfSrcLanguage: Int =
-                        CursorUtil.getColumnIndexOrThrow(_cursor, "src_language")
+                        getColumnIndexOrThrow(_cursor, "src_language")
                     val _cursorIndexOfSrcText: Int =
-                        CursorUtil.getColumnIndexOrThrow(_cursor, "src_text")
+                        getColumnIndexOrThrow(_cursor, "src_text")
                     val _cursorIndexOfTargetLanguage: Int =
-                        CursorUtil.getColumnIndexOrThrow(_cursor, "target_language")
+                        getColumnIndexOrThrow(_cursor, "target_language")
                     val _cursorIndexOfTargetText: Int =
-                        CursorUtil.getColumnIndexOrThrow(_cursor, "target_text")
-                    val _cursorIndexOfTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "time")
+                        getColumnIndexOrThrow(_cursor, "target_text")
+                    val _cursorIndexOfTime: Int = getColumnIndexOrThrow(_cursor, "time")
                     val _cursorIndexOfImgFile: Int =
-                        CursorUtil.getColumnIndexOrThrow(_cursor, "img_cachefile")
+                        getColumnIndexOrThrow(_cursor, "img_cachefile")
                     val _cursorIndexOfFavorate: Int =
-                        CursorUtil.getColumnIndexOrThrow(_cursor, "favorate")
+                        getColumnIndexOrThrow(_cursor, "favorate")
                     val _cursorIndexOfTransType: Int =
-                        CursorUtil.getColumnIndexOrThrow(_cursor, "trans_type")
+                        getColumnIndexOrThrow(_cursor, "trans_type")
                     val _result: MutableList<TransHistory> =
                         ArrayList<TransHistory>(_cursor.getCount())
                     while (_cursor.moveToNext()) {
@@ -490,11 +491,11 @@ class TransHistoryDaoImpl(__db: TransDb) : TransHistoryDao {
         _statement.bindString(_argIndex, srcText)
         _argIndex = 3
         _statement.bindString(_argIndex, targetLanguage)
-        val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+        val _cancellationSignal: CancellationSignal? = createCancellationSignal()
         return CoroutinesRoom.execute(__db, false, _cancellationSignal,
             object : Callable<Int?> {
                 override fun call(): Int? {
-                    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                    val _cursor: Cursor = query(__db, _statement, false, null)
                     try {
                         val _result: Int?
                         if (_cursor.moveToFirst()) {
@@ -535,7 +536,7 @@ class TransHistoryDaoImpl(__db: TransDb) : TransHistoryDao {
         return __db.invalidationTracker.createLiveData(arrayOf<String>("TRANSHISTORY"), false,
             object : Callable<Int?> {
                 override fun call(): Int? {
-                    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                    val _cursor: Cursor = query(__db, _statement, false, null)
                     try {
                         val _result: Int?
                         if (_cursor.moveToFirst()) {
@@ -597,26 +598,26 @@ class TransHistoryDaoImpl(__db: TransDb) : TransHistoryDao {
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
         _statement.bindLong(_argIndex, favorate.toLong())
-        val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+        val _cancellationSignal: CancellationSignal? = createCancellationSignal()
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<TransHistory>> {
             override fun call(): List<TransHistory> {
-                val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
                     val _cursorIndexOfSrcLanguage: Int =
-                        CursorUtil.getColumnIndexOrThrow(_cursor, "src_language")
+                        getColumnIndexOrThrow(_cursor, "src_language")
                     val _cursorIndexOfSrcText: Int =
-                        CursorUtil.getColumnIndexOrThrow(_cursor, "src_text")
+                        getColumnIndexOrThrow(_cursor, "src_text")
                     val _cursorIndexOfTargetLanguage: Int =
-                        CursorUtil.getColumnIndexOrThrow(_cursor, "target_language")
+                        getColumnIndexOrThrow(_cursor, "target_language")
                     val _cursorIndexOfTargetText: Int =
-                        CursorUtil.getColumnIndexOrThrow(_cursor, "target_text")
-                    val _cursorIndexOfTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "time")
+                        getColumnIndexOrThrow(_cursor, "target_text")
+                    val _cursorIndexOfTime: Int = getColumnIndexOrThrow(_cursor, "time")
                     val _cursorIndexOfImgFile: Int =
-                        CursorUtil.getColumnIndexOrThrow(_cursor, "img_cachefile")
+                        getColumnIndexOrThrow(_cursor, "img_cachefile")
                     val _cursorIndexOfFavorate: Int =
-                        CursorUtil.getColumnIndexOrThrow(_cursor, "favorate")
+                        getColumnIndexOrThrow(_cursor, "favorate")
                     val _cursorIndexOfTransType: Int =
-                        CursorUtil.getColumnIndexOrThrow(_cursor, "trans_type")
+                        getColumnIndexOrThrow(_cursor, "trans_type")
                     val _result: MutableList<TransHistory> =
                         ArrayList<TransHistory>(_cursor.getCount())
                     while (_cursor.moveToNext()) {

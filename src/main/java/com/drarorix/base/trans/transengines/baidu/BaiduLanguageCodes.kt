@@ -1,8 +1,13 @@
 package com.drarorix.base.trans.transengines.baidu
 
+import codec.StringCodec
 import com.drarorix.base.common.Language
 
-object BaiduLanguageCodes {
+object BaiduConst {
+
+    val AID: String get() = StringCodec.decode("BAIDU_APP_ID_PLACEHOLDER", 13)
+
+    val languageMap: HashMap<Language, String> get() = codes
 
     /**
      * Request codes; ZH_FT is sent as "wyw". Keys mirror supportedLanguages.

@@ -24,9 +24,9 @@ interface BaiduTransService {
          */
         val service by lazy {
             val baiduOkhttp = OkHttpClient.Builder().apply {
-                b(5, TimeUnit.SECONDS)
-                d(10, TimeUnit.SECONDS)
-                c(20, TimeUnit.SECONDS)
+                connectTimeout(5, TimeUnit.SECONDS)
+                readTimeout(10, TimeUnit.SECONDS)
+                writeTimeout(20, TimeUnit.SECONDS)
             }
             // Gson fills BaiduResp from the JSON body, and the coroutine adapter lets translate
             // return Deferred.

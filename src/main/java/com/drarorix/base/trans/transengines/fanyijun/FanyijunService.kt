@@ -8,7 +8,7 @@ import com.tencentcloudapi.common.profile.HttpProfile
 import com.tencentcloudapi.tmt.v20180321.TmtClient
 import com.tencentcloudapi.tmt.v20180321.models.TextTranslateRequest
 import com.tencentcloudapi.tmt.v20180321.models.TextTranslateResponse
-import json.JsonUtil
+import com.drarorix.base.utils.JsonUtils
 
 interface FanyijunService {
     companion object {
@@ -34,8 +34,8 @@ interface FanyijunService {
             var req: TextTranslateRequest? = null
 
             try {
-                req = JsonUtil.fromJson(body, object :
-                    t3.a_2<TextTranslateRequest>() {}.type)
+                req = JsonUtils.fromJson(body, object :
+                    com.google.gson.reflect.TypeToken<TextTranslateRequest>() {}.type)
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }

@@ -6,39 +6,36 @@ import com.drarorix.base.common.LanguageText
 import com.drarorix.base.common.Rest
 import com.drarorix.base.trans.base.TextTransRest
 import fanyijunsupport.FanyijunLanguages
-import json.JsonUtil
+import app.translate.model.Translater
+import com.drarorix.base.utils.JsonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import transengine.TransEngine
 
-class FanyijunTranslater : TransEngine {
+class FanyijunTranslater : Translater {
     companion object {
         val translater by lazy {
             FanyijunTranslater()
         }
     }
 
-    override fun getLanguageMap(): Map<Language, String> {
-        return FanyijunLanguages.languageMap
-    }
+    override val languageNames: HashMap<Language, String>
+        get() = FanyijunLanguages.languageMap
 
-    override fun getSupportedLanguages(): Set<Language> {
-        return FanyijunLanguages.supportedLanguages
-    }
+    override fun supportsLanguage(language: Language) = language in FanyijunLanguages.supportedLanguages
 
     override val engine: Engine
         get() = Engine.FANYIJUN
 
-    override suspend fun transTextSuspend(
+    override suspend fun translate(
         src: LanguageText,
         targetL: Language,
     ): Rest<TextTransRest> {
         val param = HashMap<String, Any>()
         param["SourceText"] = src.text
-        param["Source"] = src.language.languageCode
-        param["Target"] = targetL.languageCode
+        param["Source"] = defaultLanguageName(src.language)
+        param["Target"] = defaultLanguageName(targetL)
         param["ProjectId"] = 0
-        val bodyJson = JsonUtil.toJson(param)
+        val bodyJson = JsonUtils.toJson(param)
         return withContext(Dispatchers.IO) {
             try {
                 val resp = FanyijunService.textTranslate(bodyJson)
@@ -50,7 +47,7 @@ class FanyijunTranslater : TransEngine {
                 )
             } catch (ex: Exception) {
 
-                Rest.error(ex)
+                Rest.failureWithDefaults(ex)
             }
         }
     }

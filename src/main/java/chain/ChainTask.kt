@@ -1,0 +1,6 @@
+package chain
+
+/** A step of a chain that a dialog lets go on. */
+interface ChainTask {
+    fun proceed()
+}

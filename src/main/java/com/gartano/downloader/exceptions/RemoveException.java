@@ -1,0 +1,7 @@
+package com.gartano.downloader.exceptions;
+
+/**
+ * Thrown when the user removes a running download.
+ */
+public class RemoveException extends Exception {
+}

@@ -1,0 +1,4 @@
+package support
+
+/** Marks a component of the app's client layer. */
+interface Component

@@ -1,0 +1,108 @@
+package com.brivaza.translate_ja
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import android.view.WindowManagerGlobal
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The host's part, as a phone does it: launches the launcher activity, runs the main looper, starts
+ * each activity that the app starts, destroys each that finishes, and finds and taps views by id name.
+ */
+class Phone {
+    val app = RuntimeEnvironment.getApplication() as App
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
+    var resumed: Activity? = null
+        private set
+
+    init {
+        app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityResumed(activity: Activity) { resumed = activity }
+            override fun onActivityCreated(activity: Activity, state: Bundle?) {}
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
+    }
+
+    /** Starts the launcher activity as the phone's home screen does, and runs until the app is idle. */
+    fun launch(): Phone {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        start(intent)
+        idle()
+        return this
+    }
+
+    private fun start(intent: Intent) {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<out Activity>
+        controllers += Robolectric.buildActivity(type, intent).setup()
+    }
+
+    /** Runs the main looper; starts the activities the app asked for and destroys those that finished. */
+    fun idle(rounds: Int = 20) {
+        repeat(rounds) {
+            ShadowLooper.idleMainLooper()
+            while (true) {
+                val next = shadowOf(app).nextStartedActivity ?: break
+                if (next.component?.packageName == app.packageName) start(next)
+            }
+            for (c in controllers.filter { it.get().isFinishing }) {
+                controllers.remove(c)
+                c.pause().stop().destroy()
+                if (resumed === c.get()) resumed = controllers.lastOrNull()?.get()
+            }
+            Thread.sleep(20)
+        }
+    }
+
+    fun windows(): List<View> = WindowManagerGlobal.getInstance().windowViews.filter { it.isShown }
+
+    fun find(name: String): View? = windows().reversed().firstNotNullOfOrNull { find(it, name) }
+
+    /** Taps the view with this id name on the top-most window that shows one. */
+    fun tap(name: String): Boolean {
+        val view = find(name) ?: return false
+        view.performClick()
+        idle()
+        return true
+    }
+
+    fun back() {
+        resumed?.onBackPressed()
+        idle()
+    }
+
+    /** The text of every shown view, for checks on what the screen says. */
+    fun texts(): List<String> = windows().flatMap { texts(it) }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+
+    private fun find(view: View, name: String): View? {
+        if (view.id != View.NO_ID && idName(view) == name && view.isShown) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), name)?.let { return it }
+        return null
+    }
+
+    fun idName(view: View): String? = try {
+        view.resources.getResourceEntryName(view.id)
+    } catch (e: Exception) {
+        null
+    }
+}
