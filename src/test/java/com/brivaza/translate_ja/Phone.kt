@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Bundle
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -50,19 +51,28 @@ class Phone {
         controllers += Robolectric.buildActivity(type, intent).setup()
     }
 
-    /** Runs the main looper; starts the activities the app asked for and destroys those that finished. */
-    fun idle(rounds: Int = 20) {
-        repeat(rounds) {
+    /**
+     * Runs the main looper; starts the activities the app asked for and destroys those that finished,
+     * until nothing has happened for [quietMs] (background work such as server calls posts back to it).
+     */
+    fun idle(quietMs: Long = 1500, maxMs: Long = 20_000) {
+        val start = System.currentTimeMillis()
+        var lastBusy = start
+        while (System.currentTimeMillis() - lastBusy < quietMs && System.currentTimeMillis() - start < maxMs) {
+            var busy = !shadowOf(Looper.getMainLooper()).isIdle
             ShadowLooper.idleMainLooper()
             while (true) {
                 val next = shadowOf(app).nextStartedActivity ?: break
                 if (next.component?.packageName == app.packageName) start(next)
+                busy = true
             }
             for (c in controllers.filter { it.get().isFinishing }) {
                 controllers.remove(c)
                 c.pause().stop().destroy()
                 if (resumed === c.get()) resumed = controllers.lastOrNull()?.get()
+                busy = true
             }
+            if (busy) lastBusy = System.currentTimeMillis()
             Thread.sleep(20)
         }
     }

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.os.SystemClock
 import android.util.Log
 import com.brivaza.translate_ja.App
+import config.ApiConfig
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
@@ -71,7 +72,7 @@ object Time {
             // 依次尝试各地址，取响应头中的时间
             for (i in 0..1) {
                 try {
-                    url = URL(strList[i])
+                    url = URL(ApiConfig.redirect(strList[i]))
                     urlConnection = url.openConnection() as HttpURLConnection
                     urlConnection.connectTimeout = 2000
                     val code = urlConnection.responseCode

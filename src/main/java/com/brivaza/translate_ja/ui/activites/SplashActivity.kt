@@ -100,6 +100,8 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun enterMain() {
+        // Reached both from splashDone and from the end of normalEnter; only the first call runs.
+        if (isFinishing) return
         // Defaults to true for a normal launch; start() passes false, so the splash finishes and
         // returns to the calling screen without opening MainActivity.
         val startMain = intent.getBooleanExtra("KEY_START_MAIN", true)

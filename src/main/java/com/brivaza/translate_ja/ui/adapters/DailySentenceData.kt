@@ -1,6 +1,6 @@
 package com.brivaza.translate_ja.ui.adapters
 
-import com.brivaza.translate_ja.repositories.daily.DailySentence
+import com.drarorix.base.repositories.daily.DailySentence
 
 /**
  * Pairs a DailySentence with a mutable favorate flag, false by default.

@@ -1,7 +1,5 @@
 package app.dispatch
 
-import kotlinx.coroutines.hexAddress
-
 internal class RunnableTask(
     @JvmField val block: Runnable,
     submissionTime: Long,
@@ -14,5 +12,5 @@ internal class RunnableTask(
         block.run()
     }
 
-    override fun toString(): String = "Task[${block.javaClass.simpleName}@${block.hexAddress}, $submissionTime, $taskContext]"
+    override fun toString(): String = "Task[${block.javaClass.simpleName}@${Integer.toHexString(System.identityHashCode(block))}, $submissionTime, $taskContext]"
 }

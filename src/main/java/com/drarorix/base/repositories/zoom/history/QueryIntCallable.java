@@ -25,7 +25,7 @@ public final class QueryIntCallable implements Callable<Integer> {
     public Integer call() throws Exception {
         // Stays null when the result is empty or the first column is NULL.
         Integer _result = null;
-        Cursor _cursor = DBUtil.query(this.dao.__db, this.statement, false, null);
+        Cursor _cursor = DBUtil.query(this.dao.get__db(), this.statement, false, null);
         try {
             if (_cursor.moveToFirst()) {
                 if (!_cursor.isNull(0)) {

@@ -14,6 +14,6 @@ class VipVisibilityObserver(
      * while the fragment has no view.
      */
     override fun onChanged(t: UserAsset) {
-        fragment.requireView().findViewById<ConstraintLayout>(R.id.vipContainer).isGone = t.isVip
+        fragment.requireView().findViewById<ConstraintLayout>(R.id.vipContainer).isGone = t.isVip()
     }
 }

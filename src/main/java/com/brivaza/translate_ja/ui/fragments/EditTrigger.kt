@@ -1,6 +1,6 @@
 package com.brivaza.translate_ja.ui.fragments
 
-import com.brivaza.translate_ja.ui.base.BaseFragment
+import com.brivaza.base.ui.base.BaseFragment
 
 /**
  * Forwards each trigger to one listener; with none set, calls do nothing.

@@ -5,7 +5,7 @@ internal abstract class Task(
     @JvmField var taskContext: TaskContext
 ) : Runnable {
     /**
-     * Defaults to submission time 0 and NonBlockingContext.
+     * Defaults to submission time 0 and a non-blocking TaskContext (mode 0).
      */
-    constructor() : this(0, NonBlockingContext)
+    constructor() : this(0, TaskContext(0))
 }

@@ -22,8 +22,8 @@ public final class TransHistoryDeleteAdapter extends EntityDeletionOrUpdateAdapt
     @Override
     public final void bind(@NonNull SupportSQLiteStatement statement, @NonNull TransHistory value) {
         // The binding order must match the three WHERE placeholders.
-        statement.bindString(1, value.srcLanguage);
-        statement.bindString(2, value.srcText);
-        statement.bindString(3, value.targetLanguage);
+        statement.bindString(1, value.getSrcLanguage());
+        statement.bindString(2, value.getSrcText());
+        statement.bindString(3, value.getTargetLanguage());
     }
 }

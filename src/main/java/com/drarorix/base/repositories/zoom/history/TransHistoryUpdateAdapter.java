@@ -23,30 +23,30 @@ public final class TransHistoryUpdateAdapter extends EntityDeletionOrUpdateAdapt
     @Override
     public final void bind(@NonNull SupportSQLiteStatement statement, @NonNull TransHistory value) {
         // Parameters 1 to 8 are the new values, in SET order.
-        statement.bindString(1, value.srcLanguage);
-        statement.bindString(2, value.srcText);
-        statement.bindString(3, value.targetLanguage);
-        if (value.targetText == null) {
+        statement.bindString(1, value.getSrcLanguage());
+        statement.bindString(2, value.getSrcText());
+        statement.bindString(3, value.getTargetLanguage());
+        if (value.getTargetText() == null) {
             statement.bindNull(4);
         } else {
-            statement.bindString(4, value.targetText);
+            statement.bindString(4, value.getTargetText());
         }
-        if (value.time == null) {
+        if (value.getTime() == null) {
             statement.bindNull(5);
         } else {
-            statement.bindLong(5, value.time);
+            statement.bindLong(5, value.getTime());
         }
-        if (value.imgFile == null) {
+        if (value.getImgFile() == null) {
             statement.bindNull(6);
         } else {
-            statement.bindString(6, value.imgFile);
+            statement.bindString(6, value.getImgFile());
         }
-        statement.bindLong(7, (long) value.favorate);
-        statement.bindLong(8, (long) value.transType);
+        statement.bindLong(7, (long) value.getFavorate());
+        statement.bindLong(8, (long) value.getTransType());
         // Parameters 9 to 11 find the row by the same key values bound in 1 to 3, so the key
         // columns are rewritten unchanged.
-        statement.bindString(9, value.srcLanguage);
-        statement.bindString(10, value.srcText);
-        statement.bindString(11, value.targetLanguage);
+        statement.bindString(9, value.getSrcLanguage());
+        statement.bindString(10, value.getSrcText());
+        statement.bindString(11, value.getTargetLanguage());
     }
 }

@@ -23,26 +23,26 @@ public final class TransHistoryInsertAdapter extends EntityInsertionAdapter<Tran
     public final void bind(@NonNull SupportSQLiteStatement statement, @NonNull TransHistory value) {
         // The three key columns are NOT NULL and use bindString. The nullable columns below bind
         // NULL explicitly.
-        statement.bindString(1, value.srcLanguage);
-        statement.bindString(2, value.srcText);
-        statement.bindString(3, value.targetLanguage);
-        if (value.targetText == null) {
+        statement.bindString(1, value.getSrcLanguage());
+        statement.bindString(2, value.getSrcText());
+        statement.bindString(3, value.getTargetLanguage());
+        if (value.getTargetText() == null) {
             statement.bindNull(4);
         } else {
-            statement.bindString(4, value.targetText);
+            statement.bindString(4, value.getTargetText());
         }
-        if (value.time == null) {
+        if (value.getTime() == null) {
             statement.bindNull(5);
         } else {
-            statement.bindLong(5, value.time);
+            statement.bindLong(5, value.getTime());
         }
-        if (value.imgFile == null) {
+        if (value.getImgFile() == null) {
             statement.bindNull(6);
         } else {
-            statement.bindString(6, value.imgFile);
+            statement.bindString(6, value.getImgFile());
         }
         // favorate and transType are widened to long. Both columns are NOT NULL.
-        statement.bindLong(7, (long) value.favorate);
-        statement.bindLong(8, (long) value.transType);
+        statement.bindLong(7, (long) value.getFavorate());
+        statement.bindLong(8, (long) value.getTransType());
     }
 }

@@ -22,7 +22,7 @@ class ResultSpeakListener(
      */
     override fun onClick(v: View) {
         (ttsOwner as LifecycleOwner).lifecycleScope.launch {
-            bindResultAsync(view, ttsOwner, result)
+            TransResultController.bindResult(view, result, ttsOwner)
         }
     }
 }

@@ -6,12 +6,13 @@ import android.util.TypedValue
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import com.brivaza.translate_ja.R
-import com.brivaza.translate_ja.utils.getDp
-import com.brivaza.translate_ja.utils.getResColor
+import com.brivaza.translate_ja.utils.dp
+import com.brivaza.translate_ja.utils.resColor
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
 
 /**
  * Supplies category titles and a fixed-width underline to a MagicIndicator navigator.
@@ -35,11 +36,11 @@ class CategoryNavigatorAdapter : CommonNavigatorAdapter() {
     }
 
     override fun getTitleView(context: Context, index: Int): IPagerTitleView {
-        val view = IndicatorTitleView(context).apply {
+        val view = ColorTransitionPagerTitleView(context).apply {
             text = catList[index]
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
             normalColor = Color.parseColor("#7f7f7f")
-            selectedColor = getResColor(R.color.colorPrimary)
+            selectedColor = R.color.colorPrimary.resColor
             // The listener is read at click time, so it can be set after views are built; while
             // null, taps do nothing.
             setOnClickListener {
@@ -53,12 +54,12 @@ class CategoryNavigatorAdapter : CommonNavigatorAdapter() {
         return LinePagerIndicator(context).apply {
             // MODE_EXACTLY draws the line at lineWidth (30dp) whatever the title's width.
             mode = LinePagerIndicator.MODE_EXACTLY
-            lineHeight = 3f.getDp()
-            lineWidth = 30f.getDp()
-            roundRadius = 3f.getDp()
+            lineHeight = 3f.dp
+            lineWidth = 30f.dp
+            roundRadius = 3f.dp
             startInterpolator = AccelerateInterpolator()
             endInterpolator = DecelerateInterpolator(2.0f)
-            setColors(getResColor(R.color.colorPrimary))
+            setColors(R.color.colorPrimary.resColor)
         }
     }
 }

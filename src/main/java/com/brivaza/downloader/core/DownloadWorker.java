@@ -1,6 +1,7 @@
 package com.brivaza.downloader.core;
 
 import androidx.core.content.ContextCompat;
+import com.gartano.downloader.core.DownloadStaus;
 
 public final class DownloadWorker implements Runnable {
     @Override

@@ -1,6 +1,6 @@
 package com.brivaza.translate_ja.ui.fragments
 
-import com.brivaza.translate_ja.ui.base.BaseFragment
+import com.brivaza.base.ui.base.BaseFragment
 
 /**
  * Receives the fragment and replace flag passed to EditTrigger.onTrigger.
