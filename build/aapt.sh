@@ -49,5 +49,6 @@ aapt package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" \
   -I "$fw" \
   -J "$gen" -F "$out/app-res.apk" \
+  $([ -d "$base/src/main/assets" ] && echo -A "$base/src/main/assets") \
   ${extra:+--extra-packages "$extra"} \
   "${args[@]}"

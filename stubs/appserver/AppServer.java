@@ -94,6 +94,11 @@ public final class AppServer {
         return store.markPaid(orderId);
     }
 
+    /** Closes an unpaid order, as a payment provider's notice of a closed (failed) payment would. */
+    public boolean closeOrder(long orderId) {
+        return store.closeOrder(orderId);
+    }
+
     /** The last SMS code issued to this phone, or null. */
     public String lastSmsCode(String phone) {
         return store.lastSmsCode(phone);

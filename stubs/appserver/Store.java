@@ -56,10 +56,15 @@ final class Store {
                 + "\"tts\":[\"BAIDU\",\"TENCENT_AI\",\"TENCENT\",\"AUTO\"],\"ocrTypes\":[\"AUTO\",\"HUAWEI\"]}");
         configs.put("common_config", "{\"show_recommend\":true,\"show_vip\":true,\"comment_recommand_market\":\"\","
                 + "\"share_app_content\":\"\",\"about_app\":\"日语翻译\"}");
-        addEvent(1, "video_ad_coin", "看视频领金币", 0, 1, 5, 20, 5, "hour", 1);
-        addEvent(2, "video_ad_trans_img_times", "看视频领图片翻译次数", 1, 1, 1, 3, 3, "day", 1);
-        addEvent(3, "video_ad_trans_voice_times", "看视频领语音翻译次数", 2, 1, 1, 3, 3, "day", 1);
-        addEvent(4, "daily_sign", "每日签到", 0, 0, 1, 5, 1, "day", 1);
+        // The flags are those the app looks events up by (AssetType.commenEventFlag, "daily_check_in");
+        // repeatTimes 0 is a one-time event, otherwise once per repeatInterval repeatUnit(s).
+        addEvent(1, "video_ad_coin", "看视频领金币", 0, 1, 5, 20, 1, "hour", 1);
+        addEvent(2, "video_ad_trans_img_times", "领图片翻译次数", 1, 0, 3, 3, 1, "day", 1);
+        addEvent(3, "video_ad_trans_voice_times", "领语音翻译次数", 2, 0, 1, 3, 1, "day", 1);
+        addEvent(4, "daily_check_in", "每日签到", 0, 0, 1, 5, 1, "day", 1);
+        addEvent(5, "video_ad_convert_marker_times", "看视频领罗马音转换次数", 4, 1, 3, 5, 1, "day", 1);
+        addEvent(6, "video_ad_show_marker_duration", "看视频领罗马音标注时长", 3, 1, 30, 30, 1, "day", 1);
+        addEvent(7, "video_ad_advanced_setting_duration", "看视频领高级设置时长", 5, 1, 30, 30, 1, "day", 1);
         addPlan(plans, 1, 1, 18.0, "月度会员", 30);
         addPlan(plans, 2, 1, 45.0, "季度会员", 90);
         addPlan(plans, 3, 1, 128.0, "永久会员", 0);
@@ -121,6 +126,7 @@ final class Store {
             case "vip/coin_list": return s.ok(coinPlans);
         }
         if (path.startsWith("app/apk/") && path.endsWith(".apk")) return apk(path.substring(8, path.length() - 4));
+        if (path.equals("pay/alipay")) return alipayPage(r);
         User u = r.session == null ? null : users.get(sessions.get(r.session));
         if (u == null) return AppServer.text(403, "not logged in");
         switch (path) {
@@ -440,6 +446,8 @@ final class Store {
     }
 
     private AppServer.Reply useAsset(User u, AppServer.Request r) {
+        Map<String, Object> c = coupons.get(r.params.getOrDefault("code", ""));
+        if (c != null && Long.valueOf(u.id).equals(c.get("userId"))) return useCoupon(u, c);
         int[] a = assetCodes.remove(r.params.getOrDefault("code", ""));
         if (a == null) return s.fail("兑换码无效");
         effect(u, a[0], a[1]);
@@ -458,9 +466,9 @@ final class Store {
         long now = System.currentTimeMillis();
         long[] rec = u.records.computeIfAbsent(id, k -> new long[2]);
         int repeatTimes = (Integer) e.get("repeatTimes");
-        long window = ("day".equals(e.get("repeatUnit")) ? DAY : 3600_000L) * (Integer) e.get("repeatInterval");
+        long window = repeatTimes == 0 ? Long.MAX_VALUE : ("day".equals(e.get("repeatUnit")) ? DAY : 3600_000L) * (Integer) e.get("repeatInterval");
         if (rec[1] != 0 && now - rec[1] >= window) rec[0] = 0;
-        if (repeatTimes > 0 && rec[0] >= repeatTimes) return s.fail("今日次数已用完");
+        if (rec[0] >= Math.max(repeatTimes, 1)) return s.fail("今日次数已用完");
         int min = (Integer) e.get("awardMin"), max = (Integer) e.get("awardMax");
         int award = min + s.random.nextInt(max - min + 1);
         int type = (Integer) e.get("awardType");
@@ -501,6 +509,22 @@ final class Store {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> c : coupons.values()) if (Long.valueOf(u.id).equals(c.get("userId"))) list.add(c);
         return s.ok(list);
+    }
+
+    /** A bound coupon is used once, before it expires (expireTime seconds after binding; 0 never expires). */
+    private AppServer.Reply useCoupon(User u, Map<String, Object> c) {
+        int expire = (Integer) c.get("expireTime");
+        long bound;
+        try {
+            bound = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse((String) c.get("bindDate")).getTime();
+        } catch (java.text.ParseException e) {
+            return s.fail("抵用券不可用");
+        }
+        if ((Integer) c.get("status") == 2 || (expire != 0 && bound + expire * 1000L < System.currentTimeMillis())) return s.fail("抵用券不可用");
+        if ((Integer) c.get("type") == 1) effect(u, 0, (Integer) c.get("value"));
+        else grantVip(u, (Integer) c.get("value"));
+        c.put("status", 2);
+        return s.ok(asset(u));
     }
 
     private AppServer.Reply bindCoupon(User u, AppServer.Request r) {
@@ -556,6 +580,16 @@ final class Store {
         }
     }
 
+    /** Closes an unpaid money order (status 2), as the payment provider's notice of a closed payment would. */
+    boolean closeOrder(long orderId) {
+        synchronized (this) {
+            Map<String, Object> o = orders.get(orderId);
+            if (o == null || (Integer) o.get("status") != 0) return false;
+            o.put("status", 2);
+            return true;
+        }
+    }
+
     /** A VIP plan bought with coins: paid at once from the user's coins, or refused. */
     private AppServer.Reply createCoinOrder(User u, AppServer.Request r) {
         Map<String, Object> p = plan(coinPlans, r.params.getOrDefault("vipId", ""));
@@ -583,7 +617,7 @@ final class Store {
         info.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         info.put("sign", AppServer.md5(prepayId + nonce + o.get("id")).toUpperCase(Locale.ROOT));
         Map<String, Object> code = new LinkedHashMap<>();
-        code.put("code", prepayId);
+        code.put("code", channel == 0 ? prepayId : s.url() + "/translate/pay/alipay?orderId=" + o.get("id"));
         code.put("payChannel", channel);
         code.put("clientPayInfo", channel == 0 ? s.gson.toJson(info) : "out_trade_no=" + o.get("id"));
         Map<String, Object> d = new LinkedHashMap<>();
@@ -623,6 +657,7 @@ final class Store {
         Map<String, Object> o = ownOrder(u, r);
         if (o == null) return s.fail("订单不存在");
         if ((Integer) o.get("status") == 1 || o.get("payChannel") == null || (Integer) o.get("payChannel") > 1) return s.fail("订单不能重新支付");
+        o.put("status", 0);
         return s.ok(prepayOf(o));
     }
 
@@ -631,6 +666,14 @@ final class Store {
         if (o == null) return s.fail("订单不存在");
         orders.remove((Long) o.get("id"));
         return s.ok("已删除");
+    }
+
+    /** The Alipay H5 page that the app opens: no payment can be made here. */
+    private AppServer.Reply alipayPage(AppServer.Request r) {
+        AppServer.Reply reply = AppServer.text(200, "<html><body>订单 " + r.params.getOrDefault("orderId", "").replaceAll("\\D", "")
+                + "：支付宝支付在本地服务器上无法完成。</body></html>");
+        reply.contentType = "text/html;charset=UTF-8";
+        return reply;
     }
 
     private AppServer.Reply orderPage(User u, AppServer.Request r) {

@@ -40,6 +40,10 @@ object RomajiUtils {
         "てぃ" to "ti", "でぃ" to "di", "とぅ" to "tu", "どぅ" to "du",
         "うぃ" to "wi", "うぇ" to "we", "うぉ" to "wo",
         "ゔぁ" to "va", "ゔぃ" to "vi", "ゔぇ" to "ve", "ゔぉ" to "vo",
+        "ゕ" to "ka", "ゖ" to "ke", "いぇ" to "ye", "すぃ" to "si", "ずぃ" to "zi",
+        "つぁ" to "tsa", "つぃ" to "tsi", "つぇ" to "tse", "つぉ" to "tso",
+        "くぁ" to "kwa", "くぃ" to "kwi", "くぇ" to "kwe", "くぉ" to "kwo", "ぐぁ" to "gwa",
+        "てゅ" to "tyu", "でゅ" to "dyu", "ふゅ" to "fyu", "ゔゅ" to "vyu",
     )
 
     /** Every kana (hiragana and katakana, single and two-letter) and its romaji. */

@@ -13,7 +13,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 
 /** J4: the main screen's four tabs and the exit dialog on back. */
 @RunWith(PhoneRunner::class)
@@ -27,9 +26,9 @@ class MainScreenTest {
 
     @Test
     fun fourTabsSwitchAndBackAsksBeforeLeaving() {
-        val phone = Phone()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        phone.idle()
+        val phone = Phone().launch()
+        phone.tap("btnAgree")
+        val main = phone.resumed as MainActivity
         val tabs = main.findViewById<TabLayout>(R.id.tabLayout)
         assertEquals(4, tabs.tabCount)
         assertTrue(shownTab(main) is TextTransFm)

@@ -53,6 +53,13 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return true;
     }
 
+    /** Shows the refresh state without calling the refresh listener. */
+    public boolean autoRefreshAnimationOnly() {
+        if (refreshing || loading) return false;
+        refreshing = true;
+        return true;
+    }
+
     public boolean autoLoadMore() {
         if (!enableLoadMore || refreshing || loading || loadMoreListener == null) return false;
         loading = true;

@@ -45,6 +45,7 @@ suspend fun LanguageText.infalteRomaji(): Boolean = withContext(Dispatchers.IO) 
                 val t = tokens[i]
                 val subtype = t.allFeaturesArray[1]
                 var romaji = ""
+                var surface = t.surface
 
                 when {
                     t.allFeaturesArray[0] == "記号" -> {
@@ -53,10 +54,10 @@ suspend fun LanguageText.infalteRomaji(): Boolean = withContext(Dispatchers.IO) 
                     subtype=="アルファベット" ->{
                         mk.add(TextMarker(t.surface, RomajiUtils.toRomaji(t.surface)))
                     }
-                    subtype=="数" ->{
+                    subtype=="数" && getRomaji(t) == "*" ->{
                         mk.add(TextMarker(t.surface, RomajiUtils.toRomaji(t.surface)))
                     }
-                    subtype=="サ変接続" ->{
+                    subtype=="サ変接続" && getRomaji(t) == "*" ->{
                         mk.add(TextMarker(t.surface, RomajiUtils.toRomaji(t.surface)))
                     }
                     getRomaji(t) == "*" -> {
@@ -89,11 +90,12 @@ suspend fun LanguageText.infalteRomaji(): Boolean = withContext(Dispatchers.IO) 
                         } else if (romajiSource.endsWith("ッ")) {
                             // The following token is merged into this one and skipped
                             i++
+                            surface += tokens[i].surface
                             val next = RomajiUtils.toRomaji(getRomaji(tokens[i]))
                             romaji = buildString {
                                 append(
                                     RomajiUtils
-                                        .toRomaji(getRomaji(t).substring(0, t.surface.length - 1))
+                                        .toRomaji(romajiSource.substring(0, romajiSource.length - 1))
                                 )
                                 append(next[0])
                                 append(next)
@@ -107,7 +109,7 @@ suspend fun LanguageText.infalteRomaji(): Boolean = withContext(Dispatchers.IO) 
                     if (t.surface == t.reading) {
                         romaji = romaji.uppercase(java.util.Locale.getDefault())
                     }
-                    mk.add(TextMarker(t.surface, romaji))
+                    mk.add(TextMarker(surface, romaji))
                 }
                 i++
             }

@@ -54,8 +54,8 @@ object AppConfig {
 
     fun checkUpdate() {
         // LiveData.setValue needs the main thread; observers see LOADING before the fetched
-        // result.
-        GlobalScope.launch(Dispatchers.Main) {
+        // result (at once when called on the main thread, so no earlier result is taken for it).
+        GlobalScope.launch(Dispatchers.Main.immediate) {
             appVersionState.value = LoadRest(null, RestState.LOADING, "正在检查更新")
             appVersionState.value = AppNetRepo.getAppVersion()
         }

@@ -64,7 +64,7 @@ class ActionClickListener(val action: Int, val owner: Any) : View.OnClickListene
             5 -> {
                 val fragment = owner as TabRomajiFragment
                 fragment.let {
-                    it.requireView().findViewById<EditText>(R.id.et_input_romaji).setText("")
+                    it.requireView().findViewById<EditText>(R.id.et_ja_to_convert).setText("")
                     ViewModelProvider(it)[ConvertRomajiVm::class.java].convertResult.value = emptyList()
                 }
             }
@@ -75,8 +75,8 @@ class ActionClickListener(val action: Int, val owner: Any) : View.OnClickListene
                     fragment.onConfirm?.invoke()
                     val appVersion = fragment.appVersion!!
                     fragment.takeIf { !appVersion.forceUpdate }?.let {
-                        it.requireView().findViewById<ImageView>(R.id.iv_close).visibility = View.VISIBLE
-                        it.requireView().findViewById<Button>(R.id.btn_update).visibility = View.GONE
+                        it.requireView().findViewById<ImageView>(R.id.btnDismiss).visibility = View.VISIBLE
+                        it.requireView().findViewById<Button>(R.id.btnConfirm).visibility = View.GONE
                     }
                     val url = appVersion.downloadUrl
                     val downloadListener = DownloadProgressListener(fragment)

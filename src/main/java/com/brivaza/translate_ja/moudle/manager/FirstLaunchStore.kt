@@ -19,17 +19,17 @@ object FirstLaunchStore {
     fun getFirstLaunchTime() : Long {
         var time = 0L
         try {
-            time = AppPrefs.prefs.mmkvPrefs.getLong("first_ja_launch_time", 0)
+            time = AppPrefs.prefs.mmkvPrefs.getLong("first_lauch_time", 0)
         } catch (ev: Exception){
             ev.printStackTrace()
-            AppPrefs.prefs.remove2("first_ja_launch_time")
+            AppPrefs.prefs.remove2("first_lauch_time")
         }
         // Zero means unset or removed after a read failure, so the current synced time is stored.
         if(time == 0L) {
             time = Time.getSyncedTime()
             val editor = AppPrefs.prefs.mmkvPrefs.edit()
             print("put long")
-            editor.putLong("first_ja_launch_time", time)
+            editor.putLong("first_lauch_time", time)
             editor.commit()
         }
 

@@ -35,6 +35,8 @@ class LoginVm:ViewModel() {
         } else {
             Toast.makeText(acti,"您还未安装微信客户端",Toast.LENGTH_SHORT).show()
             userData.value = Rest.failure(msg = "您还未安装微信客户端")
+            // No request went out, so no callback is awaited (a stale listener would swallow the next one).
+            return
         }
         //注册登陆监听
         wxLoginResult.observe(acti) { rest->

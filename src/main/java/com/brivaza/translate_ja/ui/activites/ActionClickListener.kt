@@ -52,7 +52,7 @@ class ActionClickListener(private val type: Int, private val data: Any) : View.O
                 }
 
                 RegisterInfo(
-                    this.findViewById<EditText>(R.id.etPhoneNum).text.toString(),
+                    this.findViewById<EditText>(R.id.et_phone).text.toString(),
                     this.findViewById<EditText>(R.id.etVerifyCode).text.toString(),
                     psw,
                     this.findViewById<EditText>(R.id.etRecmdCode).text.toString()

@@ -70,6 +70,8 @@ class DailyListActivity : JAActivity() {
             // matches page i.
             contentAdapter.items = contentList
             titleAdapter.titles = contentList.map { dailySubtitle -> dailySubtitle.name }
+            contentAdapter.notifyDataSetChanged()
+            titleAdapter.notifyDataSetChanged()
         }
     }
 }

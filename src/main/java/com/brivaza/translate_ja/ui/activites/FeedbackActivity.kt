@@ -27,8 +27,8 @@ class FeedbackActivity : JAActivity() {
       feedbackViewModel.bindLoading(this)
         feedbackViewModel.feedBackResult.observe(this){
             println(it)
-            // A null result only prints; no toast is shown and the count is not changed.
-            if (it==null){
+            // A failed (null) result only prints; no toast is shown and the count is not changed.
+            if (it?.value==null){
                 println("$it is null")
                 return@observe
             }

@@ -72,7 +72,7 @@ class OrdersActivity : JAActivity() {
             if (!it.loading())
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
             else
-                findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoLoadMore()
+                findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefreshAnimationOnly()
             // A failure offers a retry; any other state shows the no-orders prompt.
             if (it == LoadState.FAIL) {
                 findViewById<TextView>(R.id.blankHint).text = "加载失败，点击重试"

@@ -128,9 +128,9 @@ class TransSettingActivity : JAActivity() {
     }
 
     private fun settingZHTTS() {
-        val types = TTSType.values()
+        val types = TTSType.values().filter { AppConfig.isTtsEnabled(it) }
         val selected = types.indexOf(TransSettings.config.ttsType)
-        val names = types.filter { AppConfig.isTtsEnabled(it) }.map { it.ttsName }
+        val names = types.map { it.ttsName }
         SelectListDialog().apply {
             config = DialogConfig().apply {
                 width = -1

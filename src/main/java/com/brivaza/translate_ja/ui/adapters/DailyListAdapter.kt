@@ -8,13 +8,12 @@ import com.brivaza.translate_ja.ui.fragments.DailySentencesFragment
 import com.drarorix.base.repositories.daily.DailySubtitle
 
 /**
- * Pages are built from items, so it must be assigned before the pager asks for the count or for
- * any page.
+ * Pages are built from items; after assigning it, notifyDataSetChanged lets the pager show them.
  */
 class DailyListAdapter (fragmentManager: FragmentManager, behavior: Int)
     : FragmentPagerAdapter(fragmentManager, behavior)
 {
-    lateinit var items: List<DailySubtitle>
+    var items: List<DailySubtitle> = listOf()
 
     /**
      * Each page receives the subtitle id in its arguments under the key "SUB_ID".

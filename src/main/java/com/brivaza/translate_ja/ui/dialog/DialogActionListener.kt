@@ -24,7 +24,7 @@ class DialogActionListener(private val dialog: BaseDialog, private val data:Any?
                 val content = data as View
                 // The entered text is read at click time, and the dialog closes even without an
                 // onConfirm callback.
-                customizer.onConfirm?.invoke(content.findViewById<EditText>(R.id.edit).text.toString())
+                customizer.onConfirm?.invoke(content.findViewById<EditText>(R.id.et_input_code).text.toString())
                 customizer.dismiss()
             }
             else -> {

@@ -25,10 +25,10 @@ class DownloadProgressListener(private val dialog: UpdateDialog)  : DownloadList
                 // Long arithmetic gives a percentage, e.g. 512 of 2048 gives 25; a total of 0
                 // divides by 1.
                 val progress = currentSize * 100 / maxOf(totalSize, 1L)
-                dialog.requireView().findViewById<ProgressBar>(R.id.pb).max = 100
-                dialog.requireView().findViewById<ProgressBar>(R.id.pb)
+                dialog.requireView().findViewById<ProgressBar>(R.id.progressBar).max = 100
+                dialog.requireView().findViewById<ProgressBar>(R.id.progressBar)
                     .progress = progress.toInt()
-                dialog.requireView().findViewById<ProgressBar>(R.id.pb).visibility =
+                dialog.requireView().findViewById<ProgressBar>(R.id.progressBar).visibility =
                     View.VISIBLE
 
             }
@@ -43,7 +43,7 @@ class DownloadProgressListener(private val dialog: UpdateDialog)  : DownloadList
                 dialog.requireView().findViewById<TextView>(R.id.tv_msg).visibility =
                     View.VISIBLE
                 dialog.requireView().findViewById<TextView>(R.id.tv_msg).text = "下载成功"
-                dialog.requireView().findViewById<Button>(R.id.btn_negative).text =
+                dialog.requireView().findViewById<Button>(R.id.btnConfirm).text =
                     "去安装"
                 // The context is null once detached, and then no toast is shown.
                 dialog.context?.let { Toast.makeText(it, "下载成功", Toast.LENGTH_SHORT).show() }

@@ -44,7 +44,7 @@ class FragmentActionClickListener2(
             }
 
             3 -> {
-                fragment as TextTransFm
+                // the text tab's history entry (on its edit screen)
                 fragment.activity?.startActivityWithExtra(TransHistoryActivity::class.java, false)
             }
             else -> {

@@ -43,6 +43,7 @@ class TextTransFm : BaseViewFragment(R.layout.trans_fragment_text_translate) {
 
         TransLanguageController.bind(this, requireView().findViewById<View>(R.id.layout_change_language), true)
 
+        requireView().findViewById<TextView>(R.id.trans_input_entry).setOnClickListener(FragmentButtonClickListener(this, 3))
         requireView().findViewById<LinearLayout>(R.id.trans_screenshot).setOnClickListener {
             postFragmentToActivity(TransImageFragment())
         }
@@ -69,6 +70,7 @@ class TextTransFm : BaseViewFragment(R.layout.trans_fragment_text_translate) {
         requireView().findViewById<LinearLayout>(R.id.trans_copy).setOnClickListener {
             findCurrentTransTextFragment()?.onCopy()
         }
+        requireView().findViewById<LinearLayout>(R.id.trans_daily).setOnClickListener(FragmentActionClickListener(this, 1))
         // Bound to viewLifecycleOwner, so the observer is dropped when the view is destroyed; the
         // button reads stop_tip while processing.
         tabTransVm.isProcessing.observe(viewLifecycleOwner) {

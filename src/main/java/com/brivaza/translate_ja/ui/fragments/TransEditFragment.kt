@@ -73,7 +73,7 @@ class TransEditFragment : BaseViewFragment(R.layout.fragment_trans_edit) {
         )
 
         requireView().findViewById<AppCompatImageView>(R.id.iv_transhis).setOnClickListener(
-            FragmentActionClickListener(this, 0)
+            FragmentActionClickListener2(this, 3)
         )
         val editText = requireView().findViewById<EditText>(R.id.et_input)
         editText.addTextChangedListener(TransEditTextWatcher(this))

@@ -63,9 +63,10 @@ class TransResultFragment : BaseViewFragment(R.layout.fr_trans_result), ManagerH
         val transResult = transResult ?: return
 
         requireView().findViewById<TextView>(R.id.text).text = transResult.srctext
-        requireView().findViewById<TextView>(R.id.text).setOnClickListener {
-            requireContext().copyToClipboard(transResult.srctext, "内容已经复制到粘贴板")
-        }
+        // A tap on the source text opens the editor with it again (copying it stays on the card).
+        requireView().findViewById<TextView>(R.id.text).setOnClickListener(
+            com.brivaza.translate_ja.ui.dialog.ActionClickListener(1, this, kotlin.jvm.internal.Ref.ObjectRef<TextTransRest>().apply { element = transResult })
+        )
         requireView().findViewById<ImageView>(R.id.btnSpeak).setOnClickListener {
             getManager().makeVoice2(transResult.src)
         }

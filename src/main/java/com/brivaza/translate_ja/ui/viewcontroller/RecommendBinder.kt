@@ -26,7 +26,7 @@ object RecommendBinder {
             owner: LifecycleOwner,
             view: View,
             ld: MutableLiveData<RecommendAppList?>,
-            action: () -> Unit
+            action: () -> Boolean
     ) {
         val recommendRVAdapter = RVSampleAdapter<ReCommendApp>(2131492970) { _: Int, itemView: View ->
             AppHolder(itemView, view)

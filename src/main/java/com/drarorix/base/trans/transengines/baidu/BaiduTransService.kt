@@ -1,5 +1,6 @@
 package com.drarorix.base.trans.transengines.baidu
 
+import config.ApiConfig
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 
 import java.util.concurrent.TimeUnit
@@ -27,6 +28,7 @@ interface BaiduTransService {
                 connectTimeout(5, TimeUnit.SECONDS)
                 readTimeout(10, TimeUnit.SECONDS)
                 writeTimeout(20, TimeUnit.SECONDS)
+                addInterceptor(ApiConfig.ServerRedirect())
             }
             // Gson fills BaiduResp from the JSON body, and the coroutine adapter lets translate
             // return Deferred.
