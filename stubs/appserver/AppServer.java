@@ -154,6 +154,7 @@ public final class AppServer {
         String session;
         String packageName;
         String version;
+        String range;
     }
 
     static final class Reply {
@@ -216,6 +217,7 @@ public final class AppServer {
         }
         req.packageName = ex.getRequestHeaders().getFirst("packageName");
         req.version = ex.getRequestHeaders().getFirst("version");
+        req.range = ex.getRequestHeaders().getFirst("Range");
         return req;
     }
 

@@ -1,11 +1,7 @@
 package appserver;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -18,7 +14,7 @@ import java.util.Map;
  * MD5(appid + q + salt + secret) and answers from stubs/appserver/dictionary.tsv (zh ↔ jp);
  * text it does not know gets an error answer. Speech is a WAV tone sequence made from the text's bytes.
  */
-final class Baidu {
+public final class Baidu {
     final AppServer s;
     /** appid → secret. The app's configured id (its key decodes to an empty text) is known from the start. */
     final Map<String, String> apps = new HashMap<>();
@@ -28,17 +24,8 @@ final class Baidu {
     Baidu(AppServer s) {
         this.s = s;
         apps.put("BAIDU_APP_ID_PLACEHOLDER", "");
-        Path file = Paths.get(System.getProperty("appserver.dictionary", "stubs/appserver/dictionary.tsv"));
-        try {
-            for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
-                if (line.startsWith("#") || !line.contains("\t")) continue;
-                String[] kv = line.split("\t", 2);
-                zhJa.put(kv[0].trim(), kv[1].trim());
-                jaZh.putIfAbsent(kv[1].trim(), kv[0].trim());
-            }
-        } catch (IOException e) {
-            System.err.println("appserver: no dictionary at " + file.toAbsolutePath() + ": " + e);
-        }
+        zhJa.putAll(Dictionary.zhJa);
+        jaZh.putAll(Dictionary.jaZh);
     }
 
     private AppServer.Reply error(String code, String msg) {
@@ -93,6 +80,14 @@ final class Baidu {
             spd = 5;
         }
         int rate = 8000, perTone = rate * 60 / 1000 * 5 / (spd + 1);
+        AppServer.Reply reply = new AppServer.Reply();
+        reply.contentType = "audio/wav";
+        reply.body = toneWav(text, rate, perTone);
+        return reply;
+    }
+
+    /** Mono 16-bit PCM WAV at [rate] Hz: one tone of [perTone] samples per text byte, its pitch from the byte. */
+    public static byte[] toneWav(String text, int rate, int perTone) {
         ByteArrayOutputStream pcm = new ByteArrayOutputStream();
         for (byte b : text.getBytes(StandardCharsets.UTF_8)) {
             double freq = 200 + (b & 0xff) * 4;
@@ -117,10 +112,7 @@ final class Baidu {
         wav.writeBytes("data".getBytes(StandardCharsets.US_ASCII));
         le(wav, data.length, 4);
         wav.writeBytes(data);
-        AppServer.Reply reply = new AppServer.Reply();
-        reply.contentType = "audio/wav";
-        reply.body = wav.toByteArray();
-        return reply;
+        return wav.toByteArray();
     }
 
     private static void le(ByteArrayOutputStream out, int v, int n) {

@@ -125,7 +125,7 @@ final class Store {
             case "vip/list": return s.ok(plans);
             case "vip/coin_list": return s.ok(coinPlans);
         }
-        if (path.startsWith("app/apk/") && path.endsWith(".apk")) return apk(path.substring(8, path.length() - 4));
+        if (path.startsWith("app/apk/") && path.endsWith(".apk")) return apk(path.substring(8, path.length() - 4), r);
         if (path.equals("pay/alipay")) return alipayPage(r);
         User u = r.session == null ? null : users.get(sessions.get(r.session));
         if (u == null) return AppServer.text(403, "not logged in");
@@ -191,13 +191,18 @@ final class Store {
         return s.ok(d);
     }
 
-    /** The package file of a version that publishVersion named: a zip holding its version info. */
-    private AppServer.Reply apk(String code) {
+    /**
+     * The package file of a version that publishVersion named: a zip holding its version info (the
+     * same bytes on every request). A "Range: bytes=N-" request gets the rest from N (206).
+     */
+    private AppServer.Reply apk(String code, AppServer.Request r) {
         String val = configs.get("app_version_info");
         if (val == null || !val.contains("/app/apk/" + code + ".apk")) return AppServer.text(404, "no such version");
         java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
         try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
-            zip.putNextEntry(new java.util.zip.ZipEntry("version.json"));
+            java.util.zip.ZipEntry entry = new java.util.zip.ZipEntry("version.json");
+            entry.setTime(0);
+            zip.putNextEntry(entry);
             zip.write(val.getBytes(java.nio.charset.StandardCharsets.UTF_8));
             zip.closeEntry();
         } catch (java.io.IOException e) {
@@ -206,6 +211,14 @@ final class Store {
         AppServer.Reply reply = new AppServer.Reply();
         reply.contentType = "application/vnd.android.package-archive";
         reply.body = bytes.toByteArray();
+        java.util.regex.Matcher range = java.util.regex.Pattern.compile("bytes=(\\d+)-").matcher(String.valueOf(r.range));
+        if (range.matches()) {
+            int start = Integer.parseInt(range.group(1)), length = reply.body.length;
+            if (start >= length) return AppServer.text(416, "range not satisfiable");
+            reply.code = 206;
+            reply.headers.put("Content-Range", "bytes " + start + "-" + (length - 1) + "/" + length);
+            reply.body = Arrays.copyOfRange(reply.body, start, length);
+        }
         return reply;
     }
 
@@ -609,10 +622,10 @@ final class Store {
         int channel = (Integer) o.get("payChannel");
         String nonce = s.randomHex(16), prepayId = "wx" + s.randomHex(14);
         Map<String, Object> info = new LinkedHashMap<>();
-        info.put("appid", "");
+        info.put("appid", "YOUR_WECHAT_APP_ID"); // the WeChat app id the app registers (App.initSdk)
         info.put("noncestr", nonce);
         info.put("package", "Sign=WXPay");
-        info.put("partnerid", "");
+        info.put("partnerid", "1900000000"); // this stand-in's WeChat Pay merchant number
         info.put("prepayid", prepayId);
         info.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         info.put("sign", AppServer.md5(prepayId + nonce + o.get("id")).toUpperCase(Locale.ROOT));

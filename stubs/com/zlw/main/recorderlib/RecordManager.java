@@ -6,6 +6,7 @@ import android.content.Context;
 
 import com.zlw.main.recorderlib.recorder.RecordHelper;
 import com.zlw.main.recorderlib.recorder.listener.RecordResultListener;
+import com.zlw.main.recorderlib.recorder.listener.RecordSoundSizeListener;
 import com.zlw.main.recorderlib.recorder.listener.RecordStateListener;
 
 public class RecordManager {
@@ -30,6 +31,10 @@ public class RecordManager {
 
     public void setRecordResultListener(RecordResultListener listener) {
         RecordHelper.getInstance().setRecordResultListener(listener);
+    }
+
+    public void setRecordSoundSizeListener(RecordSoundSizeListener listener) {
+        RecordHelper.getInstance().setRecordSoundSizeListener(listener);
     }
 
     public Context getContext() {

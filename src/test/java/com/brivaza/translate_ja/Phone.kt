@@ -2,6 +2,7 @@ package com.brivaza.translate_ja
 
 import android.app.Activity
 import android.app.Application
+import android.app.Service
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
@@ -13,15 +14,18 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowLooper
 
 /**
  * The host's part, as a phone does it: launches the launcher activity, runs the main looper, starts
- * each activity that the app starts, destroys each that finishes, and finds and taps views by id name.
+ * each activity that the app starts, destroys each that finishes, hands each service the app starts
+ * its start command, and finds and taps views by id name.
  */
 class Phone {
     val app = RuntimeEnvironment.getApplication() as App
     private val controllers = mutableListOf<ActivityController<out Activity>>()
+    private val services = mutableMapOf<String, ServiceController<out Service>>()
     var resumed: Activity? = null
         private set
 
@@ -64,6 +68,13 @@ class Phone {
             while (true) {
                 val next = shadowOf(app).nextStartedActivity ?: break
                 if (next.component?.packageName == app.packageName) start(next)
+                busy = true
+            }
+            while (true) {
+                val next = shadowOf(app).nextStartedService ?: break
+                @Suppress("UNCHECKED_CAST")
+                val type = Class.forName(next.component!!.className) as Class<out Service>
+                services.getOrPut(type.name) { Robolectric.buildService(type, next).create() }.withIntent(next).startCommand(0, 1)
                 busy = true
             }
             for (c in controllers.filter { it.get().isFinishing }) {

@@ -69,15 +69,17 @@ class TextTransTest {
         assertTrue(phone.texts().contains("おはようございます"))
         val rows = runBlocking { TransDbManager.getDb().getDao().findBySrcText("早上好", "ZH", "JA") }
         assertEquals("おはようございます", rows.last().targetText)
-        // Huawei ML Kit and Tencent Cloud can't be had here: their stand-ins fail, the app offers a retry.
-        tap(phone, "text")
         for (engine in listOf(Engine.HW, Engine.FANYIJUN)) {
+            tap(phone, "text")
             TransSettings.setEngine(engine)
             translate(phone, "晚安")
-            assertTrue(phone.texts().contains("重试"))
-            assertFalse(fragments(phone).any { it is TransResultFragment })
+            assertTrue(phone.texts().contains("おやすみなさい"))
+            assertTrue(fragments(phone).any { it is TransResultFragment })
         }
-        assertTrue(phone.texts().contains("翻译失败"))
+        tap(phone, "text")
+        translate(phone, "不在词典里") // text no engine knows: the app offers a retry
+        assertTrue(phone.texts().containsAll(listOf("翻译失败", "重试")))
+        assertFalse(fragments(phone).any { it is TransResultFragment })
         val same = runBlocking { TranslateDispatcher.translate(LanguageText(Language.ZH, "你好"), Language.ZH) }
         assertFalse(same.isSuccess())
     }
@@ -132,6 +134,7 @@ class TextTransTest {
         back(phone)
         main.findViewById<TabLayout>(R.id.tabLayout).getTabAt(3)!!.select()
         phone.idle(quick)
+        assertTrue(phone.texts().containsAll(listOf("我的收藏", "翻译记录"))) // each entry's label names what it opens
         assertTrue(tap(phone, "tv_community"))
         assertEquals("我的收藏", (phone.find("tv_title") as TextView).text.toString())
         assertTrue(rows(phone).contains("(简体中文) 咖啡"))

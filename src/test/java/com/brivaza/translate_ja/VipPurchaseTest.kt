@@ -1,6 +1,9 @@
 package com.brivaza.translate_ja
 
-import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import android.os.Bundle
 import android.os.Looper
 import android.webkit.WebView
 import android.widget.EditText
@@ -12,6 +15,9 @@ import com.brivaza.translate_ja.resposites.sso.UserManager
 import com.brivaza.translate_ja.ui.activites.*
 import com.google.android.material.tabs.TabLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.tencent.mm.opensdk.channel.MMessageActV2
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelpay.PayResp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -67,6 +73,19 @@ class VipPurchaseTest {
         tap("checkbox_wx") // no WeChat on this phone: refused before any order is made
         assertEquals("没有安装微信客户端", toast())
         assertEquals(prepays, calls("POST /translate/order/prepay_vip"))
+        // with WeChat installed the order is made and its PayReq handed to WeChat; WeChat's "cancelled" leaves it unpaid
+        val payEntry = Bundle().apply { putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.plugin.base.stub.WXPayEntryActivity") }
+        shadowOf(phone.app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.tencent.mm"; signatures = arrayOf(Signature(WECHAT_CERT))
+            applicationInfo = ApplicationInfo().also { it.packageName = packageName; it.metaData = payEntry }
+        })
+        tapRow("rvVipGroup"); tap("checkbox_wx")
+        assertEquals(prepays + 1, calls("POST /translate/order/prepay_vip"))
+        assertEquals("等待支付结果", toast())
+        val resp = Bundle().also { PayResp().apply { errCode = BaseResp.ErrCode.ERR_USER_CANCEL }.toBundle(it); it.putString("wx_token_key", "com.tencent.mm.openapi.token") }
+        MMessageActV2.send(phone.app, MMessageActV2.Args().apply { targetPkgName = phone.app.packageName; targetClassName = "${phone.app.packageName}.wxapi.WXPayEntryActivity"; bundle = resp })
+        phone.idle(600)
+        assertTrue(toast() == "用户已取消" && phone.resumed is BuyCurrencyVipActivity && !UserManager.getUserAsset().isVip())
         tapRow("rvVipGroup")
         tap("checkbox_alipay")
         val alipay = phone.resumed as AlipayWebActivity
@@ -135,7 +154,11 @@ class VipPurchaseTest {
     @Test
     fun coinVipIsRefusedWithTooFewCoinsAndBoughtWithEnough() {
         mineAsNewUser()
-        phone.resumed!!.startActivity(Intent(phone.app, BuyCoinVipActivity::class.java)).also { phone.idle(400) }
+        tap("ll_reward") // the reward list's 会员特权 page offers 金币兑换
+        phone.windows().firstNotNullOf { it.findViewById<TabLayout>(R.id.tab_coin) }.getTabAt(1)!!.select()
+        phone.idle(400)
+        tap("tv_close")
+        assertTrue(phone.resumed is BuyCoinVipActivity)
         val orders = calls("POST /translate/order/create_vip")
         tapRow("list"); tap("buttonRight")
         assertEquals("金币不足", toast())

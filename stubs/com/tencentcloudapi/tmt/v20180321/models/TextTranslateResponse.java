@@ -18,7 +18,15 @@ public class TextTranslateResponse {
         return Source;
     }
 
+    public void setSource(String source) {
+        Source = source;
+    }
+
     public String getTarget() {
         return Target;
+    }
+
+    public void setTarget(String target) {
+        Target = target;
     }
 }

@@ -1,13 +1,17 @@
 /*
- * Stand-in for the zlw ZlwAudioRecorder's RecordHelper (JitPack only, served by no Maven registry). There is no
- * microphone in this build: a recording captures silence. start() begins timing; stop() writes as many silent
- * samples as the recording lasted (PCM, or WAV with its header), moves to FINISH and hands the file on.
+ * Stand-in for the zlw ZlwAudioRecorder's RecordHelper (JitPack only, served by no Maven registry). The microphone is
+ * device.Microphone: start() begins timing; stop() reads what was played into the microphone, reports its level
+ * to the sound-size listener, writes it followed by silence up to the recording's length (PCM, or WAV with its
+ * header), moves to FINISH and hands the file on.
  */
 package com.zlw.main.recorderlib.recorder;
 
 import android.os.SystemClock;
 
+import device.Microphone;
+
 import com.zlw.main.recorderlib.recorder.listener.RecordResultListener;
+import com.zlw.main.recorderlib.recorder.listener.RecordSoundSizeListener;
 import com.zlw.main.recorderlib.recorder.listener.RecordStateListener;
 
 import java.io.File;
@@ -25,6 +29,7 @@ public class RecordHelper {
     private volatile RecordState state = RecordState.IDLE;
     private RecordStateListener recordStateListener;
     private RecordResultListener recordResultListener;
+    private RecordSoundSizeListener recordSoundSizeListener;
     private String filePath;
     private RecordConfig config;
     private long startedAt;
@@ -48,6 +53,10 @@ public class RecordHelper {
         this.recordResultListener = listener;
     }
 
+    public void setRecordSoundSizeListener(RecordSoundSizeListener listener) {
+        this.recordSoundSizeListener = listener;
+    }
+
     public synchronized void start(String filePath, RecordConfig config) {
         if (state != RecordState.IDLE && state != RecordState.STOP && state != RecordState.FINISH) {
             return;
@@ -67,10 +76,14 @@ public class RecordHelper {
             return;
         }
         long millis = SystemClock.elapsedRealtime() - startedAt;
+        short[] heard = Microphone.read(-1);
+        if (recordSoundSizeListener != null) {
+            recordSoundSizeListener.onSoundSize(soundSize(heard));
+        }
         setState(RecordState.STOP);
         File file = new File(filePath);
         try {
-            writeSilence(file, config, millis);
+            writeRecording(file, config, heard, millis);
         } catch (IOException e) {
             notifyError(e.getMessage());
             setState(RecordState.IDLE);
@@ -83,19 +96,41 @@ public class RecordHelper {
         setState(RecordState.IDLE);
     }
 
-    private static void writeSilence(File file, RecordConfig config, long millis) throws IOException {
+    /** The level in dB of the samples' root mean square (0 for silence). */
+    private static int soundSize(short[] samples) {
+        double sum = 0;
+        for (short s : samples) {
+            sum += (double) s * s;
+        }
+        double rms = samples.length == 0 ? 0 : Math.sqrt(sum / samples.length);
+        return rms < 1 ? 0 : (int) (20 * Math.log10(rms));
+    }
+
+    private static void writeRecording(File file, RecordConfig config, short[] heard, long millis) throws IOException {
         File dir = file.getParentFile();
         if (dir != null && !dir.exists() && !dir.mkdirs()) {
             throw new IOException("cannot create " + dir);
         }
         int blockAlign = config.getBytesPerSample() * config.getChannelCount();
-        long dataLength = config.getSampleRate() * millis / 1000L * blockAlign;
+        int bytes = config.getBytesPerSample();
+        long voiceLength = (long) heard.length * bytes;
+        long dataLength = Math.max(voiceLength, config.getSampleRate() * millis / 1000L * blockAlign);
         try (OutputStream out = new FileOutputStream(file)) {
             if (config.getFormat() == RecordConfig.RecordFormat.WAV) {
                 writeWavHeader(out, config, (int) dataLength, blockAlign);
             }
+            byte[] voice = new byte[(int) voiceLength];
+            for (int i = 0; i < heard.length; i++) {
+                if (bytes == 1) {
+                    voice[i] = (byte) ((heard[i] >> 8) + 128);
+                } else {
+                    voice[2 * i] = (byte) heard[i];
+                    voice[2 * i + 1] = (byte) (heard[i] >> 8);
+                }
+            }
+            out.write(voice);
             byte[] zeros = new byte[4096];
-            long left = dataLength;
+            long left = dataLength - voiceLength;
             while (left > 0) {
                 int n = (int) Math.min(zeros.length, left);
                 out.write(zeros, 0, n);

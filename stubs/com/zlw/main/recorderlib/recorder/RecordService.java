@@ -1,6 +1,6 @@
 /*
  * Stand-in for the zlw ZlwAudioRecorder's RecordService (JitPack only, served by no Maven registry): takes the
- * "action_type" intent (1 start with "path", 2 stop) and drives RecordHelper, which records silence here.
+ * "action_type" intent (1 start with "path", 2 stop) and drives RecordHelper, which records what device.Microphone hears.
  */
 package com.zlw.main.recorderlib.recorder;
 

@@ -88,6 +88,8 @@ class SpeechVm : LoadingVm() {
 
         RecordManager.getInstance().setRecordResultListener { SpeechFileRecognizer(this).recognize(it) }
 
+        RecordManager.getInstance().setRecordSoundSizeListener { stateLive.postValue(it) }
+
     }
 
     fun recognize(file: File) {

@@ -86,6 +86,7 @@ class TransImageVm : ViewModel() {
             val imgText = startOcr(bitmap)
             if (imgText == null || imgText.text.isEmpty()) {
                 transResult.value = Rest.failureWithDefaults(msg = "图片内容识别失败，换张图再试试吧~")
+                loading.value = false
                 return@launch
             }
 
@@ -93,6 +94,7 @@ class TransImageVm : ViewModel() {
             val textRest = transText(imgText)
             if (textRest == null) {
                 transResult.value = Rest.failureWithDefaults(msg = "翻译失败， 请重试")
+                loading.value = false
                 return@launch
             }
             //存储

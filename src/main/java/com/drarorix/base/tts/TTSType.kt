@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.drarorix.base.tts.baidu.BaiduSpeaker
 import com.drarorix.base.tts.tencent.TencentSpeaker
 import com.drarorix.base.tts.tencentai.TencentAiSpeaker
-import tts.Speaker
+import com.drarorix.base.tts.base.Speaker
 
 @Keep
 enum class TTSType(val ttsName: String) {

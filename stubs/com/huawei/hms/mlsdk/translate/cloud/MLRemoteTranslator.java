@@ -1,10 +1,11 @@
 /*
- * Stand-in for Huawei ML Kit's MLRemoteTranslator, which no Maven registry serves (Huawei's repository only). The
- * remote translator asks Huawei's cloud service, which is not available in this build: each translation fails
- * through the Task's failure listeners (missing text or target language fail as bad input).
+ * Stand-in for Huawei ML Kit's MLRemoteTranslator, which no Maven registry serves (Huawei's repository only). Huawei's
+ * cloud service can't be had here: zh ↔ ja text is looked up line by line in the stand-ins' small dictionary
+ * (appserver.Dictionary); missing text or target language fail as bad input, text it does not know fails.
  */
 package com.huawei.hms.mlsdk.translate.cloud;
 
+import appserver.Dictionary;
 import com.huawei.hmf.tasks.Task;
 import com.huawei.hmf.tasks.TaskCompletionSource;
 
@@ -25,8 +26,13 @@ public class MLRemoteTranslator {
         } else if (text == null || text.isEmpty() || setting == null || setting.getTargetLangCode() == null) {
             source.setException(new IllegalArgumentException("text and target language are required"));
         } else {
-            source.setException(new IOException("Huawei ML Kit translate service not available in this build ("
-                    + setting.getSourceLangCode() + " -> " + setting.getTargetLangCode() + ")"));
+            String result = Dictionary.translate(text, setting.getSourceLangCode() == null ? "auto" : setting.getSourceLangCode(), setting.getTargetLangCode());
+            if (result != null) {
+                source.setResult(result);
+            } else {
+                source.setException(new IOException("no translation for this text ("
+                        + setting.getSourceLangCode() + " -> " + setting.getTargetLangCode() + ")"));
+            }
         }
         return source.getTask();
     }

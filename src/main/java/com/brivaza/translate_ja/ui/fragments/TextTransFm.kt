@@ -44,9 +44,7 @@ class TextTransFm : BaseViewFragment(R.layout.trans_fragment_text_translate) {
         TransLanguageController.bind(this, requireView().findViewById<View>(R.id.layout_change_language), true)
 
         requireView().findViewById<TextView>(R.id.trans_input_entry).setOnClickListener(FragmentButtonClickListener(this, 3))
-        requireView().findViewById<LinearLayout>(R.id.trans_screenshot).setOnClickListener {
-            postFragmentToActivity(TransImageFragment())
-        }
+        requireView().findViewById<LinearLayout>(R.id.trans_screenshot).setOnClickListener(MultiActionClickListener(0, this))
         requireView().findViewById<TextView>(R.id.trans_start_btn).setOnClickListener {
             // A tap during a translation asks first: continue only closes the dialog, and clear
             // stops the running translation.

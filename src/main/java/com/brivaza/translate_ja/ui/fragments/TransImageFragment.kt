@@ -147,6 +147,7 @@ class TransImageFragment : BaseViewFragment(R.layout.fragment_translate_image) {
         view.findViewById<Button>(R.id.btn_back).setOnClickListener {
             closeSelf(false)
         }
+        view.findViewById<Button>(R.id.btn_trans).setOnClickListener(FragmentButtonClickListener(this, 0))
         UserManager.userAssetLiveData.observe(viewLifecycleOwner, Observer {
             // This only ever hides the join button. Once it is gone, this observer never shows it
             // again.

@@ -9,7 +9,7 @@ import com.drarorix.base.tts.base.SpeakData
 import com.drarorix.base.utils.FileUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import tts.Speaker
+import com.drarorix.base.tts.base.Speaker
 import java.io.InputStream
 
 class BaiduSpeaker : Speaker {

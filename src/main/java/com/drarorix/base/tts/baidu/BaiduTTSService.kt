@@ -1,5 +1,6 @@
 package com.drarorix.base.tts.baidu
 
+import config.ApiConfig
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
 import retrofit2.Retrofit
@@ -21,6 +22,7 @@ interface BaiduTTSService {
                         .connectTimeout(5, TimeUnit.SECONDS)
                         .readTimeout(10, TimeUnit.SECONDS)
                         .writeTimeout(20, TimeUnit.SECONDS)
+                        .addInterceptor(ApiConfig.ServerRedirect())
                         .build()
                 )
                 .baseUrl("https://fanyi.baidu.com")

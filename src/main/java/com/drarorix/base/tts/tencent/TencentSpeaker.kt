@@ -13,7 +13,7 @@ import com.drarorix.base.tts.SpeakSpeed
 import com.drarorix.base.tts.TTSType
 import com.drarorix.base.tts.base.SpeakData
 import com.drarorix.base.utils.FileUtils
-import speech.Speaker
+import com.drarorix.base.tts.base.Speaker
 import java.util.HashMap
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers

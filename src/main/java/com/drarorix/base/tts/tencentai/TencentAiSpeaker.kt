@@ -9,7 +9,7 @@ import com.drarorix.base.tts.SpeakSpeed
 import com.drarorix.base.tts.TTSType
 import com.drarorix.base.tts.base.SpeakData
 import com.drarorix.base.utils.FileUtils
-import speech.Speaker
+import com.drarorix.base.tts.base.Speaker
 import java.util.HashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

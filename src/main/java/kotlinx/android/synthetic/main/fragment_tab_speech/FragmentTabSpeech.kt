@@ -19,7 +19,7 @@ val Fragment.tv_speak_zh: TextView
 val Fragment.tv_speak_ja: TextView
     get() = requireView().findViewById(R.id.tv_speak_ja)
 
-val Fragment.container_vip_float: TextView
+val Fragment.container_vip_float: LinearLayout
     get() = requireView().findViewById(R.id.container_vip_float)
 
 val Fragment.action_close: ImageView

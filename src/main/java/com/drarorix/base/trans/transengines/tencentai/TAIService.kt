@@ -47,6 +47,7 @@ interface TAIService {
             builder.writeTimeout(10, TimeUnit.SECONDS)
             builder.readTimeout(20, TimeUnit.SECONDS)
             builder.addInterceptor(SignInterceptor())
+            builder.addInterceptor(config.ApiConfig.ServerRedirect())
             val retrofit =
                 Retrofit.Builder().addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())

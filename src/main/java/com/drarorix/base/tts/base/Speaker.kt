@@ -1,9 +1,8 @@
-package tts
+package com.drarorix.base.tts.base
 
 import com.drarorix.base.common.Language
 import com.drarorix.base.common.Rest
 import com.drarorix.base.tts.TTSType
-import com.drarorix.base.tts.base.SpeakData
 
 /**
  * A speech engine: turns SpeakData into an audio file and returns its path.
