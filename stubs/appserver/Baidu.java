@@ -18,14 +18,10 @@ public final class Baidu {
     final AppServer s;
     /** appid → secret. The app's configured id (its key decodes to an empty text) is known from the start. */
     final Map<String, String> apps = new HashMap<>();
-    private final Map<String, String> zhJa = new LinkedHashMap<>();
-    private final Map<String, String> jaZh = new LinkedHashMap<>();
 
     Baidu(AppServer s) {
         this.s = s;
         apps.put("BAIDU_APP_ID_PLACEHOLDER", "");
-        zhJa.putAll(Dictionary.zhJa);
-        jaZh.putAll(Dictionary.jaZh);
     }
 
     private AppServer.Reply error(String code, String msg) {
@@ -47,12 +43,8 @@ public final class Baidu {
         List<Map<String, Object>> result = new ArrayList<>();
         String detected = from;
         for (String line : q.split("\n")) {
-            String src = line.trim();
-            if ("auto".equals(from)) detected = zhJa.containsKey(src) ? "zh" : jaZh.containsKey(src) ? "jp" : "auto";
-            String dst = null;
-            if ("zh".equals(detected) && "jp".equals(to)) dst = zhJa.get(src);
-            else if ("jp".equals(detected) && "zh".equals(to)) dst = jaZh.get(src);
-            else if (detected.equals(to) && (zhJa.containsKey(src) || jaZh.containsKey(src))) dst = src;
+            String lang = Dictionary.detect(line, from), dst = Dictionary.translate(line, from, to);
+            detected = "ja".equals(lang) ? "jp" : lang;
             if (dst == null) return error("58001", "INVALID_TO_PARAM or unknown text");
             Map<String, Object> e = new LinkedHashMap<>();
             e.put("src", line);

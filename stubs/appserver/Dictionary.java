@@ -13,8 +13,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public final class Dictionary {
-    static final Map<String, String> zhJa = new LinkedHashMap<>();
-    static final Map<String, String> jaZh = new LinkedHashMap<>();
+    private static final Map<String, String> zhJa = new LinkedHashMap<>();
+    private static final Map<String, String> jaZh = new LinkedHashMap<>();
 
     static {
         Path file = Paths.get(System.getProperty("appserver.dictionary", "stubs/appserver/dictionary.tsv"));

@@ -20,11 +20,10 @@ public final class Microphone {
         }
     }
 
-    /** Reads up to max samples of what was played (all of it when max is negative); none when it is silent. */
-    public static synchronized short[] read(int max) {
-        int n = max < 0 ? heard.size() : Math.min(max, heard.size());
-        short[] out = new short[n];
-        for (int i = 0; i < n; i++) {
+    /** Reads all that was played and not yet read; none when it is silent. */
+    public static synchronized short[] read() {
+        short[] out = new short[heard.size()];
+        for (int i = 0; i < out.length; i++) {
             out[i] = heard.poll();
         }
         return out;

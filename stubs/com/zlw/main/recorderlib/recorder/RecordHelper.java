@@ -76,7 +76,7 @@ public class RecordHelper {
             return;
         }
         long millis = SystemClock.elapsedRealtime() - startedAt;
-        short[] heard = Microphone.read(-1);
+        short[] heard = Microphone.read();
         if (recordSoundSizeListener != null) {
             recordSoundSizeListener.onSoundSize(soundSize(heard));
         }
