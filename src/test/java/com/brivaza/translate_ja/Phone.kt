@@ -19,12 +19,14 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * The host's part, as a phone does it: launches the launcher activity, runs the main looper, starts
- * each activity that the app starts, destroys each that finishes, hands each service the app starts
+ * each activity that the app starts (stopping the one below), destroys each that finishes (resuming
+ * the one below), hands each service the app starts
  * its start command, and finds and taps views by id name.
  */
 class Phone {
     val app = RuntimeEnvironment.getApplication() as App
     private val controllers = mutableListOf<ActivityController<out Activity>>()
+    private val stopped = mutableSetOf<ActivityController<out Activity>>()
     private val services = mutableMapOf<String, ServiceController<out Service>>()
     var resumed: Activity? = null
         private set
@@ -52,7 +54,10 @@ class Phone {
     private fun start(intent: Intent) {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<out Activity>
+        val below = controllers.lastOrNull()?.takeIf { it !in stopped && !it.get().isFinishing }
+        below?.pause()
         controllers += Robolectric.buildActivity(type, intent).setup()
+        below?.stop()?.let { stopped += it }
     }
 
     /**
@@ -78,8 +83,11 @@ class Phone {
                 busy = true
             }
             for (c in controllers.filter { it.get().isFinishing }) {
+                val top = c === controllers.last()
                 controllers.remove(c)
-                c.pause().stop().destroy()
+                if (c !in stopped) c.pause()
+                if (top) controllers.lastOrNull()?.takeIf { stopped.remove(it) }?.restart()?.resume()
+                if (stopped.remove(c)) c.destroy() else c.stop().destroy()
                 if (resumed === c.get()) resumed = controllers.lastOrNull()?.get()
                 busy = true
             }

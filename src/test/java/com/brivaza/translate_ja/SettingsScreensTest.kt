@@ -19,7 +19,6 @@ import com.google.android.material.tabs.TabLayout
 import org.junit.*
 import org.junit.Assert.*
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast.getTextOfLatestToast as toast
@@ -81,16 +80,15 @@ class SettingsScreensTest {
     @Test
     fun teenModeLocksTheAppFrom22To6() {
         prefs.edit().putBoolean("state_teen_mode", true).putString("teen_psw", "1234").commit()
-        val phone = Phone()
         atHour(12)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val phone = mine()
         assertFalse(phone.texts().contains("前往关闭"))
+        phone.hit("设置")
         atHour(23)
-        main.pause().resume()
+        phone.goBack() // back on the main screen at night: the lock
         phone.hit("前往关闭")
         phone.password("switch_teen", "1234")
         phone.goBack()
-        main.pause().resume()
         assertTrue(phone.resumed is MainActivity && !TeenUtils.isTeenModeOn())
         assertFalse(phone.texts().contains("前往关闭"))
     }
@@ -158,6 +156,11 @@ class SettingsScreensTest {
         assertTrue(prefs.getLong("open_comment", 0) > 0)
         CommentDialog().show((phone.resumed as MainActivity).supportFragmentManager, "comment").also { phone.idle(300) }
         assertEquals(market.data, phone.hit("btn_ok")!!.data)
+        val appMarket = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.translate_en"))
+        shadowOf(phone.app.packageManager).addResolveInfoForIntent(appMarket, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "store.example"; name = "Store" }
+        })
+        assertEquals(appMarket.data, phone.hit("英语翻译")!!.data) // a recommended app not installed: its store page
         shadowOf(phone.app).checkActivities(true) // no QQ: the group number is copied
         phone.hit("加群交流(100000000)")
         assertEquals("100000000", phone.app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString())

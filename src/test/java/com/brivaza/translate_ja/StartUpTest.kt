@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import com.brivaza.translate_ja.open.wx.RegToWxReceiver
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** J1 start-up and J2 first-run consent, from the launcher as a user meets them. */
 @RunWith(PhoneRunner::class)
@@ -46,6 +47,8 @@ class StartUpTest {
         assertTrue(phone.tap("btnAgree"))
         assertFalse(AppPrefs.needUserAgreeConfirm())
         assertEquals(1, sdkStarts(phone))
+        // the analytics SDK finds its companion library and starts without a toast
+        assertFalse(ShadowToast.showedToast("SDK 初始化失败，请检查是否集成umeng-asms-1.2.X.aar库。"))
         phone.app.initSdk()
         assertEquals(1, sdkStarts(phone))
 

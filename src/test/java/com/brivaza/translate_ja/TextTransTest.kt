@@ -36,13 +36,13 @@ class TextTransTest {
     private fun fragments(phone: Phone) = ((phone.resumed ?: main) as FragmentActivity).supportFragmentManager.fragments
 
     /** The main screen's text tab, its input entry tapped, with the pair ZH→JA and the Baidu engine. */
-    private fun editScreen(): Phone {
+    private fun editScreen(enter: Boolean = true): Phone {
         val phone = Phone()
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         phone.idle(quick)
         if (TransSettings.languagePair.value!!.src != Language.ZH) tap(phone, "leftIv")
         TransSettings.setEngine(Engine.BAIDU)
-        assertTrue(tap(phone, "trans_input_entry"))
+        if (enter) assertTrue(tap(phone, "trans_input_entry"))
         return phone
     }
 
@@ -60,7 +60,18 @@ class TextTransTest {
 
     @Test
     fun translatesWithEachEngineAndRefusesEmptyOrSameLanguage() {
-        val phone = editScreen()
+        val phone = editScreen(enter = false)
+        // the tab's first opens show the start button as 停止: a tap asks first, 继续 closes the question
+        assertEquals("停止", (phone.find("trans_start_btn") as TextView).text.toString())
+        assertTrue(tap(phone, "trans_start_btn"))
+        assertTrue(phone.texts().containsAll(listOf("提示", "正在翻译…", "继续", "清空")))
+        assertTrue(tap(phone, "buttonRight"))
+        assertFalse(phone.texts().contains("正在翻译…"))
+        // the input screen opens from the entry and its close action shuts it
+        assertTrue(tap(phone, "trans_input_entry"))
+        assertTrue(tap(phone, "tv_home_ocr"))
+        assertFalse(fragments(phone).any { it is TransEditFragment })
+        assertTrue(tap(phone, "trans_input_entry"))
         translate(phone, "   ")
         assertEquals("文本不能为空，也不能超过 500 个字符", ShadowToast.getTextOfLatestToast())
         assertTrue(fragments(phone).any { it is TransEditFragment })

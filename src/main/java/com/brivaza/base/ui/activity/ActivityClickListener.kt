@@ -68,7 +68,7 @@ class ActivityClickListener(private val kind: Int, private val target: Any) : Vi
             7 -> {
                 val fragment = target as TransEditFragment
                 val imm = fragment.activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                val view = fragment.requireView().findViewById<EditText>(R.id.edit_text)
+                val view = fragment.requireView().findViewById<EditText>(R.id.et_input)
                 imm.hideSoftInputFromWindow(view.windowToken, 0)
                 fragment.closeSelf(false)
             }

@@ -50,10 +50,10 @@ class TextTransFm : BaseViewFragment(R.layout.trans_fragment_text_translate) {
             // stops the running translation.
             if (tabTransVm.isProcessing.value == true) {
                 ConfirmDialog().apply {
-                    title = getString(R.string.tip)
-                    message = getString(R.string.fy_ing)
-                    setRightButton(getString(R.string.continue1))
-                    setMiddleButton(getString(R.string.clear)) {
+                    title = this@TextTransFm.getString(R.string.tip)
+                    message = this@TextTransFm.getString(R.string.fy_ing)
+                    setRightButton(this@TextTransFm.getString(R.string.continue1))
+                    setMiddleButton(this@TextTransFm.getString(R.string.clear)) {
                         this@TextTransFm.findCurrentTransTextFragment()?.onStopTrans()
                         false
                     }

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
+import com.brivaza.translate_ja.App
 import com.brivaza.translate_ja.resposites.recommend.ReCommendApp
 import com.brivaza.translate_ja.resposites.recommend.RecommendAppList
 import androidx.lifecycle.Observer
@@ -13,6 +14,7 @@ import com.brivaza.base.ui.activity.DialogClickListener
 import com.brivaza.translate_ja.ui.widgets.SpacingItemDecoration
 import com.drarorix.base.utils.RVSampleAdapter
 import com.drarorix.base.utils.dipToPxInt
+import com.umeng.analytics.MobclickAgent
 
 /**
  * 推荐列表绑定管理类。
@@ -32,8 +34,15 @@ object RecommendBinder {
             AppHolder(itemView, view)
         }
 
-        // Clicks at the adapter level do nothing.
-        recommendRVAdapter.onItemClickListener = { _, _ -> }
+        // The event with name and package is logged before the app is opened.
+        recommendRVAdapter.onItemClickListener = { _, app ->
+            MobclickAgent.onEventObject(
+                App.context,
+                "recommend_click",
+                mapOf("app_name" to app.appName, "app_package" to app.packageName),
+            )
+            app.open()
+        }
         // A null or empty list hides the whole section instead of showing an empty grid; null is
         // passed to the adapter as an empty list.
         val recommendObserver = { list: List<ReCommendApp>? ->
