@@ -144,7 +144,8 @@ class SettingsScreensTest {
         val version = phone.find("tv_version") as TextView
         for (i in 0 until 10) version.dispatchTouchEvent(MotionEvent.obtain(0, 0, i % 2, 1f, 1f, 0))
         assertTrue(version.text.contains("渠道号"))
-        phone.goBack()
+        phone.hit("vBack") // the header's back arrow closes the screen
+        assertTrue(phone.resumed is MainActivity)
         val share = phone.hit("推荐给朋友")!!.takeIf { it.action == Intent.ACTION_CHOOSER }!!
         assertTrue(share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("应用商店搜索日语翻译"))
         val market = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + phone.app.packageName))
