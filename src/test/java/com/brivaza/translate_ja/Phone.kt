@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowLooper
 class Phone {
     val app = RuntimeEnvironment.getApplication() as App
     private val controllers = mutableListOf<ActivityController<out Activity>>()
-    private val stopped = mutableSetOf<ActivityController<out Activity>>()
     private val services = mutableMapOf<String, ServiceController<out Service>>()
     var resumed: Activity? = null
         private set
@@ -54,10 +53,11 @@ class Phone {
     private fun start(intent: Intent) {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<out Activity>
-        val below = controllers.lastOrNull()?.takeIf { it !in stopped && !it.get().isFinishing }
+        // only the top activity runs: the one below pauses, and stops once the new one shows
+        val below = controllers.lastOrNull()
         below?.pause()
         controllers += Robolectric.buildActivity(type, intent).setup()
-        below?.stop()?.let { stopped += it }
+        below?.stop()
     }
 
     /**
@@ -85,9 +85,12 @@ class Phone {
             for (c in controllers.filter { it.get().isFinishing }) {
                 val top = c === controllers.last()
                 controllers.remove(c)
-                if (c !in stopped) c.pause()
-                if (top) controllers.lastOrNull()?.takeIf { stopped.remove(it) }?.restart()?.resume()
-                if (stopped.remove(c)) c.destroy() else c.stop().destroy()
+                if (top) {
+                    c.pause()
+                    controllers.lastOrNull()?.restart()?.resume()
+                    c.stop()
+                }
+                c.destroy()
                 if (resumed === c.get()) resumed = controllers.lastOrNull()?.get()
                 busy = true
             }
