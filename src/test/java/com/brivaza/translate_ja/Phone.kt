@@ -29,6 +29,8 @@ class Phone {
     private val services = mutableMapOf<String, ServiceController<out Service>>()
     var resumed: Activity? = null
         private set
+    /** What the app asked of other apps (a gallery, a camera), for the test to answer as they would. */
+    val outside = mutableListOf<Intent>()
 
     init {
         app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
@@ -72,7 +74,7 @@ class Phone {
             ShadowLooper.idleMainLooper()
             while (true) {
                 val next = shadowOf(app).nextStartedActivity ?: break
-                if (next.component?.packageName == app.packageName) start(next)
+                if (next.component?.packageName == app.packageName) start(next) else outside += next
                 busy = true
             }
             while (true) {

@@ -1,8 +1,11 @@
 package com.brivaza.translate_ja
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.widget.ImageView
+import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.brivaza.translate_ja.resposites.sso.UserManager
@@ -16,13 +19,12 @@ import com.drarorix.base.manager.AppPrefs
 import com.drarorix.base.manager.TransSettings
 import com.drarorix.base.repositories.zoom.history.TransDbManager
 import com.drarorix.base.trans.base.TransType
-import com.luck.picture.lib.config.SelectorProviders
-import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.utils.DoubleUtils
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
@@ -57,7 +59,7 @@ class PhotoTransTest {
         return file.absolutePath
     }
 
-    /** Taps 拍照翻译 and 从相册选择, hands [path] back as PictureSelector's result callback does, and taps 翻译. */
+    /** Taps 拍照翻译 and 从相册选择, answers the gallery's pick with [path] as a content Uri, as a phone's gallery does, and taps 翻译. */
     private fun translate(phone: Phone, path: String) {
         assertTrue(tap(phone, "trans_screenshot"))
         // the picker ignores a tap within 600 ms of its last one; the host restarts the clock at each test
@@ -65,7 +67,10 @@ class PhotoTransTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         (phone.find("rvDialogSelectList") as RecyclerView).getChildAt(1).performClick() // 从相册选择
         phone.idle(400)
-        SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(LocalMedia.generateLocalMedia(phone.app, path)))
+        val pick = phone.outside.removeLast()
+        assertEquals(Intent.ACTION_PICK, pick.action)
+        val uri = FileProvider.getUriForFile(phone.app, "${phone.app.packageName}.fileprovider", File(path))
+        shadowOf(phone.resumed).receiveResult(pick, Activity.RESULT_OK, Intent().setData(uri))
         phone.idle(400)
         TransSettings.setEngine(Engine.BAIDU) // (a guest's charge resets the engine to AUTO)
         assertTrue(tap(phone, "btn_trans"))
