@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import appserver.AppServer
 import com.brivaza.translate_ja.resposites.net.JANetRepo
 import com.brivaza.translate_ja.resposites.net.SharedPrefCookieJar
@@ -49,8 +48,7 @@ class AccountsTest {
     }
 
     /** Taps as Phone.tap does, waiting a shorter quiet spell (the local server answers at once). */
-    private fun tap(id: String): Boolean = phone.find(id)?.performClick()?.also { phone.idle(500) } != null
-    private fun type(id: String, text: String) = (phone.find(id) as EditText).setText(text)
+    private fun tap(id: String) = phone.tap(id, 500)
     private fun toast() = ShadowToast.getTextOfLatestToast()
 
     /** A user registered straight on the server (sms code, then register), as another phone would. */
@@ -66,12 +64,12 @@ class AccountsTest {
     fun registerAskDeletionLogOutThenPasswordLogin() {
         openLogin()
         tap("btn_txc"); tap("agreement_tv")
-        type("et_phone", number); tap("fm_verify_code_container")
-        type("etVerifyCode", server.lastSmsCode(number)!!)
-        type("etPwd", "secret1"); type("etSurePwd", "secret2"); type("etRecmdCode", "小明")
+        phone.type("et_phone", number); tap("fm_verify_code_container")
+        phone.type("etVerifyCode", server.lastSmsCode(number)!!)
+        phone.type("etPwd", "secret1"); phone.type("etSurePwd", "secret2"); phone.type("etRecmdCode", "小明")
         tap("btn_register")
         assertEquals("两次密码不相同", toast()); assertFalse(UserManager.isLoggedIn())
-        type("etSurePwd", "secret1"); tap("btn_register")
+        phone.type("etSurePwd", "secret1"); tap("btn_register")
         assertTrue(UserManager.isLoggedIn() && phone.resumed is MainActivity)
 
         tap("tv_username") // J21: the profile
@@ -88,9 +86,9 @@ class AccountsTest {
         assertTrue((JANetRepo.client.cookieJar as SharedPrefCookieJar).store.cookieMap.isEmpty())
         assertFalse(phone.resumed is UserInfoActivity)
         tap("tv_username"); tap("btLogin"); tap("btn_txc") // J17: back by password (not deleted yet)
-        type("login_mobile_view", number); type("login_password_view", "secret2"); tap("btn_login")
+        phone.type("login_mobile_view", number); phone.type("login_password_view", "secret2"); tap("btn_login")
         assertEquals("手机号或密码错误", toast())
-        type("login_password_view", "secret1"); tap("btn_login")
+        phone.type("login_password_view", "secret1"); tap("btn_login")
         assertTrue(UserManager.isLoggedIn() && id == UserManager.getUserAsset().id.toString())
     }
 
@@ -99,14 +97,14 @@ class AccountsTest {
         serverUser()
         openLogin()
         tap("btn_txc"); tap("exchange_login_tv") // code mode
-        type("login_mobile_view", number); tap("fm_verify_code_container")
+        phone.type("login_mobile_view", number); tap("fm_verify_code_container")
         val code = server.lastSmsCode(number)!!
         assertTrue(phone.texts().contains("60 S"))
         tap("fm_verify_code_container")
         assertEquals("验证码请求过于频繁， 请稍后再试", toast())
-        type("et_verify_code", if (code == "0000") "1111" else "0000"); tap("btn_login")
+        phone.type("et_verify_code", if (code == "0000") "1111" else "0000"); tap("btn_login")
         assertEquals("验证码错误", toast()); assertTrue(phone.resumed is LoginActivity)
-        type("et_verify_code", code); tap("btn_login")
+        phone.type("et_verify_code", code); tap("btn_login")
         assertTrue(UserManager.isLoggedIn() && phone.resumed !is LoginActivity)
         server.reset() // J23: the server forgets the session; the next start falls back to guest
         Phone().launch()
@@ -131,9 +129,9 @@ class AccountsTest {
         val row = (phone.resumed as UserInfoActivity).findViewById<ViewGroup>(R.id.llUserInfoContainer).findViewWithTag<View>("手机号")
         assertTrue(row.performClick()); phone.idle()
         assertTrue(phone.resumed is BindPhoneActivity)
-        type("bind_phone_account_et", number); tap("fm_verify_code_container")
-        type("et_verify_code", server.lastSmsCode(number)!!)
-        type("et_password1", "secret1"); type("et_password2", "secret1")
+        phone.type("bind_phone_account_et", number); tap("fm_verify_code_container")
+        phone.type("et_verify_code", server.lastSmsCode(number)!!)
+        phone.type("et_password1", "secret1"); phone.type("et_password2", "secret1")
         tap("bind_phone_confirm_btn")
         assertEquals("绑定成功", toast())
         assertTrue(number == UserManager.getUserInfo().phone && !row.isClickable)

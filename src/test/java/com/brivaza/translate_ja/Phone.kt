@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import android.view.WindowManagerGlobal
 import org.robolectric.RuntimeEnvironment
@@ -20,8 +21,8 @@ import org.robolectric.shadows.ShadowLooper
 /**
  * The host's part, as a phone does it: launches the launcher activity, runs the main looper, starts
  * each activity that the app starts (stopping the one below), destroys each that finishes (resuming
- * the one below), hands each service the app starts
- * its start command, and finds and taps views by id name.
+ * the one below), hands each service the app starts its start command, and finds, taps and types
+ * into views by id name.
  */
 class Phone {
     val app = RuntimeEnvironment.getApplication() as App
@@ -105,17 +106,19 @@ class Phone {
 
     fun find(name: String): View? = windows().reversed().firstNotNullOfOrNull { find(it, name) }
 
-    /** Taps the view with this id name on the top-most window that shows one. */
-    fun tap(name: String): Boolean {
+    /** Taps the view with this id name on the top-most window that shows one, then idles for [quietMs]. */
+    fun tap(name: String, quietMs: Long = 1500): Boolean {
         val view = find(name) ?: return false
         view.performClick()
-        idle()
+        idle(quietMs)
         return true
     }
 
-    fun back() {
+    fun type(name: String, text: String) = (find(name) as EditText).setText(text)
+
+    fun back(quietMs: Long = 1500) {
         resumed?.onBackPressed()
-        idle()
+        idle(quietMs)
     }
 
     /** The text of every shown view, for checks on what the screen says. */

@@ -43,8 +43,6 @@ class PhotoTransTest {
         if (!guide) AppPrefs.store.mmkv.edit().putBoolean("show_trans_img_dialog", false).commit()
     }
 
-    private fun tap(phone: Phone, name: String) = phone.find(name)?.performClick()?.also { phone.idle(400) } ?: false
-
     private fun fragments(phone: Phone) = (phone.resumed as FragmentActivity).supportFragmentManager.fragments
 
     private fun imageFragment(phone: Phone) = fragments(phone).last { it is TransImageFragment } as TransImageFragment
@@ -61,7 +59,7 @@ class PhotoTransTest {
 
     /** Taps 拍照翻译 and 从相册选择, answers the gallery's pick with [path] as a content Uri, as a phone's gallery does, and taps 翻译. */
     private fun translate(phone: Phone, path: String) {
-        assertTrue(tap(phone, "trans_screenshot"))
+        assertTrue(phone.tap("trans_screenshot", 400))
         // the picker ignores a tap within 600 ms of its last one; the host restarts the clock at each test
         DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
@@ -73,7 +71,7 @@ class PhotoTransTest {
         shadowOf(phone.resumed).receiveResult(pick, Activity.RESULT_OK, Intent().setData(uri))
         phone.idle(400)
         TransSettings.setEngine(Engine.BAIDU) // (a guest's charge resets the engine to AUTO)
-        assertTrue(tap(phone, "btn_trans"))
+        assertTrue(phone.tap("btn_trans", 400))
     }
 
     private fun imageRows() = runBlocking { TransDbManager.getDb().getDao().findByFavorate(0) }.filter { it.transType == TransType.IMAGE.value }
@@ -105,19 +103,19 @@ class PhotoTransTest {
         translate(phone, image(phone, "咖啡"))
         assertTrue(phone.texts().containsAll(listOf("图片翻译次数不足", "开通会员", "免费领取")))
         assertNull(imageFragment(phone).viewModel.transResult.value)
-        assertTrue(tap(phone, "buttonRight") && phone.resumed is BuyCurrencyVipActivity)
+        assertTrue(phone.tap("buttonRight", 400) && phone.resumed is BuyCurrencyVipActivity)
     }
 
     @Test
     fun theFirstTapOffersTheGuideWhichShowsItsImagesAndIsNotOfferedAgain() {
         val phone = textTab(guide = true)
-        assertTrue(tap(phone, "trans_screenshot"))
+        assertTrue(phone.tap("trans_screenshot", 400))
         assertTrue(phone.texts().contains("怎样翻译图片的更准确"))
-        assertTrue(tap(phone, "buttonRight") && phone.resumed is TransImgGuideActivity)
+        assertTrue(phone.tap("buttonRight", 400) && phone.resumed is TransImgGuideActivity)
         assertFalse(AppPrefs.store.mmkv.getBoolean("show_trans_img_dialog", true))
         for (id in listOf("iv_guide_language", "iv_guide_crop", "iv_guide_ocr_engine")) assertNotNull((phone.find(id) as ImageView).drawable)
         phone.back()
-        assertTrue(tap(phone, "trans_screenshot"))
+        assertTrue(phone.tap("trans_screenshot", 400))
         assertTrue(phone.texts().containsAll(listOf("用相机拍摄", "从相册选择")))
     }
 }

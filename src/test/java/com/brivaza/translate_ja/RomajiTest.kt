@@ -42,7 +42,7 @@ class RomajiTest {
         phone.idle()
         val tab = main.supportFragmentManager.fragments.filterIsInstance<TabRomajiFragment>().single()
         fun convert(text: String) {
-            (phone.find("et_ja_to_convert") as EditText).setText(text)
+            phone.type("et_ja_to_convert", text)
             assertTrue(phone.tap("btnView"))
         }
         assertEquals(10, UserManager.mUserAsset.convertMarkersTimes)

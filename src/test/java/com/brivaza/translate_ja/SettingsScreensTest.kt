@@ -50,11 +50,9 @@ class SettingsScreensTest {
         shadowOf(app).peekNextStartedActivity().also { idle(300) }
     }.last()
 
-    private fun Phone.type(id: String, text: String) = (find(id) as EditText).setText(text)
     /** Opens the teen password dialog with [opener] and enters each password in turn. */
     private fun Phone.password(opener: String, vararg psw: String) =
         hit(opener).also { psw.forEach { type("editPassword", it); hit("btnTeenConfirm") } }
-    private fun Phone.goBack() = resumed!!.onBackPressed().also { idle(300) }
     private fun atHour(hour: Int) =
         TimeZone.setDefault(SimpleTimeZone(((hour - System.currentTimeMillis() / 3_600_000 % 24 + 36) % 24 - 12).toInt() * 3_600_000, "t"))
 
@@ -85,10 +83,10 @@ class SettingsScreensTest {
         assertFalse(phone.texts().contains("前往关闭"))
         phone.hit("设置")
         atHour(23)
-        phone.goBack() // back on the main screen at night: the lock
+        phone.back(300) // back on the main screen at night: the lock
         phone.hit("前往关闭")
         phone.password("switch_teen", "1234")
-        phone.goBack()
+        phone.back(300)
         assertTrue(phone.resumed is MainActivity && !TeenUtils.isTeenModeOn())
         assertFalse(phone.texts().contains("前往关闭"))
     }
@@ -137,7 +135,7 @@ class SettingsScreensTest {
         for ((title, page) in listOf("隐私协议" to "privacy.html", "用户协议" to "user-agree.html", "儿童/青少年个人信息保护规则" to "teenager.html")) {
             phone.hit(title)
             assertTrue(phone.resumed is WebViewActivity && phone.resumed!!.intent.getStringExtra("url")!!.contains(page))
-            phone.goBack()
+            phone.back(300)
         }
         phone.hit("大会员专属客服")
         assertTrue(toast().startsWith("大会员专属客服。"))

@@ -2,7 +2,6 @@ package com.brivaza.translate_ja
 
 import android.os.Looper
 import android.view.View
-import android.widget.EditText
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import appserver.AppServer
@@ -40,18 +39,16 @@ class SpeechOutputTest {
         TransSettings.setTtsType(chosen)
         val phone = Phone().launch()
         assertTrue(phone.tap("btnAgree"))
-        if (TransSettings.languagePair.value!!.src != Language.ZH) tap(phone, "leftIv")
+        if (TransSettings.languagePair.value!!.src != Language.ZH) phone.tap("leftIv", 400)
         TransSettings.setEngine(Engine.BAIDU)
-        assertTrue(tap(phone, "trans_input_entry"))
-        (phone.find("et_input") as EditText).setText("早上好")
-        assertTrue(tap(phone, "tv_home_img_click"))
+        assertTrue(phone.tap("trans_input_entry", 400))
+        phone.type("et_input", "早上好")
+        assertTrue(phone.tap("tv_home_img_click", 400))
         assertTrue((phone.resumed as FragmentActivity).supportFragmentManager.fragments.any { it is TransResultFragment })
         return phone
     }
 
     /** A tap as Phone.tap does, waiting less for quiet: the server stand-in answers at once. */
-    private fun tap(phone: Phone, name: String) = phone.find(name)?.performClick()?.also { phone.idle(400) } ?: false
-
     private fun ttsRequests() = server.requests().count { it.startsWith("GET /gettts ") }
 
     private fun ttsFiles(phone: Phone) = phone.app.getExternalFilesDir("tts")!!.list()!!.sorted()
@@ -75,7 +72,7 @@ class SpeechOutputTest {
         assertEquals(before + 2, ttsRequests())
         assertEquals(2, ttsFiles(phone).count { it.endsWith("_BAIDU") && File(phone.app.getExternalFilesDir("tts"), it).length() > 44 })
         speak(phone, "fm_tts_from")
-        assertTrue(tap(phone, "copy_iv"))
+        assertTrue(phone.tap("copy_iv", 400))
         assertTrue(phone.resumed is TextFullViewActivity)
         speak(phone, "layout_tts_view")
         assertEquals(before + 2, ttsRequests())

@@ -40,17 +40,15 @@ class TextTransTest {
         val phone = Phone()
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         phone.idle(quick)
-        if (TransSettings.languagePair.value!!.src != Language.ZH) tap(phone, "leftIv")
+        if (TransSettings.languagePair.value!!.src != Language.ZH) phone.tap("leftIv", quick)
         TransSettings.setEngine(Engine.BAIDU)
-        if (enter) assertTrue(tap(phone, "trans_input_entry"))
+        if (enter) assertTrue(phone.tap("trans_input_entry", quick))
         return phone
     }
 
     private val quick = 400L
-    /** A tap as Phone.tap does, waiting less for quiet: the server stand-in answers at once. */
-    private fun tap(phone: Phone, name: String) = phone.find(name)?.performClick()?.also { phone.idle(quick) } ?: false
 
-    private fun translate(phone: Phone, text: String) = (phone.find("et_input") as EditText).setText(text).also { assertTrue(tap(phone, "tv_home_img_click")) }
+    private fun translate(phone: Phone, text: String) = phone.type("et_input", text).also { assertTrue(phone.tap("tv_home_img_click", quick)) }
 
     private fun back(phone: Phone) = (phone.resumed ?: main).onBackPressed().also { phone.idle(quick) }
 
@@ -63,15 +61,15 @@ class TextTransTest {
         val phone = editScreen(enter = false)
         // the tab's first opens show the start button as 停止: a tap asks first, 继续 closes the question
         assertEquals("停止", (phone.find("trans_start_btn") as TextView).text.toString())
-        assertTrue(tap(phone, "trans_start_btn"))
+        assertTrue(phone.tap("trans_start_btn", quick))
         assertTrue(phone.texts().containsAll(listOf("提示", "正在翻译…", "继续", "清空")))
-        assertTrue(tap(phone, "buttonRight"))
+        assertTrue(phone.tap("buttonRight", quick))
         assertFalse(phone.texts().contains("正在翻译…"))
         // the input screen opens from the entry and its close action shuts it
-        assertTrue(tap(phone, "trans_input_entry"))
-        assertTrue(tap(phone, "tv_home_ocr"))
+        assertTrue(phone.tap("trans_input_entry", quick))
+        assertTrue(phone.tap("tv_home_ocr", quick))
         assertFalse(fragments(phone).any { it is TransEditFragment })
-        assertTrue(tap(phone, "trans_input_entry"))
+        assertTrue(phone.tap("trans_input_entry", quick))
         translate(phone, "   ")
         assertEquals("文本不能为空，也不能超过 500 个字符", ShadowToast.getTextOfLatestToast())
         assertTrue(fragments(phone).any { it is TransEditFragment })
@@ -81,13 +79,13 @@ class TextTransTest {
         val rows = runBlocking { TransDbManager.getDb().getDao().findBySrcText("早上好", "ZH", "JA") }
         assertEquals("おはようございます", rows.last().targetText)
         for (engine in listOf(Engine.HW, Engine.FANYIJUN)) {
-            tap(phone, "text")
+            phone.tap("text", quick)
             TransSettings.setEngine(engine)
             translate(phone, "晚安")
             assertTrue(phone.texts().contains("おやすみなさい"))
             assertTrue(fragments(phone).any { it is TransResultFragment })
         }
-        tap(phone, "text")
+        phone.tap("text", quick)
         translate(phone, "不在词典里") // text no engine knows: the app offers a retry
         assertTrue(phone.texts().containsAll(listOf("翻译失败", "重试")))
         assertFalse(fragments(phone).any { it is TransResultFragment })
@@ -99,16 +97,16 @@ class TextTransTest {
     fun resultCardCopiesShowsFullViewEditsAgainAndOffersVip() {
         val phone = editScreen()
         translate(phone, "晚上好")
-        assertTrue(tap(phone, "online_trans_iv"))
+        assertTrue(phone.tap("online_trans_iv", quick))
         assertEquals("晚上好", clipboard(phone))
-        assertTrue(tap(phone, "edit_trans_iv"))
+        assertTrue(phone.tap("edit_trans_iv", quick))
         assertEquals("こんばんは", clipboard(phone))
         assertTrue(phone.find("container_vip_float")!!.isShown)
-        assertTrue(tap(phone, "copy_iv"))
+        assertTrue(phone.tap("copy_iv", quick))
         assertTrue(phone.resumed is TextFullViewActivity)
         assertTrue(phone.texts().contains("こんばんは"))
         back(phone)
-        assertTrue(tap(phone, "text"))
+        assertTrue(phone.tap("text", quick))
         assertTrue(fragments(phone).any { it is TransEditFragment })
         assertEquals("晚上好", (phone.find("et_input") as EditText).text.toString())
     }
@@ -116,13 +114,13 @@ class TextTransTest {
     @Test
     fun swapTurnsThePairAroundAndStoresIt() {
         val phone = editScreen()
-        assertTrue(tap(phone, "leftIv"))
+        assertTrue(phone.tap("leftIv", quick))
         assertEquals(Language.JA, TransSettings.languagePair.value!!.src)
         assertEquals("JA:ZH", TransSettings.store.preferences.getString("KEY_TRANS_LANGUAGE", ""))
         assertEquals("日语", (phone.find("from_lan_tv") as TextView).text.toString())
         translate(phone, "ありがとう")
         assertTrue(phone.texts().contains("谢谢"))
-        assertTrue(tap(phone, "leftIv"))
+        assertTrue(phone.tap("leftIv", quick))
         assertEquals("ZH:JA", TransSettings.store.preferences.getString("KEY_TRANS_LANGUAGE", ""))
     }
 
@@ -130,11 +128,11 @@ class TextTransTest {
     fun historyListsRowsAndFavouritesOnlyTheMarkedOnes() {
         val phone = editScreen()
         translate(phone, "咖啡")
-        assertTrue(tap(phone, "favorite_iv"))
-        tap(phone, "text")
+        assertTrue(phone.tap("favorite_iv", quick))
+        phone.tap("text", quick)
         translate(phone, "米饭")
-        tap(phone, "text")
-        assertTrue(tap(phone, "iv_transhis"))
+        phone.tap("text", quick)
+        assertTrue(phone.tap("iv_transhis", quick))
         assertTrue(phone.resumed is TransHistoryActivity)
         assertTrue(rows(phone).containsAll(listOf("(简体中文) 咖啡", "(简体中文) 米饭")))
         (phone.find("rv_history") as RecyclerView).getChildAt(0).performClick()
@@ -146,18 +144,18 @@ class TextTransTest {
         main.findViewById<TabLayout>(R.id.tabLayout).getTabAt(3)!!.select()
         phone.idle(quick)
         assertTrue(phone.texts().containsAll(listOf("我的收藏", "翻译记录"))) // each entry's label names what it opens
-        assertTrue(tap(phone, "tv_community"))
+        assertTrue(phone.tap("tv_community", quick))
         assertEquals("我的收藏", (phone.find("tv_title") as TextView).text.toString())
         assertTrue(rows(phone).contains("(简体中文) 咖啡"))
         assertFalse(rows(phone).contains("(简体中文) 米饭"))
-        assertTrue(tap(phone, "tv_clear"))
+        assertTrue(phone.tap("tv_clear", quick))
         assertTrue(rows(phone).isEmpty())
         back(phone)
-        assertTrue(tap(phone, "tv_privacy"))
+        assertTrue(phone.tap("tv_privacy", quick))
         assertEquals("翻译记录", (phone.find("tv_title") as TextView).text.toString())
         assertFalse(rows(phone).contains("(简体中文) 咖啡"))
         assertTrue(rows(phone).contains("(简体中文) 米饭"))
-        assertTrue(tap(phone, "img_history_speak"))
+        assertTrue(phone.tap("img_history_speak", quick))
         assertFalse(rows(phone).contains("(简体中文) 米饭"))
     }
 }

@@ -6,7 +6,6 @@ import android.content.pm.Signature
 import android.os.Bundle
 import android.os.Looper
 import android.webkit.WebView
-import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import appserver.AppServer
 import com.brivaza.translate_ja.resposites.model.UserAsset
@@ -50,8 +49,8 @@ class VipPurchaseTest {
         phone.idle(600)
     }
 
-    private fun tap(id: String) = phone.find(id)!!.performClick().also { phone.idle(600) }
-    private fun back() = phone.resumed!!.onBackPressed().also { phone.idle(400) }
+    private fun tap(id: String) = assertTrue(phone.tap(id, 600))
+    private fun back() = phone.back(400)
     private fun pullToRefresh() = (phone.find("refreshLayout") as SmartRefreshLayout).autoRefresh().also { phone.idle(400) }
     private fun toast() = ShadowToast.getTextOfLatestToast()
     private fun calls(prefix: String) = server.requests().count { it.startsWith(prefix) }
@@ -131,7 +130,7 @@ class VipPurchaseTest {
     }
 
     private fun redeem(code: String) {
-        tap("back_tv"); (phone.find("et_input_code") as EditText).setText(code); tap("btn_confirm")
+        tap("back_tv"); phone.type("et_input_code", code); tap("btn_confirm")
     }
 
     @Test
