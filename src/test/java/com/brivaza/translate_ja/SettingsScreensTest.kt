@@ -99,6 +99,10 @@ class SettingsScreensTest {
         phone.hit("取消")
         val now = System.currentTimeMillis()
         UserManager.setUserAsset(UserAsset(0, vipExpire = 0, localUser = true, advancedSettingExpire = now + 3_600_000, vipValid = false))
+        phone.hit("翻译引擎")
+        assertEquals("翻译引擎", (phone.find("tvSelectTitle") as TextView).text.toString())
+        phone.hit("取消") // closes the list and keeps the engine
+        assertTrue(phone.find("tvSelectTitle") == null && TransSettings.config.engine == Engine.AUTO)
         phone.hit("翻译引擎", Engine.BAIDU.engineName, "btnSelectConfirm")
         phone.hit("中文播报", TTSType.TENCENT.ttsName, "btnSelectConfirm")
         assertEquals(Engine.BAIDU.engineName, TransSettings.store.preferences.getString("KEY_TRANS_ENGINE", ""))

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.brivaza.base.R;
 
 /**
- * View binding for layout dialog_select_list.xml.
+ * View binding for layout base_dialog_select_list.xml.
  */
 public final class DialogSelectListBinding implements ViewBinding {
     @NonNull
@@ -54,7 +54,7 @@ public final class DialogSelectListBinding implements ViewBinding {
 
     @NonNull
     public static DialogSelectListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.dialog_select_list, parent, false);
+        View root = inflater.inflate(R.layout.base_dialog_select_list, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
