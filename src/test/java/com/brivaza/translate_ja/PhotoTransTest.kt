@@ -116,6 +116,6 @@ class PhotoTransTest {
         for (id in listOf("iv_guide_language", "iv_guide_crop", "iv_guide_ocr_engine")) assertNotNull((phone.find(id) as ImageView).drawable)
         phone.back()
         assertTrue(phone.tap("trans_screenshot", 400))
-        assertTrue(phone.texts().containsAll(listOf("用相机拍摄", "从相册选择")) && "确定" !in phone.texts()) // only its two rows
+        assertTrue(phone.texts().let { it.containsAll(listOf("用相机拍摄", "从相册选择")) && "确定" !in it }) // only its two rows
     }
 }

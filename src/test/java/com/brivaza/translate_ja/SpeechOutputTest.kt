@@ -48,7 +48,6 @@ class SpeechOutputTest {
         return phone
     }
 
-    /** A tap as Phone.tap does, waiting less for quiet: the server stand-in answers at once. */
     private fun ttsRequests() = server.requests().count { it.startsWith("GET /gettts ") }
 
     private fun ttsFiles(phone: Phone) = phone.app.getExternalFilesDir("tts")!!.list()!!.sorted()
