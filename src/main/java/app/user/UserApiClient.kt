@@ -213,10 +213,11 @@ open class UserApiClient(@JvmField val startedType: Int) : Component, SharingSta
             var str : String
             var bufferedReader : BufferedReader? = null
             var line : String? = null
+            var process : Process? = null
             // Only the first line of getprop output is read. Any failure leaves the result null.
             try {
                 str = "ro.build.version.emui"
-                val process = Runtime.getRuntime().exec("getprop $str")
+                process = Runtime.getRuntime().exec("getprop $str")
                 bufferedReader = BufferedReader(InputStreamReader(process.inputStream), 1024)
                 line = bufferedReader.readLine()
                 bufferedReader.close()
@@ -224,6 +225,10 @@ open class UserApiClient(@JvmField val startedType: Int) : Component, SharingSta
             }
             // Closes again in case an exception skipped the close inside the try.
             closeQuietly(bufferedReader)
+            try {
+                process?.destroy()
+            } catch (th: Throwable) {
+            }
             return line
         }
 
