@@ -72,7 +72,7 @@ public class OcrManager {
     }
 	
 	public static OcrResult exceptionResult(int errorCode, Throwable tr) {
-		return createResult(errorCode, String.format(ErrorMessages.getMessage(-1009), tr == null ? "" : tr.getMessage()));
+		return createResult(errorCode, String.format(ErrorMessages.getMessage(errorCode), tr == null ? "" : tr.getMessage()));
 	}
 	
 	public static OcrResult parseResult(String responseText) {
