@@ -12,7 +12,7 @@ class AdWrapperDisplayLambda(
         // The wrapper is marked DISPLAYING only after show() returns.
         if (display.canDisplay(wrapper)) {
             display.show(wrapper)
-            wrapper.status = AdStatus.DISPLAYING
+            if (wrapper.status != AdStatus.CLEAR) wrapper.status = AdStatus.DISPLAYING
         } else {
             display.skipDisplay(wrapper)
         }
