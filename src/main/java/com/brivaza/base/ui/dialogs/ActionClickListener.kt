@@ -85,6 +85,15 @@ class ActionClickListener(val action: Int, val owner: Any) : View.OnClickListene
                         manager.executor = Executors.newSingleThreadExecutor()
                     }
 
+                    // notification and install listeners are attached once, with the task for this url;
+                    // a dialog opened later still gets one progress listener of its own
+                    if (manager.tasks[url] != null) {
+                        if (manager.listeners[url].orEmpty().none { it.getLifecycleOwner() === fragment.viewLifecycleOwner }) {
+                            manager.addListener(url, downloadListener)
+                        }
+                        return
+                    }
+
                     // progress notification for the download
                     val applicationContext = manager.appContext.applicationContext
                     val updater = NotifycationUpdater()
