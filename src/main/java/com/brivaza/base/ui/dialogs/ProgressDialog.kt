@@ -34,8 +34,8 @@ class ProgressDialog :
         binding!!.progress1.visibility = if (horizontal) View.VISIBLE else View.GONE
         binding!!.tvLatticeProgress.visibility = if (horizontal) View.GONE else View.VISIBLE
         binding!!.progress2.visibility = if (horizontal) View.GONE else View.VISIBLE
-        // A missing KEY_MAX yields 0 when arguments exist; 100 applies only without arguments.
-        max = arguments?.getInt(KEY_MAX) ?: 100
+        // A missing KEY_MAX yields 100, whether or not arguments exist.
+        max = arguments?.getInt(KEY_MAX, 100) ?: 100
         val curLattice = lattice
         if (horizontal) {
             binding!!.progress1.max = max
