@@ -92,7 +92,7 @@ class SelectListDialog<D> : BaseDialog<DialogSelectListBinding>(dialogParams()) 
             rvDialogSelectList.layoutManager = LinearLayoutManager(requireContext())
             val outValue = TypedValue()
             requireContext().theme.resolveAttribute(
-                com.google.android.material.R.attr.backgroundColor,
+                com.google.android.material.R.attr.colorPrimary,
                 outValue,
                 true
             )
