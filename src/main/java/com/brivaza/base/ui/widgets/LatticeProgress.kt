@@ -135,7 +135,7 @@ class LatticeProgress(
 
             //计算尺刻线的左侧坐标
             val scaleLineTotalWidth =
-                ( index * maxScaleLineContentWidth * 1.2f + paddingLeft)
+                ( index * maxScaleLineContentWidth * 1.25f + paddingLeft)
 
             //绘制该尺刻线
             rect.set(
