@@ -102,7 +102,7 @@ public final class EventDaoImpl
             @NonNull
             @Override
             public List<EventRecord> call() throws Exception {
-                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, _cancellationSignal);
                 try {
                     // These throw if the progress table lacks a column, so a schema mismatch fails
                     // instead of reading index -1.
