@@ -13,8 +13,6 @@ import com.brivaza.translate_ja.utils.Time
 import com.brivaza.translate_ja.utils.sign.SignUtils
 import com.drarorix.base.common.Rest
 import com.drarorix.base.utils.RandomHex
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.random.Random
@@ -34,9 +32,9 @@ class EventRepo {
             MediatorLiveData()
 
         /**
-         * Filled asynchronously by changeProgress, so it can still be empty or stale right after
-         * that call returns.
+         * Filled by changeProgress before that call returns.
          */
+        @Volatile
         var mergedEvents: List<AwardEventItem> = emptyList()
 
         fun findById(id: Long): AwardEventItem? {
@@ -89,9 +87,9 @@ class EventRepo {
         val progress = AwardDB.db.eventDao().getAllProgress()
         eventProgress = progress
 
-        // The merge runs outside the caller's coroutine, so doEvent and loadRecord can return
-        // before mergedEvents and eventLiveData change.
-        GlobalScope.launch {
+        // The merge runs in the caller's coroutine, so mergedEvents is current when doEvent and
+        // loadRecord return.
+        run {
             val props = eventProps ?: emptyList()
             val merged = props.map { prop ->
                 val record = progress.firstOrNull { it.eventId == prop.id }
