@@ -48,14 +48,16 @@ class SharedPrefCookieJar : CookieJar {
     }
 
     /**
-     * Returns every cookie kept for the host without filtering by path or expiry. An unknown host
+     * Returns every unexpired cookie kept for the host without filtering by path. An unknown host
      * gives an empty list.
      */
     override fun loadForRequest(url: HttpUrl): List<Cookie> {
         val list = ArrayList<Cookie>()
         val cookieMap = store.cookieMap
-        if (cookieMap.containsKey(url.host)) {
-            list.addAll(cookieMap[url.host]!!.values)
+        synchronized(store) {
+            if (cookieMap.containsKey(url.host)) {
+                cookieMap[url.host]!!.values.filterTo(list) { it.expiresAt > System.currentTimeMillis() }
+            }
         }
         return list
     }
