@@ -95,14 +95,14 @@ class CouponsActivity : JAActivity() {
 
         /* 监听数据源 */
         getVm().coupons.observe(this) {
-            // An empty list only shows the hint. setData is skipped, so the adapter keeps its last
-            // items.
+            // An empty list also shows the hint. setData always runs, so the adapter never keeps
+            // stale items.
+            adapter.setData(it)
             if (it.isEmpty()) {
                 findViewById<TextView>(R.id.empty_tv).text = "没有抵用券"
                 findViewById<TextView>(R.id.empty_tv).visibility = View.VISIBLE
             } else {
                 findViewById<TextView>(R.id.empty_tv).visibility = View.GONE
-                adapter.setData(it)
             }
         }
 
