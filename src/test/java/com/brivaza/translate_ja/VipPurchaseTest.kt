@@ -127,6 +127,7 @@ class VipPurchaseTest {
         assertTrue(phone.resumed is OrdersActivity)
         pullToRefresh()
         assertTrue(phone.texts().contains("没有找到订单\n点击刷新试试"))
+        assertFalse(phone.texts().any { it.startsWith("订单号:") })
     }
 
     private fun redeem(code: String) {

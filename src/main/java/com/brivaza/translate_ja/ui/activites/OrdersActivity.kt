@@ -57,11 +57,12 @@ class OrdersActivity : JAActivity() {
         refreshLayout.setOnLoadMoreListener {
             viewModel.loadOrders(true)
         }
-        // On an empty list only the hint is shown and the adapter is not given new data. Load-more
+        // On an empty list the hint is shown and the adapter is given the empty list. Load-more
         // stays enabled only while the page reports more results.
         viewModel.orders.observe(this) {
             if (it.isEmpty()) {
                 findViewById<TextView>(R.id.blankHint).visibility = View.VISIBLE
+                adapter.setData(it)
             } else {
                 findViewById<TextView>(R.id.blankHint).visibility = View.GONE
                 adapter.setData(it)
