@@ -47,9 +47,9 @@ class ExitAppDialog : BaseDialog(R.layout.dialog_exit, DialogConfig().apply {
                 "YOUR_FEED_AD_SLOT_ID", (ScreenUtils.getScreenWidth(App.context)*0.9 - 25.dipToPxInt()).toFloat()
             )) as FeedAdWrapper
 
-            // The activity is the lifecycle owner, so the observer lives as long as the activity,
-            // not the dialog view.
-            loadingAd.observe(requireActivity(), FeedAdDisplay(requireActivity(), view.findViewById<LinearLayout>(R.id.fm_ad_container)))
+            // The dialog view is the lifecycle owner, so the observer lives as long as the dialog view,
+            // not the activity.
+            loadingAd.observe(viewLifecycleOwner, FeedAdDisplay(requireActivity(), view.findViewById<LinearLayout>(R.id.fm_ad_container)))
         }
 
         if (AdSettings.shouldShowAd()) showSpreadAd()
