@@ -123,7 +123,7 @@ class ObtainAwardDialog : BaseDialog(
                     FeedRequest("YOUR_FEED_AD_ID",  displayWidth.toFloat())
                 )
             adWrapper.observe(
-                requireActivity(),
+                viewLifecycleOwner,
                 FeedAdDisplay(requireActivity(), view.findViewById<FrameLayout>(R.id.fm_ad_container))
             )
         }
