@@ -120,7 +120,7 @@ class TabRomajiFragment : BaseViewFragment(R.layout.fragment_tab_romaji) {
                 (com.brivaza.base.utils.ScreenUtils.getScreenWidth(App.context) * 0.9 - 25.dipToPxInt()).toFloat()
             )
         ).observe(
-            requireActivity(),
+            viewLifecycleOwner,
             FeedAdDisplay(requireActivity(), requireView().findViewById<LinearLayout>(R.id.ad_container))
         )
     }
