@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.files.FileHelper
@@ -62,14 +63,18 @@ import kotlin.math.min
 class TabSpeechFragment : BaseViewFragment(R.layout.fragment_tab_speech), ManagerHost {
 
     private var lifecycleHelper: SpeakSoundPlayer? = null
+    private var helperOwner: LifecycleOwner? = null
 
     /**
-     * Created on first call and reused afterwards. viewLifecycleOwner is only available while the
+     * Created on first call and reused while the same view exists; a new one is created for a
+     * recreated view. viewLifecycleOwner is only available while the
      * view exists, so call this only between view creation and view destruction.
      */
     override fun getManager(): SpeakSoundPlayer {
-        if (lifecycleHelper == null) {
-            lifecycleHelper = SpeakSoundPlayer(viewLifecycleOwner)
+        val owner = viewLifecycleOwner
+        if (lifecycleHelper == null || helperOwner !== owner) {
+            lifecycleHelper = SpeakSoundPlayer(owner)
+            helperOwner = owner
         }
         return lifecycleHelper!!
     }
