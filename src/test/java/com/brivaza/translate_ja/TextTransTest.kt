@@ -59,11 +59,9 @@ class TextTransTest {
     @Test
     fun translatesWithEachEngineAndRefusesEmptyOrSameLanguage() {
         val phone = editScreen(enter = false)
-        // the tab's first opens show the start button as 停止: a tap asks first, 继续 closes the question
-        assertEquals("停止", (phone.find("trans_start_btn") as TextView).text.toString())
+        // the tab's first open shows the start button as 翻译: a tap doesn't ask to stop a translation
+        assertEquals("翻译", (phone.find("trans_start_btn") as TextView).text.toString())
         assertTrue(phone.tap("trans_start_btn", quick))
-        assertTrue(phone.texts().containsAll(listOf("提示", "正在翻译…", "继续", "清空")))
-        assertTrue(phone.tap("buttonRight", quick))
         assertFalse(phone.texts().contains("正在翻译…"))
         // the input screen opens from the entry and its close action shuts it
         assertTrue(phone.tap("trans_input_entry", quick))

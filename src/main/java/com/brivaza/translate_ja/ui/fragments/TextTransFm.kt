@@ -78,7 +78,7 @@ class TextTransFm : BaseViewFragment(R.layout.trans_fragment_text_translate) {
                 getString(R.string.trans)
             }
         }
-        // The change-language tip is counted in the preferences and flagged for the first 10 times
+        // The change-language tip is counted in the preferences for the first 10 times
         val changeTips = AppPrefs.store.sp.getInt("trans_text_change_language_tips", 0)
         if (changeTips < 10) {
             val editor = AppPrefs.store.sp.edit()
@@ -86,7 +86,7 @@ class TextTransFm : BaseViewFragment(R.layout.trans_fragment_text_translate) {
             // commit() writes synchronously, so the new count is stored before the screen
             // continues.
             editor.commit()
-            tabTransVm.isProcessing.value = true
+            tabTransVm.isProcessing.value = false
         } else {
             tabTransVm.isProcessing.value = false
         }
@@ -107,7 +107,7 @@ class TextTransFm : BaseViewFragment(R.layout.trans_fragment_text_translate) {
                 // FeedAdWrapper.
                 feedVm.load(requireActivity(), it)
             } as FeedAdWrapper).apply {
-                observe(requireActivity(), FeedAdDisplay(
+                observe(viewLifecycleOwner, FeedAdDisplay(
                     requireActivity(),
                     requireView().findViewById<LinearLayout>(
                         R.id.fm_ad_container
