@@ -138,10 +138,10 @@ class TransResultFragment : BaseViewFragment(R.layout.fr_trans_result), ManagerH
                     // The ad width is the screen width minus 46dp converted to pixels.
                     val width = com.brivaza.base.utils.ScreenUtils.getScreenWidth(this) - 46.dipToPxInt()
                     val homeSceneParams = FeedRequest("YOUR_FEED_AD_ID", width.toFloat())
-                    // The ad result is observed with the activity as lifecycle owner, not the
-                    // view.
+                    // The ad result is observed with the view lifecycle owner, so it stops with
+                    // the view.
                     feedVm.load(requireActivity(), homeSceneParams)
-                }.observe(requireActivity(), FeedAdDisplay(requireActivity(), requireView().findViewById<LinearLayout>(R.id.fm_ad_container)))
+                }.observe(viewLifecycleOwner, FeedAdDisplay(requireActivity(), requireView().findViewById<LinearLayout>(R.id.fm_ad_container)))
             }
         }
     }
