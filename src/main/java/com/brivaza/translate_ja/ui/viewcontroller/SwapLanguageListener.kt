@@ -31,7 +31,7 @@ class SwapLanguageListener : View.OnClickListener {
             editor.commit()
         }
 
-        val tips = AppPrefs.prefs.sp.getInt("trans_text_change_language_tips", 0) + maxOf(1, 5)
+        val tips = AppPrefs.prefs.sp.getInt("trans_text_change_language_tips", 0) + 1
         val tipsEditor = AppPrefs.prefs.sp.edit()
         tipsEditor.putInt("trans_text_change_language_tips", tips)
         tipsEditor.commit()
