@@ -77,11 +77,11 @@ class RecordView(context: Context?, attrs: AttributeSet?) : View(context, attrs)
 
     fun setIndex(position: Int) {
         var _position = position
-        // Clamps to 0..15, so at most 15 of the 16 segments are ever filled.
+        // Clamps to 0..16, so all 16 segments can be filled.
         if (_position < 0) {
             _position = 0
         } else if (_position >= segmentCount) {
-            _position = segmentCount - 1
+            _position = segmentCount
         }
         index = _position
         // postInvalidate lets progress be set from a non-UI thread.
@@ -90,7 +90,7 @@ class RecordView(context: Context?, attrs: AttributeSet?) : View(context, attrs)
 
     fun setIndex(ratio: Double) {
         // A ratio of 0.5 gives index 8, which fills eight segments. A ratio of 1.0 gives 16, which
-        // is clamped to 15.
+        // fills all sixteen.
         setIndex((ratio * segmentCount).toInt())
     }
 }
