@@ -23,8 +23,8 @@ class PinyinTextView @JvmOverloads constructor(
     }
 
     fun setMode(mode: Int) {
-        // Room above each line for the reading in mode 2.
-        setLineSpacing(if (mode == 2) textSize * 0.6f else 0f, 1f)
+        // Room above each line for the reading in mode 2 comes from RubySpan's font metrics.
+        setLineSpacing(0f, 1f)
     }
 
     fun setPinyinData(mode: Int, items: List<PinyinItem>) {
@@ -49,7 +49,13 @@ class PinyinTextView @JvmOverloads constructor(
         private fun rubyPaint(paint: Paint) = Paint(paint).apply { textSize = paint.textSize * 0.5f }
 
         override fun getSize(paint: Paint, text: CharSequence, start: Int, end: Int, fm: Paint.FontMetricsInt?): Int {
-            fm?.let { paint.getFontMetricsInt(it) }
+            fm?.let { m ->
+                paint.getFontMetricsInt(m)
+                val ruby = rubyPaint(paint)
+                val rubyHeight = Math.ceil((ruby.descent() - ruby.ascent()).toDouble()).toInt()
+                m.ascent -= rubyHeight
+                m.top -= rubyHeight
+            }
             return maxOf(paint.measureText(text, start, end), rubyPaint(paint).measureText(marker)).toInt()
         }
 
