@@ -84,7 +84,7 @@ class TeenUtils {
             confirmDialog.message =
                 "该时段为青少年模式限制使用时段，如果您是家长，请在关闭青少年模式后继续使用，如果您是青少年/儿童，请合理在规定时间（22：00 - 06：00）内使用"
             confirmDialog.setRightButton("前往关闭") {
-                context.startActivity(Intent(context, CommonSettingActivity::class.java))
+                confirmDialog.activity?.let { it.startActivity(Intent(it, CommonSettingActivity::class.java)) }
                 false
             }
             confirmDialog.setMiddleButton("退出APP") {
