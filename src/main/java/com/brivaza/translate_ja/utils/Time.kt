@@ -19,11 +19,13 @@ import kotlinx.coroutines.withContext
  * 未同步成功前使用手机的系统时间
  */
 object Time {
+    @Volatile
     private var synced = false
     /**
      * The offset is relative to elapsedRealtime, so changes to the device clock do not shift
      * synced time.
      */
+    @Volatile
     private var syncOffset = 0L
     private var lastSyncTime = 0L
     fun setServerTime(l:Long) {
@@ -67,7 +69,7 @@ object Time {
             val strList =
                 arrayOf("https://www.qq.com", "https://www.baidu.com")
             var url: URL
-            var urlConnection: HttpURLConnection
+            var urlConnection: HttpURLConnection? = null
             var time: Long? = null
             // 依次尝试各地址，取响应头中的时间
             for (i in 0..1) {
@@ -76,12 +78,13 @@ object Time {
                     urlConnection = url.openConnection() as HttpURLConnection
                     urlConnection.connectTimeout = 2000
                     val code = urlConnection.responseCode
-                    // A response without a Date header yields 0, not null.
-                    time = urlConnection.date
+                    // A response without a Date header yields 0, which counts as no time.
+                    time = urlConnection.date.takeIf { it != 0L }
                     Log.e("NetStateUtils", "isNetOnline counts: $i=code: $code")
                     urlConnection.disconnect()
                     break
                 } catch (e: Exception) {
+                    urlConnection?.disconnect()
                     // 失败后等待2秒再试
                     try {
                         Thread.sleep(2000)
