@@ -143,15 +143,19 @@ object SignUtils {
           return field
       }
 
-      try {
-          field = clazz.getDeclaredField(signV.value)
+      var c: Class<*>? = clazz
+      while (c != null) {
+          try {
+              field = c.getDeclaredField(signV.value)
 
-          field.isAccessible = true
+              field.isAccessible = true
 
-          signFieldCache[clazz] = field
-          return field
+              signFieldCache[clazz] = field
+              return field
 
-      } catch (ignore: NoSuchFieldException) {
+          } catch (ignore: NoSuchFieldException) {
+          }
+          c = c.superclass?.takeIf { signV.superSign && it.getAnnotation(Sign::class.java) != null }
       }
       return null
   }
