@@ -57,4 +57,10 @@ class AwardEventVm : ViewModel() {
         viewModelScope.launch { EventRepo.instance.loadRecord() }
     }
 
+    override fun onCleared() {
+        timer?.cancel()
+        timer = null
+        super.onCleared()
+    }
+
 }
