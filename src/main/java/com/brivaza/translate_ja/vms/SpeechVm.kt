@@ -207,6 +207,9 @@ class SpeechVm : LoadingVm() {
             intent.putExtra("action_type", 2)
             context.startService(intent)
         }
+        RecordManager.getInstance().setRecordStateListener(null)
+        RecordManager.getInstance().setRecordResultListener(null)
+        RecordManager.getInstance().setRecordSoundSizeListener(null)
         super.onCleared()
     }
 }
