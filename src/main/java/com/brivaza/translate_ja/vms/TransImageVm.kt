@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.context.AppContext
+import app.state.AppState
 import app.translate.dispatch.TranslateDispatcher
 import com.brivaza.translate_ja.resposites.event.AssetType
 import com.brivaza.translate_ja.resposites.sso.UserManager
@@ -73,7 +74,7 @@ class TransImageVm : ViewModel() {
 
     private suspend  fun transText(text: ImageLanguageText): TextTransRest? {
         // 语言通道
-        val target = TransSettings.languagePair.value!!.target
+        val target = TransSettings.languagePair.value?.target ?: AppState.moduleOwer.currentLanguage()
 
         val translate = TranslateDispatcher.translate(text, target)
         return if (translate.isSuccess)  translate.value else null
