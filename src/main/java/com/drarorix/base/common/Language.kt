@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 enum class Language(val lname: String, val chName: String) {
     AUTO(lname = "auto", chName = "自动识别"),
     ZH(lname = "zh", chName = "简体中文"),
-    ZH_FT(lname = "zh-TW", chName = "：繁体中文"),
+    ZH_FT(lname = "zh-TW", chName = "繁体中文"),
     EN(lname = "en", chName = "英语"),
     JA(lname = "ja", chName = "日语"),
     KO(lname = "ko", chName = "韩语"),
