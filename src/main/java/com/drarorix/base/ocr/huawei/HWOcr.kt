@@ -88,12 +88,15 @@ object HWOcr : OcrEngine {
         } catch (e: Exception) {
             deferred.completeExceptionally(e)
         } finally {
-            // A failure while closing is only logged, so it never replaces the outcome already
-            // given to the deferred.
-            try {
-                mlTextAnalyzer?.close()
-            } catch (e: Exception) {
-                e.printStackTrace()
+            // The analyzer is closed once the deferred completes. A failure while closing is only
+            // logged, so it never replaces the outcome already given to the deferred.
+            val analyzer = mlTextAnalyzer
+            deferred.invokeOnCompletion {
+                try {
+                    analyzer?.close()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
         }
         return deferred
