@@ -47,9 +47,9 @@ interface TransHistoryDao {
     suspend fun delete(history: TransHistory)
 
     /**
-     * An existing row with the same src_text is overwritten; the result is the SQLite rowid.
+     * An existing row with the same src_text is kept; the result is the SQLite rowid, or -1 when the insert is ignored.
      */
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     suspend fun insert(history: TransHistory): Long
 
     /**
