@@ -17,7 +17,7 @@ abstract class BaseFragment(
      * Zero or more means the fragment is popped from the back stack by this id. A negative value
      * means it is removed with a transaction instead.
      */
-    var backStackId: Int = 0
+    var backStackId: Int = -1
 
     override fun show3(time: Long?, isCancelable: Boolean) {
         throw NullPointerException()
@@ -70,7 +70,6 @@ abstract class BaseFragment(
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        throw NullPointerException()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
