@@ -11,14 +11,14 @@ class LongPressTouchListener(private val view: TextView, private val callback: (
      * Always consumes the event, so clicks are raised by hand below.
      */
     override fun onTouch(v: View, event: MotionEvent): Boolean {
-        // Up, cancel and outside all end the press with callback(false). A press lasting under 500
+        // Up, cancel and outside all end the press with callback(false). A press ended by up in under 500
         // ms also triggers performClick.
         if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL || event.action == MotionEvent.ACTION_OUTSIDE) {
             logMessages("viewBindTouch", "长按结束")
             callback(false)
             // 短按检测
             val currentTime = System.currentTimeMillis()
-            if (currentTime - lastPressTime < 500) {
+            if (event.action == MotionEvent.ACTION_UP && currentTime - lastPressTime < 500) {
                 // 触发 performClick
                 view.performClick()
             }
