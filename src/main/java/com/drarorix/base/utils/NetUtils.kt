@@ -18,6 +18,7 @@ object NetUtils {
                     val conn = url.openConnection()
                     val httpConn = conn as HttpURLConnection
                     httpConn.connectTimeout = 2000
+                    httpConn.readTimeout = 2000
                     val code = httpConn.responseCode
                     Log.e("NetUtils","isNetOnline counts: $i=code: $code")
                     httpConn.disconnect()
