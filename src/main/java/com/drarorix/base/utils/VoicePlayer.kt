@@ -39,10 +39,12 @@ class VoicePlayer : LifecycleEventObserver {
                 }
             }
             Lifecycle.Event.ON_PAUSE -> {
-                // Any existing player is paused and marked, so the next ON_RESUME starts it again.
+                // A playing player is paused and marked, so the next ON_RESUME starts it again.
                 mediaPlayer?.apply {
-                    pause()
-                    pausedByLifecycle = true
+                    if (isPlaying) {
+                        pause()
+                        pausedByLifecycle = true
+                    }
                 }
             }
             Lifecycle.Event.ON_DESTROY -> {
