@@ -134,12 +134,12 @@ public class DownloadManager implements LifecycleEventObserver {
   }
 
   public DownloadManager(Context context) {
-    this.appContext = context;
+    this.appContext = context.getApplicationContext();
     this.executor = Executors.newSingleThreadExecutor();
   }
 
   /**
-   * The context from the first call is kept for the life of the process.
+   * The application context of the first call's context is kept for the life of the process.
    */
   public static synchronized DownloadManager getInstance(Context context) {
     if (instance == null) instance = new DownloadManager(context);
