@@ -57,7 +57,8 @@ public final class NotifycationUpdater implements DownloadListener {
             intent.putExtra("DOWNLOAD_URL", task.url);
             intent.putExtra("DEST_FILE", task.apkFile.getAbsolutePath());
             intent.putExtra("FILEPROVIDER", fileProvider);
-            builder.setContentIntent(PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE));
+            builder.setContentIntent(PendingIntent.getBroadcast(context, task.url.hashCode(), intent,
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         } else if (task.status.isFail()) {
             builder.setContentTitle("下载安装包");
             // A stop or remove by the user shows as paused. Any other failure shows as failed.
@@ -74,7 +75,8 @@ public final class NotifycationUpdater implements DownloadListener {
             Intent intent = new Intent(context, NotifyBroadcast.class);
             intent.setAction("notification_cancelled");
             intent.putExtra("DOWNLOAD_URL", task.url);
-            builder.setContentIntent(PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE));
+            builder.setContentIntent(PendingIntent.getBroadcast(context, task.url.hashCode(), intent,
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
             long currentSize = task.progress.currentSize;
             long totalSize = task.progress.totalSize;
