@@ -87,6 +87,7 @@ public final class DownloadTask2 implements Runnable {
         if (code > 300) {
             task.status = DownloadStaus.FAIL_WAIT_TRY;
             task.message = "状态码错误,code=" + code;
+            conn.disconnect();
             return null;
         }
         String range = conn.getHeaderField("Content-Range");
@@ -118,6 +119,7 @@ public final class DownloadTask2 implements Runnable {
                 task.cacheFile.delete();
                 task.status = DownloadStaus.FAIL_WAIT_TRY;
                 task.message = "响应头错误，断点续传失败：" + range + ",本地文件大小：" + localProgress;
+                conn.disconnect();
                 return null;
             }
         } else {//从头开始
@@ -144,6 +146,7 @@ public final class DownloadTask2 implements Runnable {
             e.printStackTrace();
             task.status = DownloadStaus.FAIL_WAIT_TRY;
             task.message = "连接失败或者文件创建失败：" + e.getMessage();
+            conn.disconnect();
             return null;
         }
     }
