@@ -22,11 +22,16 @@ public final class DownloadWriter implements Closeable {
         this.progress = progress;
 
         this.file = new RandomAccessFile(file, "rw");
-        // 0 and Long.MAX_VALUE mean the total is unknown, so the file length is left as it is.
-        if (progress.totalSize != 0 && progress.totalSize != Long.MAX_VALUE) {
-            this.file.setLength(progress.totalSize);
+        try {
+            // 0 and Long.MAX_VALUE mean the total is unknown, so the file length is left as it is.
+            if (progress.totalSize != 0 && progress.totalSize != Long.MAX_VALUE) {
+                this.file.setLength(progress.totalSize);
+            }
+            this.file.seek(progress.currentSize);
+        } catch (IOException e) {
+            IoUtils.INSTANCE.closeQuietly(this.file);
+            throw e;
         }
-        this.file.seek(progress.currentSize);
     }
 
     @Override
