@@ -83,6 +83,7 @@ public class LibraryLoader {
                         throw new MissingLibraryException(str1, supportedAbis, entries);
                     }
                     zipFile1 = libraryEntry.zipFile;
+                    boolean copied = false;
                     // Up to five attempts to copy the entry completely
                     for (int i = 0; i < 5; i++) {
                         Locale locale1 = Locale.US;
@@ -119,7 +120,12 @@ public class LibraryLoader {
                         libFileCompat.setReadable(true, false);
                         libFileCompat.setExecutable(true, false);
                         libFileCompat.setWritable(true);
+                        copied = true;
                         break;
+                    }
+                    if (!copied) {
+                        libFileCompat.delete();
+                        throw new UnsatisfiedLinkError("Could not extract " + str1);
                     }
                 } catch (Throwable throwable1) {
                     if (libraryEntry != null) {
