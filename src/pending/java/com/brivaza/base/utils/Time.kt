@@ -35,7 +35,7 @@ object Time {
      * Sets synced, so calls within the next 10 s return true without any request.
      */
     private fun update(last: Long) {
-        SystemClock.elapsedRealtime()
+        lastSyncTime = SystemClock.elapsedRealtime()
         synced = true
     }
 
@@ -89,6 +89,7 @@ object Time {
                             val url = URL(httpSchemes[i]) //取得资源对象
                             val uc = url.openConnection() as HttpURLConnection //生成连接对象
                             uc.connectTimeout = 2000
+                            uc.readTimeout = uc.connectTimeout
                             val responseCode = uc.responseCode
                             val date = uc.date
                             logger.error("isNetOnline counts: ${i}=code: $responseCode, data=$date")
