@@ -20,10 +20,10 @@ object Transer {
 
     // First engine (configured order, or all engines) that supports the type and language, AUTO excluded
     private fun getDefaultTranslator(transType: TransType, language: Language): Translater? {
-        // Engine.valueOf throws IllegalArgumentException for a configured name that matches no
-        // Engine constant. With no config, every engine is tried in declaration order.
-        val tranEngines = AppConfig.transEngineConfig?.tranEngine?.map {
-            Engine.valueOf(it)
+        // A configured name that matches no Engine constant is skipped.
+        // With no config, every engine is tried in declaration order.
+        val tranEngines = AppConfig.transEngineConfig?.tranEngine?.mapNotNull { name ->
+            Engine.values().firstOrNull { e -> e.name == name }
         }?.toTypedArray() ?: Engine.values()
         for (c in tranEngines) {
             if (c != Engine.AUTO && c.translater.isSupport(transType, language)) {
