@@ -31,6 +31,7 @@ class BaiduSpeaker : Speaker {
                         else
                             Observable.error(MessageException("读取失败，请重试"))
                     }
+                    body.close()
                 }
                 Observable.error(MessageException("请求失败", msg = "errorcode=${it.code()}, msg=${it.message()}"))
             }.subscribeOn(Schedulers.io())
