@@ -44,7 +44,7 @@ class TencentSpeaker : Speaker {
         TtsClient(cred, "ap-beijing", clientProfile)
     }
 
-    override fun speak(speakData: SpeakData): Observable<String?> {
+    override fun speak(speakData: SpeakData): Observable<String> {
         // fromCallable defers the blocking TextToVoice call until subscription. subscribeOn(io) at
         // the end of the chain runs both the request and the file save on the IO scheduler.
         return Observable.fromCallable {
