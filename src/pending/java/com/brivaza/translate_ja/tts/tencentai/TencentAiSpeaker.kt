@@ -27,7 +27,7 @@ class TencentAiSpeaker : Speaker {
         }
     }
 
-    override fun speak(speakData: SpeakData): Observable<String?> {
+    override fun speak(speakData: SpeakData): Observable<String> {
         return TAIService.service.text2Voice(
             text = speakData.text,
             spd = getSpeed(speakData.spd) // 语速
