@@ -36,7 +36,7 @@ class LoadingHelper(var delayTime: Long = 200) {
     fun dismissLoading() {
         needShow = false
         if(loadingDialog!=null && loadingDialog?.isDetached == false) {
-            loadingDialog?.dismiss()
+            loadingDialog?.dismissAllowingStateLoss()
         }
     }
 
