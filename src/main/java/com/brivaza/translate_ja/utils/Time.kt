@@ -77,6 +77,7 @@ object Time {
                     url = URL(ApiConfig.redirect(strList[i]))
                     urlConnection = url.openConnection() as HttpURLConnection
                     urlConnection.connectTimeout = 2000
+                    urlConnection.readTimeout = 2000
                     val code = urlConnection.responseCode
                     // A response without a Date header yields 0, which counts as no time.
                     time = urlConnection.date.takeIf { it != 0L }

@@ -13,10 +13,11 @@ object NetUtils {
             // counts as a failed attempt.
             val hosts = arrayOf("https://www.qq.com", "https://www.baidu.com")
             for (i in hosts.indices) {
+                var httpConn: HttpURLConnection? = null
                 try {
                     val url = URL(hosts[i])
                     val conn = url.openConnection()
-                    val httpConn = conn as HttpURLConnection
+                    httpConn = conn as HttpURLConnection
                     httpConn.connectTimeout = 2000
                     httpConn.readTimeout = 2000
                     val code = httpConn.responseCode
@@ -24,6 +25,7 @@ object NetUtils {
                     httpConn.disconnect()
                     return@withContext true
                 } catch (e: Exception) {
+                    httpConn?.disconnect()
                     try {
                         // Waits 2 s after each failure, so two failures take at least 4 s plus
                         // connect time.

@@ -85,9 +85,10 @@ object Time {
                     // Hosts are tried in order, stopping at the first one that answers. The value
                     // is the HTTP Date header in epoch ms, or 0 when the header is absent.
                     for (i in httpSchemes.indices) {
+                        var uc: HttpURLConnection? = null
                         try {
                             val url = URL(httpSchemes[i]) //取得资源对象
-                            val uc = url.openConnection() as HttpURLConnection //生成连接对象
+                            uc = url.openConnection() as HttpURLConnection //生成连接对象
                             uc.connectTimeout = 2000
                             uc.readTimeout = uc.connectTimeout
                             val responseCode = uc.responseCode
@@ -97,6 +98,7 @@ object Time {
                             dayTime = date
                             break
                         } catch (e: Exception) {
+                            uc?.disconnect()
                             try {
                                 // After each failure, including the last host, waits 2 s before
                                 // going on.

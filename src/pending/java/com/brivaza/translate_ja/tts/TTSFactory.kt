@@ -12,10 +12,8 @@ import io.reactivex.Observable
 object TTSFactory {
 
     private fun getSpeakerByLanguage(la: Language): Speaker? =
-        (if (la == Language.ZH) null else AppConfig.transEngineConfig?.zh_tts?.map {
-            TTSType.valueOf(
-                it
-            )
+        (if (la == Language.ZH) null else AppConfig.transEngineConfig?.zh_tts?.mapNotNull { name ->
+            TTSType.values().firstOrNull { it.name == name }
         }?.toTypedArray()
             ?: TTSType.values()).firstOrNull {
             it.speaker?.isSupport(la) ?: false

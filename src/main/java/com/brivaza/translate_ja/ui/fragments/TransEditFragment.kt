@@ -111,7 +111,7 @@ class TransEditFragment : BaseViewFragment(R.layout.fragment_trans_edit) {
                     imgWidth.toFloat())
             ) as FeedAdWrapper
             val adContainer = requireView().findViewById<LinearLayout>(R.id.fm_ad_container)
-            feedAd.observe(host, FeedAdDisplay(host, adContainer))
+            feedAd.observe(viewLifecycleOwner, FeedAdDisplay(host, adContainer))
         }
 
     }

@@ -28,7 +28,7 @@ class DailyDaoImpl(db: DailyDb) : DailyDao {
     // from one another.
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<DailySubTitle>> {
       override fun call(): List<DailySubTitle> {
-        val _cursor: Cursor = query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, _cancellationSignal)
         try {
           // This throws if the asset table lacks the column, so a schema mismatch fails here
           // instead of yielding default values.
@@ -77,7 +77,7 @@ class DailyDaoImpl(db: DailyDb) : DailyDao {
     val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<DailySentence>> {
       override fun call(): List<DailySentence> {
-        val _cursor: Cursor = query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, _cancellationSignal)
         try {
           val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
           val _cursorIndexOfSrc: Int = getColumnIndexOrThrow(_cursor, "src")
@@ -113,7 +113,7 @@ class DailyDaoImpl(db: DailyDb) : DailyDao {
     val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<DailyTitle>> {
       override fun call(): List<DailyTitle> {
-        val _cursor: Cursor = query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, _cancellationSignal)
         try {
           val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
           val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")

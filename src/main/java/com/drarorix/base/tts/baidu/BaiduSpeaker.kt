@@ -68,6 +68,7 @@ class BaiduSpeaker : Speaker {
                         Rest.failure(MessageException("读取失败，请重试"))
                     }
                 }
+                body?.close()
             } catch (e: Exception) {
                 return@withContext Rest.failure(e, "请求失败，请重试")
             }

@@ -402,7 +402,7 @@ class TransHistoryDaoImpl(__db: TransDb) : TransHistoryDao {
         // false means no transaction is opened for this single read.
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<TransHistory>> {
             override fun call(): List<TransHistory> {
-                val _cursor: Cursor = query(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, _cancellationSignal)
                 try {
                     val _cursorIndexOfSrcLanguage: Int =
                         getColumnIndexOrThrow(_cursor, "src_language")
@@ -495,7 +495,7 @@ class TransHistoryDaoImpl(__db: TransDb) : TransHistoryDao {
         return CoroutinesRoom.execute(__db, false, _cancellationSignal,
             object : Callable<Int?> {
                 override fun call(): Int? {
-                    val _cursor: Cursor = query(__db, _statement, false, null)
+                    val _cursor: Cursor = query(__db, _statement, false, _cancellationSignal)
                     try {
                         val _result: Int?
                         if (_cursor.moveToFirst()) {
@@ -601,7 +601,7 @@ class TransHistoryDaoImpl(__db: TransDb) : TransHistoryDao {
         val _cancellationSignal: CancellationSignal? = createCancellationSignal()
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<TransHistory>> {
             override fun call(): List<TransHistory> {
-                val _cursor: Cursor = query(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, _cancellationSignal)
                 try {
                     val _cursorIndexOfSrcLanguage: Int =
                         getColumnIndexOrThrow(_cursor, "src_language")
