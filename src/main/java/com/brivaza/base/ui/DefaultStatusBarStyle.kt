@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.os.Build
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import com.brivaza.base.utils.ScreenUtils
 
@@ -20,7 +21,7 @@ class DefaultStatusBarStyle : StatusBarStyle() {
         // earlier apply, including the light flag added below.
         window.decorView.systemUiVisibility = decorViewSystemUiVisibility
 
-        window.addFlags(Int.MIN_VALUE)
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = Color.TRANSPARENT
 
         val contentView = activity.window.decorView.findViewById<View>(android.R.id.content) as ViewGroup

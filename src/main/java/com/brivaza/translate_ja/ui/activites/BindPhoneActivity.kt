@@ -29,7 +29,7 @@ class BindPhoneActivity : JAActivity() {
         // The lambda reads the phone field each time a code is requested, not once here.
         verifyCodeViewModel.bindController(this,findViewById<FrameLayout>(R.id.fm_verify_code_container),VerifyCodeVm.VerifyType.BIND){findViewById<EditText>(R.id.bind_phone_account_et).text.toString()}
         bindPhoneViewModel.bindLoading(this)
-        findViewById<Button>(R.id.bind_phone_confirm_btn).setOnClickListener(ActivityClickHandler(this, 0))
+        findViewById<Button>(R.id.bind_phone_confirm_btn).setOnClickListener(ActivityClickHandler(this, ActivityClickHandler.BIND_ACTION))
         // On failure the screen stays open with the message so the user can retry.
         bindPhoneViewModel.bindResult.observe(this){
             if(it.isSuccess){

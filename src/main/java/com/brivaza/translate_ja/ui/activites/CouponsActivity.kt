@@ -46,7 +46,7 @@ class CouponsActivity : JAActivity() {
 
             itemView.findViewById<TextView>(R.id.tv_use_coupons).apply {
                 /* 状态 2 表示已使用 */
-                if (data.status == 2) {
+                if (data.status == Coupons.STATE_USED) {
                     text = "已使用"
                     isEnabled = false
                 } else {
@@ -106,7 +106,7 @@ class CouponsActivity : JAActivity() {
             }
         }
 
-        findViewById<TextView>(R.id.back_tv).setOnClickListener(ActivityClickHandler(this, 1))
+        findViewById<TextView>(R.id.back_tv).setOnClickListener(ActivityClickHandler(this, ActivityClickHandler.BIND_COUPON))
 
         findViewById<TextView>(R.id.empty_tv).setOnClickListener(
             ActivityClickListener(

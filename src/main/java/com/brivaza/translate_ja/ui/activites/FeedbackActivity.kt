@@ -56,7 +56,7 @@ class FeedbackActivity : JAActivity() {
         }
         findViewById<LinearLayoutCompat>(R.id.report_container)
             .setOnClickListener(
-                DialogActionClickListener(1,this)
+                DialogActionClickListener(DialogActionClickListener.FEED_BACK_ACTION,this)
             )
         findViewById<Button>(R.id.commit_btn)
             .setOnClickListener(ActionClickListener2(this, 0))

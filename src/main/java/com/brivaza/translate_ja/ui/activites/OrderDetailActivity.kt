@@ -85,7 +85,7 @@ class OrderDetailActivity : JAActivity() {
         findViewById<View>(R.id.layout_order_status).findViewById<TextView>(R.id.label).setText("支付状态")
         // The same button repays when the order allows it and otherwise just closes. Its label is
         // switched to match in the order observer.
-        findViewById<TextView>(R.id.order_delete).setOnClickListener(DialogActionClickListener(2, this))
+        findViewById<TextView>(R.id.order_delete).setOnClickListener(DialogActionClickListener(DialogActionClickListener.ORDER_DETAIL_ACTION, this))
         findViewById<ImageView>(R.id.toolbar_back).setOnClickListener {
             finishWithResult()
         }

@@ -3,6 +3,7 @@ package com.brivaza.translate_ja.ui.activites
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
 import com.brivaza.base.ui.base.ActionClickListener
@@ -69,7 +70,7 @@ class TransSettingActivity : JAActivity() {
             }
         }
         container_vip_float.setOnClickListener(ActionClickListener(4, this))
-        ivLineVideoGuide.setOnClickListener(DialogActionClickListener(3, this))
+        ivLineVideoGuide.setOnClickListener(DialogActionClickListener(DialogActionClickListener.TRANS_SETTINGS_RIGHT, this))
     }
 
     // If the server config or its engine list is null, every engine that supports Japanese is
@@ -85,8 +86,8 @@ class TransSettingActivity : JAActivity() {
         val selected = engines.indexOf(TransSettings.config.engine)
         SelectListDialog().apply {
             config = DialogConfig().apply {
-                width = -1
-                height = -1
+                width = ViewGroup.LayoutParams.MATCH_PARENT
+                height = ViewGroup.LayoutParams.MATCH_PARENT
                 cancelable = true
                 // ARGB value: translucent black behind the list.
                 background = ColorDrawable(0x66000000)
@@ -111,8 +112,8 @@ class TransSettingActivity : JAActivity() {
         val selected = speeds.indexOf(TransSettings.config.speed)
         SelectListDialog().apply {
             config = DialogConfig().apply {
-                width = -1
-                height = -1
+                width = ViewGroup.LayoutParams.MATCH_PARENT
+                height = ViewGroup.LayoutParams.MATCH_PARENT
                 cancelable = true
                 background = ColorDrawable(0x66000000)
             }
@@ -133,8 +134,8 @@ class TransSettingActivity : JAActivity() {
         val names = types.map { it.ttsName }
         SelectListDialog().apply {
             config = DialogConfig().apply {
-                width = -1
-                height = -1
+                width = ViewGroup.LayoutParams.MATCH_PARENT
+                height = ViewGroup.LayoutParams.MATCH_PARENT
                 cancelable = true
                 background = ColorDrawable(0x66000000)
             }
@@ -157,8 +158,8 @@ class TransSettingActivity : JAActivity() {
         val names = ocrs.map { it.ocrName }
         SelectListDialog().apply {
             config = DialogConfig().apply {
-                width = -1
-                height = -1
+                width = ViewGroup.LayoutParams.MATCH_PARENT
+                height = ViewGroup.LayoutParams.MATCH_PARENT
                 cancelable = true
                 background = ColorDrawable(0x66000000)
             }

@@ -98,7 +98,7 @@ class UserInfoActivity : JAActivity() {
         }
 
 
-        btLogout.setOnClickListener(ActivityClickHandler(this, 2))
+        btLogout.setOnClickListener(ActivityClickHandler(this, ActivityClickHandler.DEL_ACCOUNT_ACTION))
 
         tvFeedback.setOnClickListener { startActivityWithExtra(FeedbackActivity::class.java) }
 

@@ -37,7 +37,7 @@ class IndicatorAdapter : CommonNavigatorAdapter() {
             lineHeight = UIUtil.dip2px(context, 3.0).toFloat()
             lineWidth = UIUtil.dip2px(context, 10.0).toFloat()
             // 一些属性：颜色，宽高
-            mode = 2
+            mode = LinePagerIndicator.MODE_EXACTLY
             // Sizes are given in dp and converted to pixels: 3dp tall, 30dp wide, 3dp corner
             // radius.
             lineHeight = dipToPx(3F).toFloat()

@@ -28,7 +28,7 @@ class CheckDailyDialog : BaseDialog(R.layout.dialog_check_daily, DialogConfig().
     override fun onViewReady(view: View) {
         val dialog = this
         view.findViewById<AppCompatImageView>(R.id.iv_close).setOnClickListener(
-            DialogActionClickListener(4, dialog)
+            DialogActionClickListener(DialogActionClickListener.CHECK_DAILY_LEFT, dialog)
         )
 
         // Without an available daily check-in event there is nothing to show

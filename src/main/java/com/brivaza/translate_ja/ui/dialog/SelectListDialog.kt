@@ -40,7 +40,7 @@ class SelectListDialog : BaseDialog(
             ListItemClickListener(0, this, adapter))
 
         view.findViewById<TextView>(R.id.btnSelectCancel).setOnClickListener(
-            DialogActionClickListener(7, this)
+            DialogActionClickListener(DialogActionClickListener.SELECT_LIST_LEFT, this)
         )
     }
 }

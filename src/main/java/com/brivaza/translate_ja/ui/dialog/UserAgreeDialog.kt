@@ -23,7 +23,7 @@ class UserAgreeDialog : BaseDialog(R.layout.dialog_user_agree, null) {
     override fun onViewReady(view: View) {
         view.findViewById<Button>(R.id.btnAgree).setOnClickListener(ClickHandler(5, this))
         view.findViewById<Button>(R.id.btnRefuse).setOnClickListener(
-            DialogActionClickListener(8, this)
+            DialogActionClickListener(DialogActionClickListener.USER_AGREE_LEFT, this)
         )
         // requireContext throws when the dialog is not attached. A view exists at this point.
         val appName: String = this.requireContext().getAppName()

@@ -70,7 +70,7 @@ object RecommendBinder {
                 .addItemDecoration(
                         SpacingItemDecoration().apply {
                             spacing = 5.dipToPxInt()
-                            orientation = 1
+                            orientation = RecyclerView.VERTICAL
                         }
                 )
 

@@ -33,7 +33,7 @@ object TransLanguageController {
             }
             rewardads_ll.setOnClickListener(ActionClickListener(6, fragment))
 
-            coupons_ll.setOnClickListener(DialogActionClickListener(9, fragment))
+            coupons_ll.setOnClickListener(DialogActionClickListener(DialogActionClickListener.BUY_CURRENCY_ACTION, fragment))
         }
     }
 }
