@@ -72,7 +72,7 @@ class ActionClickListener(val action: Int, val owner: Any) : View.OnClickListene
             4 -> {
                 val fragment = owner as UpdateDialog
                 fun confirmUpdate(fragment: UpdateDialog) {
-                    fragment.onConfirm?.invoke()
+                    fragment.onConfirm()
                     val appVersion = fragment.appVersion!!
                     fragment.takeIf { !appVersion.forceUpdate }?.let {
                         it.requireView().findViewById<ImageView>(R.id.btnDismiss).visibility = View.VISIBLE
@@ -97,8 +97,7 @@ class ActionClickListener(val action: Int, val owner: Any) : View.OnClickListene
                     // progress notification for the download
                     val applicationContext = manager.appContext.applicationContext
                     val updater = NotifycationUpdater()
-                    val updaterContext = applicationContext.applicationContext
-                    updater.context = updaterContext
+                    updater.context = applicationContext
                     updater.fileProvider = "com.brivaza.translate_ja.fileprovider"
                     val notificationManager = NotificationManagerCompat.from(applicationContext)
                     updater.notificationManager = notificationManager
@@ -107,9 +106,9 @@ class ActionClickListener(val action: Int, val owner: Any) : View.OnClickListene
                         val channel = NotificationChannel("download", "download", NotificationManager.IMPORTANCE_LOW)
                         notificationManager.createNotificationChannel(channel)
                     }
-                    val builder = NotificationCompat.Builder(updaterContext, "download")
+                    val builder = NotificationCompat.Builder(applicationContext, "download")
                     updater.builder = builder
-                    builder.setSmallIcon(updaterContext.applicationInfo.icon)
+                    builder.setSmallIcon(applicationContext.applicationInfo.icon)
                         .setPriority(NotificationCompat.PRIORITY_LOW)
                         .setSound(null)
                         .setOnlyAlertOnce(true)

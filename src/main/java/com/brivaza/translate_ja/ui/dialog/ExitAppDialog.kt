@@ -16,7 +16,6 @@ import com.drarorix.base.ui.BaseDialog
 import com.drarorix.base.ui.DialogConfig
 import com.drarorix.base.utils.dipToPxInt
 import app.feed.FeedAdDisplay
-import app.feed.FeedAdWrapper
 import app.feed.FeedRequest
 import com.brivaza.base.utils.ScreenUtils
 
@@ -38,14 +37,14 @@ class ExitAppDialog : BaseDialog(R.layout.dialog_exit, DialogConfig().apply {
         view.findViewById<TextView>(R.id.btn_ok_right).setOnClickListener(
             ClickHandler(2, this))
         view.findViewById<TextView>(R.id.btn_cancel_right).setOnClickListener(
-            DialogActionClickListener(5, this))
+            DialogActionClickListener(DialogActionClickListener.EXIT_APP_RIGHT, this))
 
         fun showSpreadAd() {
             // The factor 0.9 matches the dialog width, so the ad width is that width minus 25 dp
-            // in pixels. The cast throws if load returns another type.
+            // in pixels.
             val loadingAd = feedVm.load(requireActivity(), FeedRequest(
                 "YOUR_FEED_AD_SLOT_ID", (ScreenUtils.getScreenWidth(App.context)*0.9 - 25.dipToPxInt()).toFloat()
-            )) as FeedAdWrapper
+            ))
 
             // The dialog view is the lifecycle owner, so the observer lives as long as the dialog view,
             // not the activity.

@@ -18,7 +18,6 @@ import com.drarorix.base.manager.AppPrefs
 import com.drarorix.base.utils.dipToPxInt
 import com.drarorix.base.viewmodels.FragmentEvent
 import app.feed.FeedAdDisplay
-import app.feed.FeedAdWrapper
 import app.feed.FeedRequest
 import com.brivaza.base.utils.ScreenUtils
 
@@ -97,16 +96,14 @@ class TextTransFm : BaseViewFragment(R.layout.trans_fragment_text_translate) {
         // Runs on every resume, so a feed ad is requested each time the fragment returns, and only
         // while ads are enabled.
         if (AdSettings.shouldShowAd()) {
-            val feedDisplay = (FeedRequest(
+            val feedDisplay = FeedRequest(
                 "YOUR_FEED_AD_SLOT_ID",
                 (ScreenUtils.getScreenWidth(
                     requireContext()
                 ) - 40.dipToPxInt()).toFloat()
             ).let {
-                // The cast throws ClassCastException if load() returns something other than a
-                // FeedAdWrapper.
                 feedVm.load(requireActivity(), it)
-            } as FeedAdWrapper).apply {
+            }.apply {
                 observe(viewLifecycleOwner, FeedAdDisplay(
                     requireActivity(),
                     requireView().findViewById<LinearLayout>(

@@ -35,7 +35,6 @@ import com.drarorix.base.utils.copyToClipboard
 import com.drarorix.base.utils.dp
 import com.drarorix.base.viewmodels.FragmentEvent
 import app.feed.FeedAdDisplay
-import app.feed.FeedAdWrapper
 import app.feed.FeedRequest
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -100,7 +99,7 @@ class TransEditFragment : BaseViewFragment(R.layout.fragment_trans_edit) {
         // The close button is always hidden on this screen.
         exitCloseBtn.visibility = View.GONE
 
-        if (AdSettings.shouldShowAd() && AdSettings.shouldShowAd()){
+        if (AdSettings.shouldShowAd()){
             val screenWidth = ScreenUtils.getScreenWidth(requireContext())
             // The ad request is 46.dp narrower than screenWidth.
             val imgWidth = screenWidth - 46.dp
@@ -109,7 +108,7 @@ class TransEditFragment : BaseViewFragment(R.layout.fragment_trans_edit) {
                 host, FeedRequest(
                     "YOUR_FEED_AD_ID",
                     imgWidth.toFloat())
-            ) as FeedAdWrapper
+            )
             val adContainer = requireView().findViewById<LinearLayout>(R.id.fm_ad_container)
             feedAd.observe(viewLifecycleOwner, FeedAdDisplay(host, adContainer))
         }
