@@ -46,8 +46,8 @@ class FeedAdDisplay(activity: FragmentActivity, private val container: ViewGroup
     }
 
     override fun release(wrapper: FeedAdWrapper) {
-        val activity = wrapper.data as TTFeedAd?
-        val adView = activity?.adView
+        val ad = wrapper.data as TTFeedAd?
+        val adView = ad?.adView
         if (adView != null) {
             val parent = adView.parent
             // Detaches the view only from this container and leaves it alone if another parent

@@ -24,23 +24,23 @@ public final class BaseActivityWebViewBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final ImageView b;
+    public final ImageView ivWebBack;
 
     @NonNull
-    public final ProgressBar c;
+    public final ProgressBar pbWebProgress;
 
     @NonNull
-    public final TextView d;
+    public final TextView tvWebTitle;
 
     @NonNull
-    public final WebView e;
+    public final WebView webView;
 
-    private BaseActivityWebViewBinding(@NonNull LinearLayout rootView, @NonNull ImageView b, @NonNull ProgressBar c, @NonNull TextView d, @NonNull WebView e) {
+    private BaseActivityWebViewBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivWebBack, @NonNull ProgressBar pbWebProgress, @NonNull TextView tvWebTitle, @NonNull WebView webView) {
         this.rootView = rootView;
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
+        this.ivWebBack = ivWebBack;
+        this.pbWebProgress = pbWebProgress;
+        this.tvWebTitle = tvWebTitle;
+        this.webView = webView;
     }
 
     @Override
@@ -68,30 +68,30 @@ public final class BaseActivityWebViewBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.ivWebBack;
-            ImageView b = ViewBindings.findChildViewById(rootView, id);
-            if (b == null) {
+            ImageView ivWebBack = ViewBindings.findChildViewById(rootView, id);
+            if (ivWebBack == null) {
                 break missingId;
             }
 
             id = R.id.pbWebProgress;
-            ProgressBar c = ViewBindings.findChildViewById(rootView, id);
-            if (c == null) {
+            ProgressBar pbWebProgress = ViewBindings.findChildViewById(rootView, id);
+            if (pbWebProgress == null) {
                 break missingId;
             }
 
             id = R.id.tvWebTitle;
-            TextView d = ViewBindings.findChildViewById(rootView, id);
-            if (d == null) {
+            TextView tvWebTitle = ViewBindings.findChildViewById(rootView, id);
+            if (tvWebTitle == null) {
                 break missingId;
             }
 
             id = R.id.webView;
-            WebView e = ViewBindings.findChildViewById(rootView, id);
-            if (e == null) {
+            WebView webView = ViewBindings.findChildViewById(rootView, id);
+            if (webView == null) {
                 break missingId;
             }
 
-            return new BaseActivityWebViewBinding((LinearLayout) rootView, b, c, d, e);
+            return new BaseActivityWebViewBinding((LinearLayout) rootView, ivWebBack, pbWebProgress, tvWebTitle, webView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

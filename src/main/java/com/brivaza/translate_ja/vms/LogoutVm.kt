@@ -16,8 +16,8 @@ class LogoutVm : LoadingVm() {
         showLoading()
         viewModelScope.launch {
             // Account deletion is sent as a feedback message carrying the user id.
-            val id = "注销帐号:${UserManager.getUserInfo().id}"
-            val feedback = JANetRepo.feedBack(id, "");
+            val message = "注销帐号:${UserManager.getUserInfo().id}"
+            val feedback = JANetRepo.feedBack(message, "");
             // Only a cancelled request stops here. Other failures still go on to report
             // deleteDone.
             if (feedback.isSuccess().not() && feedback.isCancle) {
@@ -37,10 +37,10 @@ class LogoutVm : LoadingVm() {
        if (UserManager.isLoggedIn().not()) return
         showLoading()
         viewModelScope.launch {
-            val failure = JANetRepo.logout();
+            val result = JANetRepo.logout();
             // Only cancellation aborts. Any other result, failures included, still clears the
             // local session.
-            if (failure.isSuccess().not() && failure.isCancle) {
+            if (result.isSuccess().not() && result.isCancle) {
                 Toast.makeText(App.context, "已取消",
                     Toast.LENGTH_SHORT
                 ).show()

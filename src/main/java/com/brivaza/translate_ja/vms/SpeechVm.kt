@@ -37,7 +37,7 @@ class SpeechVm : LoadingVm() {
     val recordStateLive = MutableLiveData(RecordHelper.RecordState.IDLE)
     var lastRecordState = RecordHelper.RecordState.IDLE
     val countLive = MutableLiveData<Int>()
-    val stateLive = MutableLiveData<Int>()
+    val soundSizeLive = MutableLiveData<Int>()
     val errorMessage = MutableLiveData<String>()
 
     var countDownTimer: CountDownTimer? = null
@@ -88,7 +88,7 @@ class SpeechVm : LoadingVm() {
 
         RecordManager.getInstance().setRecordResultListener { SpeechFileRecognizer(this).recognize(it) }
 
-        RecordManager.getInstance().setRecordSoundSizeListener { stateLive.postValue(it) }
+        RecordManager.getInstance().setRecordSoundSizeListener { soundSizeLive.postValue(it) }
 
     }
 

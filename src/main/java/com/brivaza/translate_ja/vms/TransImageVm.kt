@@ -38,8 +38,8 @@ class TransImageVm : ViewModel() {
         // With no language pair chosen, OCR assumes Chinese as the source language.
         val source = languagePair?.source ?: Language.ZH
 
-        val startOcr = OcrFacotry.recognizeImage(source, bitmap)
-        if (!startOcr.success) {
+        val ocrResult = OcrFacotry.recognizeImage(source, bitmap)
+        if (!ocrResult.success) {
             return null
         }
 
@@ -67,7 +67,7 @@ class TransImageVm : ViewModel() {
 
         return ImageLanguageText(
             imgFile.absolutePath,
-            LanguageText(source, startOcr.value?.words?.joinToString("\n") ?: "")
+            LanguageText(source, ocrResult.value?.words?.joinToString("\n") ?: "")
         )
 
     }

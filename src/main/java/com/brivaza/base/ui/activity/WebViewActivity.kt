@@ -29,12 +29,12 @@ class WebViewActivity : VBActivity<BaseActivityWebViewBinding>() {
 
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
-            binding.c.visibility = View.INVISIBLE
+            binding.pbWebProgress.visibility = View.INVISIBLE
         }
 
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
-            binding.c.visibility = View.VISIBLE
+            binding.pbWebProgress.visibility = View.VISIBLE
         }
 
         override fun shouldOverrideUrlLoading(wb: WebView, url: String): Boolean {
@@ -61,20 +61,20 @@ class WebViewActivity : VBActivity<BaseActivityWebViewBinding>() {
     private val webChromeClient = object : WebChromeClient() {
         override fun onProgressChanged(view: WebView?, newProgress: Int) {
             super.onProgressChanged(view, newProgress)
-            binding.c.progress = newProgress
+            binding.pbWebProgress.progress = newProgress
         }
 
         override fun onReceivedTitle(view: WebView?, title: String?) {
             if (title != null && !title.startsWith("http")) {
-                binding.d.text = title
+                binding.tvWebTitle.text = title
             }
         }
     }
 
     override fun initViews() {
-        binding.e.webChromeClient = webChromeClient
+        binding.webView.webChromeClient = webChromeClient
 
-        binding.e.settings.apply {
+        binding.webView.settings.apply {
             javaScriptEnabled = true
             //不使用缓存
             cacheMode = WebSettings.LOAD_NO_CACHE
@@ -84,7 +84,7 @@ class WebViewActivity : VBActivity<BaseActivityWebViewBinding>() {
             defaultTextEncodingName = "utf-8"
         }
 
-        binding.e.webViewClient = webViewClient
+        binding.webView.webViewClient = webViewClient
 
         if (intent.action == "com.brivaza.base.web") {
             intent.getStringExtra("url")?.let {
@@ -107,7 +107,7 @@ class WebViewActivity : VBActivity<BaseActivityWebViewBinding>() {
             loadUri(uri)
         }
 
-        binding.b.setOnClickListener(ActivityClickListener(defaultCode, this))
+        binding.ivWebBack.setOnClickListener(ActivityClickListener(defaultCode, this))
     }
 
     private fun loadUri(uri: Uri) {
@@ -124,19 +124,19 @@ class WebViewActivity : VBActivity<BaseActivityWebViewBinding>() {
                                 null
                             }
                         }
-                        binding.e.loadDataWithBaseURL(null, content ?: "加载失败", "text/html", "UTF-8", null)
+                        binding.webView.loadDataWithBaseURL(null, content ?: "加载失败", "text/html", "UTF-8", null)
                     }
                     return
                 }
             }
         }
-        binding.e.loadUrl(uri.toString())
+        binding.webView.loadUrl(uri.toString())
     }
 
 
     override fun onBackPressed() {
-        if (binding.e.canGoBack()) {
-            binding.e.goBack()
+        if (binding.webView.canGoBack()) {
+            binding.webView.goBack()
         } else {
             super.onBackPressed()
         }

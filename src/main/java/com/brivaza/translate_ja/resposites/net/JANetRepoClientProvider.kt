@@ -18,7 +18,7 @@ internal object JANetRepoClientProvider : () -> OkHttpClient {
             .readTimeout(10, TimeUnit.SECONDS)
             .writeTimeout(20, TimeUnit.SECONDS)
             .addInterceptor(CommonParamsInterceptor())
-            .addInterceptor(UserManager.userStore)
+            .addInterceptor(UserManager.authInterceptor)
             .cookieJar(SharedPrefCookieJar())
             .addInterceptor(ClientInterceptor())
             .addInterceptor(ApiConfig.ServerRedirect())

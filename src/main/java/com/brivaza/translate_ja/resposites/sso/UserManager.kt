@@ -45,7 +45,7 @@ object UserManager {
         }
     }
 
-    val userStore = AuthInterceptor()
+    val authInterceptor = AuthInterceptor()
 
     lateinit var mUserAsset: UserAsset
 

@@ -87,7 +87,7 @@ class ActivityClickHandler(
                         message =
                             "确认要注销帐号吗？如果注销账户，则该账户拥有的所有的权益和信息都会被删除，请您谨慎操作！！！"
                         // The dialog itself is passed in as well as the activity.
-                        setMiddleButton("确认", true, a = DeleteAccountCallback(this@run, this))
+                        setMiddleButton("确认", true, onClick = DeleteAccountCallback(this@run, this))
                         setRightButton("取消")
                     }
                     dialog.show(

@@ -30,7 +30,7 @@ class CouponAdvancedSettingClickListener(
                     val dialog = ConfirmDialog().apply {
                         title = "使用抵用券"
                         message = "确定要使用这张抵用券吗"
-                        setRightButton(a = CouponsActivity.TryUseAction(act, coupon))
+                        setRightButton(onClick = CouponsActivity.TryUseAction(act, coupon))
                     }
                     dialog.show(act.supportFragmentManager, "coupons")
                 }
@@ -70,7 +70,7 @@ class CouponAdvancedSettingClickListener(
                             "免费领取",
                             hasGift,
                             getColorCompat(R.color.off_color),
-                            a = EventJoinCallback(this)
+                            onClick = EventJoinCallback(this)
                         )
                         this.message = message
                     }

@@ -167,19 +167,19 @@ class MainActivity : JAActivity(), ViewModelHost {
         // The shown fragment is capped at RESUMED and the hidden one at STARTED, so only the
         // visible tab is ever resumed. Tab fragments go into home_container, while fragmentAction
         // targets fragment_container.
-        fragmentToShow?.let { fragmentManager ->
-            if (fragmentManager.isAdded) {
+        fragmentToShow?.let { fragment ->
+            if (fragment.isAdded) {
                 // Fragment已添加，直接显示
                 supportFragmentManager.beginTransaction()
-                    .setMaxLifecycle(fragmentManager, Lifecycle.State.RESUMED)
-                    .show(fragmentManager)
+                    .setMaxLifecycle(fragment, Lifecycle.State.RESUMED)
+                    .show(fragment)
                     .commit()
             } else {
                 // Fragment未添加，添加并显示
                 supportFragmentManager.beginTransaction()
-                    .add(R.id.home_container, fragmentManager)
-                    .setMaxLifecycle(fragmentManager, Lifecycle.State.RESUMED)
-                    .show(fragmentManager)
+                    .add(R.id.home_container, fragment)
+                    .setMaxLifecycle(fragment, Lifecycle.State.RESUMED)
+                    .show(fragment)
                     .commit()
             }
         }

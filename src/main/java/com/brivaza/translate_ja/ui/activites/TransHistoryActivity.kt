@@ -40,11 +40,11 @@ class TransHistoryActivity : JAActivity() {
 
         val adapter = HistoryAdapter().also {
             it.itemClickListener = HistoryItemBinder(this)
-            it.onSpeakClick = { it1 ->
-                historyVm.delete(it1)
+            it.onDeleteClick = { history ->
+                historyVm.delete(history)
             }
-            it.onFavoriteClick = { it2 ->
-                historyVm.favorate(it2)
+            it.onFavoriteClick = { history ->
+                historyVm.favorate(history)
             }
         }
         findViewById<RecyclerView>(R.id.rv_history).apply {

@@ -17,7 +17,7 @@ class AdapterClickListener(
         when (kind) {
             0 -> {
                 val runAdapter = adapter as HistoryAdapter
-                runAdapter.onSpeakClick?.invoke(runAdapter.histories[position])
+                runAdapter.onDeleteClick?.invoke(runAdapter.histories[position])
             }
             else -> {
                 val runAdapter = adapter as RVSampleAdapter<Any?>

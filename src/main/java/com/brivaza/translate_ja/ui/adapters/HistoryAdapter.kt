@@ -20,7 +20,7 @@ import java.io.File
 class HistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var histories = mutableListOf<TransHistory>()
     var itemClickListener: ValueCallback<TransHistory>? = null
-    var onSpeakClick : ((TransHistory) -> Unit)? = null
+    var onDeleteClick : ((TransHistory) -> Unit)? = null
     var onFavoriteClick: ((TransHistory) -> Unit)? = null
 
     override fun getItemCount(): Int {
@@ -53,7 +53,7 @@ class HistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             findViewById<ImageView>(R.id.img_history_favorite).isSelected = isFavorite
             findViewById<ImageView>(R.id.img_history_speak).let {
-                // Kind 0 sends this click to onSpeakClick.
+                // Kind 0 sends this click to onDeleteClick.
                 it.setOnClickListener(AdapterClickListener(this@HistoryAdapter, position, 0))
                 it.visibility = View.VISIBLE
             }

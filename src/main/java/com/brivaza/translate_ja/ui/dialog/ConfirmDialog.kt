@@ -62,16 +62,16 @@ class ConfirmDialog : BaseDialog(R.layout.dialog_confirm, DialogConfig().apply {
     }
 
     // Each setter replaces the whole button, so any earlier text, color and handler are dropped.
-    fun setRightButton(s: String? = null, @ColorInt c: Int? = null, a: (() -> Boolean)? = null) {
-        rightButton = ConfirmButton(s,true, c, a)
+    fun setRightButton(text: String? = null, @ColorInt textColor: Int? = null, onClick: (() -> Boolean)? = null) {
+        rightButton = ConfirmButton(text,true, textColor, onClick)
     }
 
-    fun setMiddleButton(s: String? = null, visible: Boolean = true, @ColorInt c: Int? = null, a: (() -> Boolean)? = null) {
-        middleButton = ConfirmButton(s, visible, c, a)
+    fun setMiddleButton(text: String? = null, visible: Boolean = true, @ColorInt textColor: Int? = null, onClick: (() -> Boolean)? = null) {
+        middleButton = ConfirmButton(text, visible, textColor, onClick)
     }
 
-    fun setLeftButton(s: String, a: (() -> Boolean)? = null) {
-        leftButton = ConfirmButton(s, true, null, a)
+    fun setLeftButton(text: String, onClick: (() -> Boolean)? = null) {
+        leftButton = ConfirmButton(text, true, null, onClick)
     }
 
     override fun onViewReady(view: View) {

@@ -26,13 +26,13 @@ class ListItemClickListener(private val kind: Int, private val owner: Any, priva
                 val transResult = target as TextTransRest
                 val context = wrapper.context
                 // The full view shows the translated text and the target language, not the source.
-                val srctext =  transResult.targetText
+                val targetText =  transResult.targetText
                 val language = transResult.transLanguage.target
                 val intent = Intent(context, TextFullViewActivity::class.java)
                 App.getInstance()
                 // The activity reads its extras from App's map, keyed by its class
                 val key = TextFullViewActivity::class
-                val extras = mapOf("text" to srctext, "language" to language)
+                val extras = mapOf("text" to targetText, "language" to language)
                 // Any entry not yet consumed is dropped, so the activity sees only this click's
                 // text.
                 App.pendingExtras.remove(key)

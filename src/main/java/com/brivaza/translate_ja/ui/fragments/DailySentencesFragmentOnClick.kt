@@ -9,22 +9,22 @@ import com.drarorix.base.repositories.zoom.history.favorate
 import com.drarorix.base.trans.base.TextTransRest
 
 // Toggles the favourite state of a sentence and refreshes the list when the change was stored.
-suspend fun toggleFavorite(t: SentenceItem, adapter: SentenceListAdapter) {
-    val app = TransDbManager.getDb().transHistoryDao()
+suspend fun toggleFavorite(item: SentenceItem, adapter: SentenceListAdapter) {
+    val dao = TransDbManager.getDb().transHistoryDao()
     // Stores the ZH source and JA target, the same pair DailySentencesFragment checks when it
     // builds each item.
     val result = favorate(
-        app,
+        dao,
         TextTransRest(
-            LanguageText(Language.ZH, t.sentence.src),
-            LanguageText(Language.JA, t.sentence.target)
+            LanguageText(Language.ZH, item.sentence.src),
+            LanguageText(Language.JA, item.sentence.target)
         ),
-        !t.selected
+        !item.selected
     )
     // The flag flips only after the store reports success, so a failed write leaves the row
     // unchanged.
     if (result) {
-        t.selected = !t.selected
+        item.selected = !item.selected
         adapter.notifyDataSetChanged()
     }
 }

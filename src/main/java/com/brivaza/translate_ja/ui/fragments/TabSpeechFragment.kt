@@ -137,7 +137,7 @@ class TabSpeechFragment : BaseViewFragment(R.layout.fragment_tab_speech), Manage
             text_duration.text = it.toString()
         })
 
-        speechVm.stateLive.observe(viewLifecycleOwner, Observer {
+        speechVm.soundSizeLive.observe(viewLifecycleOwner, Observer {
             // Scales the level so that 140 or more fills the indicator: 70 gives 0.5, and 280 is
             // clamped to 1.0.
             recordView.setIndex(min(it / 140.0, 1.0))

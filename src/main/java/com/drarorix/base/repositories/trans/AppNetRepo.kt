@@ -115,7 +115,7 @@ object AppNetRepo {
         } else {
             try {
                 val json = rest.value!!["val"].toString()
-                val appVersionBean: Map<String, Any>? =
+                val commonConfig: Map<String, Any>? =
                     try {
                         JsonUtils.fromJson<Map<String, Any>>(
                             json,
@@ -125,8 +125,8 @@ object AppNetRepo {
                         error.printStackTrace()
                         null
                     }
-                if (appVersionBean != null) {
-                    LoadRest(appVersionBean, RestState.SUCCESS, "", error = null)
+                if (commonConfig != null) {
+                    LoadRest(commonConfig, RestState.SUCCESS, "", error = null)
                 } else {
                     LoadRest(null, RestState.FAIL, "数据异常", null, Exception(rest.value!!["val"].toString()))
                 }
@@ -159,7 +159,7 @@ object AppNetRepo {
         } else {
             try {
                 val json = rest.value!!["val"].toString()
-                val appVersionBean: TransSettingResp? =
+                val transSetting: TransSettingResp? =
                     try {
                         JsonUtils.fromJson<TransSettingResp>(
                             json,
@@ -169,8 +169,8 @@ object AppNetRepo {
                         error.printStackTrace()
                         null
                     }
-                if (appVersionBean != null) {
-                    LoadRest(appVersionBean, RestState.SUCCESS, "", error = null)
+                if (transSetting != null) {
+                    LoadRest(transSetting, RestState.SUCCESS, "", error = null)
                 } else {
                     LoadRest(null, RestState.FAIL, "数据异常", null, Exception(rest.value!!["val"].toString()))
                 }

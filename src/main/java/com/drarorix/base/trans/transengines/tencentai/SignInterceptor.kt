@@ -83,17 +83,17 @@ class SignInterceptor: Interceptor {
 
     private fun bodyToMap(r:Request):HashMap<String, Any>?{
 
-        val bffer = Buffer()
+        val buffer = Buffer()
 
-        r.body!!.writeTo(bffer)
+        r.body!!.writeTo(buffer)
 
-        val nalmestBase = bffer.readUtf8()
+        val formBody = buffer.readUtf8()
 
-        if (nalmestBase.isEmpty()){
+        if (formBody.isEmpty()){
             return null
         }
 
-        val split = nalmestBase.split("&")
+        val split = formBody.split("&")
 
         if (split.isNotEmpty()){
 
@@ -174,12 +174,12 @@ class SignInterceptor: Interceptor {
         m["app_id"] = TAIConst.getAID()
 
 
-        val tr =  TreeMap<String,Any>()
-        tr.putAll(m)
+        val sorted =  TreeMap<String,Any>()
+        sorted.putAll(m)
 
         val sb = StringBuilder()
 
-        tr.forEach{
+        sorted.forEach{
 
             sb.append("${it.key}=${it.value}&")
 
@@ -192,10 +192,10 @@ class SignInterceptor: Interceptor {
         val md5 = MessageDigest.getInstance("md5")
 
         md5.update(signstr.toByteArray())
-        val bytels =md5.digest()
+        val digest =md5.digest()
 
         val hex = StringBuilder()
-        for(b in bytels){
+        for(b in digest){
             val h = (b.toInt() and 0xff)
             var temp = Integer.toHexString(h)
             if (temp.length < 2){
