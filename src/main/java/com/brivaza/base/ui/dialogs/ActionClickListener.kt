@@ -122,19 +122,17 @@ class ActionClickListener(val action: Int, val owner: Any) : View.OnClickListene
                     manager.addListener(url, installListener)
                     manager.addListener(url, downloadListener)
 
-                    // start a new task only if none is running for this url
-                    if (manager.tasks[url] == null) {
-                        val taskContext = manager.appContext
-                        val callback = manager.ProgressThrottler()
-                        val task = DownloadTask2()
-                        task.stopped = false
-                        task.url = url
-                        task.listener = callback
-                        task.context = taskContext
-                        task.task = DownloadTask(taskContext, url)
-                        manager.tasks[url] = task
-                        manager.executor!!.execute(task)
-                    }
+                    // no task runs for this url yet (checked above), so a new one starts
+                    val taskContext = manager.appContext
+                    val callback = manager.ProgressThrottler()
+                    val task = DownloadTask2()
+                    task.stopped = false
+                    task.url = url
+                    task.listener = callback
+                    task.context = taskContext
+                    task.task = DownloadTask(taskContext, url)
+                    manager.tasks[url] = task
+                    manager.executor!!.execute(task)
                 }
                 confirmUpdate(fragment)
             }

@@ -89,18 +89,16 @@ class EventRepo {
 
         // The merge runs in the caller's coroutine, so mergedEvents is current when doEvent and
         // loadRecord return.
-        run {
-            val props = eventProps ?: emptyList()
-            val merged = props.map { prop ->
-                val record = progress.firstOrNull { it.eventId == prop.id }
-                    ?: EventRecord(eventId = prop.id, times = 0, lastDone = 0L)
-                AwardEventItem(prop, record)
-            }
-
-            eventLiveData.postValue(merged)
-
-            mergedEvents = merged
+        val props = eventProps ?: emptyList()
+        val merged = props.map { prop ->
+            val record = progress.firstOrNull { it.eventId == prop.id }
+                ?: EventRecord(eventId = prop.id, times = 0, lastDone = 0L)
+            AwardEventItem(prop, record)
         }
+
+        eventLiveData.postValue(merged)
+
+        mergedEvents = merged
 
         return needUpdate
     }

@@ -60,12 +60,11 @@ class OrdersActivity : JAActivity() {
         // On an empty list the hint is shown and the adapter is given the empty list. Load-more
         // stays enabled only while the page reports more results.
         viewModel.orders.observe(this) {
+            adapter.setData(it)
             if (it.isEmpty()) {
                 findViewById<TextView>(R.id.blankHint).visibility = View.VISIBLE
-                adapter.setData(it)
             } else {
                 findViewById<TextView>(R.id.blankHint).visibility = View.GONE
-                adapter.setData(it)
             }
             findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(viewModel.page.hasMore())
         }

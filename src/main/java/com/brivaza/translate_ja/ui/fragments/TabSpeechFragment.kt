@@ -10,7 +10,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.files.FileHelper
@@ -63,7 +62,6 @@ import kotlin.math.min
 class TabSpeechFragment : BaseViewFragment(R.layout.fragment_tab_speech), ManagerHost {
 
     private var lifecycleHelper: SpeakSoundPlayer? = null
-    private var helperOwner: LifecycleOwner? = null
 
     /**
      * Created on first call and reused while the same view exists; a new one is created for a
@@ -72,9 +70,8 @@ class TabSpeechFragment : BaseViewFragment(R.layout.fragment_tab_speech), Manage
      */
     override fun getManager(): SpeakSoundPlayer {
         val owner = viewLifecycleOwner
-        if (lifecycleHelper == null || helperOwner !== owner) {
+        if (lifecycleHelper?.lifecycleOwer !== owner) {
             lifecycleHelper = SpeakSoundPlayer(owner)
-            helperOwner = owner
         }
         return lifecycleHelper!!
     }

@@ -85,10 +85,8 @@ class TextTransFm : BaseViewFragment(R.layout.trans_fragment_text_translate) {
             // commit() writes synchronously, so the new count is stored before the screen
             // continues.
             editor.commit()
-            tabTransVm.isProcessing.value = false
-        } else {
-            tabTransVm.isProcessing.value = false
         }
+        tabTransVm.isProcessing.value = false
     }
 
     override fun onResume() {

@@ -49,14 +49,14 @@ class PinyinTextView @JvmOverloads constructor(
         private fun rubyPaint(paint: Paint) = Paint(paint).apply { textSize = paint.textSize * 0.5f }
 
         override fun getSize(paint: Paint, text: CharSequence, start: Int, end: Int, fm: Paint.FontMetricsInt?): Int {
+            val ruby = rubyPaint(paint)
             fm?.let { m ->
                 paint.getFontMetricsInt(m)
-                val ruby = rubyPaint(paint)
                 val rubyHeight = Math.ceil((ruby.descent() - ruby.ascent()).toDouble()).toInt()
                 m.ascent -= rubyHeight
                 m.top -= rubyHeight
             }
-            return maxOf(paint.measureText(text, start, end), rubyPaint(paint).measureText(marker)).toInt()
+            return maxOf(paint.measureText(text, start, end), ruby.measureText(marker)).toInt()
         }
 
         override fun draw(
