@@ -145,7 +145,7 @@ final class Store {
             case "order/info": return order(u, r);
             case "order/prepay": return repay(u, r);
             case "order/page": return orderPage(u, r);
-            case "order/status": return deleteOrder(u, r);
+            case "order/delete": return deleteOrder(u, r);
         }
         return AppServer.text(404, "not found");
     }

@@ -31,7 +31,7 @@ object ApiConfig {
     val ORDER_INFO_URL: String get() = baseUrl + "order/info"
     val ORDER_PAGE_URL: String get() = baseUrl + "order/page"
     val PREPAY_ORDER_URL: String get() = baseUrl + "order/prepay"
-    val ORDER_STATUS_URL: String get() = baseUrl + "order/status"
+    val DELETE_ORDER_URL: String get() = baseUrl + "order/delete"
 
     val EVENT_LIST_URL: String get() = baseUrl + "event/list"
     val EVENT_RECORDS_URL: String get() = baseUrl + "event/records"

@@ -14,7 +14,7 @@ object AppConfig2 {
     val ORDER_INFO_URL get() = ApiConfig.ORDER_INFO_URL
     val ORDER_PAGE_URL get() = ApiConfig.ORDER_PAGE_URL
     val PREPAY_ORDER_URL get() = ApiConfig.PREPAY_ORDER_URL
-    val ORDER_STATUS_URL get() = ApiConfig.ORDER_STATUS_URL
+    val DELETE_ORDER_URL get() = ApiConfig.DELETE_ORDER_URL
 
     @JvmStatic
     fun <T> wrap(item: T): List<T> = listOf(item)

@@ -8,7 +8,8 @@ import javax.crypto.spec.SecretKeySpec
 
 /**
  * AES (CBC, PKCS5) encryption of stored tokens. The key is made once per process from a secure
- * random source; the result is Base64 of IV followed by the cipher text.
+ * random source as 32 hex characters, which encrypt reads back as its 16 bytes; the result is
+ * Base64 of IV followed by the cipher text.
  */
 object CryptoUtils {
 
@@ -23,7 +24,7 @@ object CryptoUtils {
 
     @JvmStatic
     fun encrypt(key: String, data: String?): String {
-        val keyBytes = key.toByteArray().copyOf(16)
+        val keyBytes = key.chunked(2).map { it.toInt(16).toByte() }.toByteArray()
         val iv = ByteArray(16).also { SecureRandom().nextBytes(it) }
         val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
         cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec(keyBytes, "AES"), IvParameterSpec(iv))

@@ -4,7 +4,7 @@ import app.ads.ReporterHolder
 import com.bytedance.sdk.openadsdk.TTAdDislike
 
 /**
- * Releases the wrapper both when a dislike reason is chosen and when the dialog shows.
+ * Releases the wrapper when a dislike reason is chosen; showing or cancelling the dialog keeps it.
  */
 class DislikeListener(private val wrapper: FeedAdWrapper) : TTAdDislike.DislikeInteractionCallback {
     override fun onSelected(position: Int, value: String?, enforce: Boolean) {
@@ -14,7 +14,6 @@ class DislikeListener(private val wrapper: FeedAdWrapper) : TTAdDislike.DislikeI
     override fun onShow() {
         // Requires the reporter to be set up
         ReporterHolder.info
-        wrapper.release()
     }
 
     override fun onCancel() {

@@ -70,6 +70,10 @@ class RomajiTest {
         assertTrue(roma.text.startsWith("a"))
         assertEquals(8, UserManager.mUserAsset.convertMarkersTimes)
 
+        // a word with no known reading: each ッ doubles the letter after it
+        convert("ザッパッパ")
+        assertEquals(listOf(TextMarker("ザッパッパ", "zappappa")), tab.convertVm.convertResult.value)
+
         assertTrue(phone.tap("convertRomaji"))
         assertEquals("", (phone.find("et_ja_to_convert") as EditText).text.toString())
         assertNull(phone.find("roma"))

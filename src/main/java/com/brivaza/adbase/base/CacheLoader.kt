@@ -32,10 +32,11 @@ abstract class CacheLoader<R : AdRequest, A, W : AdWrapper<A>>(
             return w
         }
         var w: W? = null
-        // Returns the first VALID cached ad. Non-valid ones ahead of it are released and dropped.
+        // Returns the first cached ad that is still VALID (not expired). Others ahead of it are
+        // released and dropped.
         while (cache.isNotEmpty()) {
             val cached = cache.pollFirst() ?: break
-            if (cached.status == AdStatus.VALID) {
+            if (cached.getStatus() == AdStatus.VALID) {
                 w = cached
                 break
             } else

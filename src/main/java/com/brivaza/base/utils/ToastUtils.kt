@@ -37,7 +37,7 @@ object ToastUtils {
         }
 
         val duration = if (message.longDuration == true) Toast.LENGTH_LONG else Toast.LENGTH_SHORT
-        val backgroundColor = ContextCompat.getColor(context, 2131099724)
+        val backgroundColor = ContextCompat.getColor(context, R.color.toast_background)
 
         // Types 1 to 4 pick an icon and tint. Any other value gives a plain text toast.
         when (message.type) {

@@ -27,7 +27,7 @@ fun Activity.TAG(): String = componentName.shortClassName
  * 获取md5
  */
 fun String.md5(): String {
-    val hash = MessageDigest.getInstance("").digest(toByteArray())
+    val hash = MessageDigest.getInstance("MD5").digest(toByteArray())
     val sBuilder = StringBuilder()
     for (b in hash) {
         val sTemp = (b.toInt() and 0xff).toString(16)

@@ -64,10 +64,9 @@ suspend fun LanguageText.infalteRomaji(): Boolean = withContext(Dispatchers.IO) 
                         // No reading known: convert the surface itself
                         romaji = mutableListOf<String>().run {
                             if (t.surface.contains("ッ") && !t.surface.endsWith("ッ")) {
-                                val parts = t.surface.split("ッ")
-                                add(RomajiUtils.toRomaji(parts[0]))
-                                add(RomajiUtils.toRomaji(parts[1]))
-                                this[0] + this[1][0] + this[1]
+                                // Each ッ doubles the first letter of the part after it
+                                t.surface.split("ッ").forEach { add(RomajiUtils.toRomaji(it)) }
+                                this[0] + drop(1).joinToString("") { it.take(1) + it }
 
                             } else {
                                 t.surface.toCharArray().forEach {

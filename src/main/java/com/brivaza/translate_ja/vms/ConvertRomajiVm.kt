@@ -30,6 +30,7 @@ class ConvertRomajiVm : LoadingVm() {
             val markers = lt.markers
             if (markers == null) {
                 Toast.makeText(App.context, "转换失败", Toast.LENGTH_SHORT).show()
+                setLoadResult(false)
                 return@launch
             }
             // Only texts shorter than 500 characters cost one CONVERT_MARKER_TIMES use.
@@ -37,6 +38,7 @@ class ConvertRomajiVm : LoadingVm() {
                 UserManager.costAsset(1, AssetType.CONVERT_MARKER_TIMES, "convert_marker")
             }
             convertResult.value = markers
+            setLoadResult(true)
         }
     }
 }

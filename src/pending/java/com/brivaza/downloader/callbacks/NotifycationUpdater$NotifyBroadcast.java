@@ -31,7 +31,7 @@ public class NotifycationUpdater$NotifyBroadcast extends BroadcastReceiver {
                 }
                 downloadManager = DownloadManager.instance;
             }
-            downloadManager.tasksByKey.get(downloadUrl);
+            downloadManager.removeTask(downloadUrl);
             return;
         }
         if ("notification_install".equals(action)) {

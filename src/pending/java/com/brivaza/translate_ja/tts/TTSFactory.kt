@@ -12,9 +12,9 @@ import io.reactivex.Observable
 object TTSFactory {
 
     private fun getSpeakerByLanguage(la: Language): Speaker? =
-        (if (la == Language.ZH) null else AppConfig.transEngineConfig?.zh_tts?.mapNotNull { name ->
+        ((if (la != Language.ZH) null else AppConfig.transEngineConfig?.zh_tts?.mapNotNull { name ->
             TTSType.values().firstOrNull { it.name == name }
-        }?.toTypedArray()
+        }?.toTypedArray())
             ?: TTSType.values()).firstOrNull {
             it.speaker?.isSupport(la) ?: false
         }?.speaker

@@ -207,6 +207,12 @@ interface ApiService {
         @Query("orderId") orderId: Long
     ): Deferred<BaseResp<String>>
 
+    @POST
+    fun deleteOrder(
+        @Url url: String,
+        @Query("orderId") orderId: Long
+    ): Deferred<BaseResp<String>>
+
     /**
      * payChannel is passed as a raw Int with no validation here.
      */

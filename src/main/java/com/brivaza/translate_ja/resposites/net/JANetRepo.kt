@@ -491,12 +491,11 @@ object JANetRepo {
     }
 
     /**
-     * Sends orderId to the order-status endpoint through queryOrderStatus and returns the server's
-     * string data.
+     * Sends orderId to the order-delete endpoint and returns the server's string data.
      */
     suspend fun deleteOrder(orderId: Long): Rest<String>{
         return try {
-            val res = service.queryOrderStatus(AppConfig2.ORDER_STATUS_URL, orderId).await()
+            val res = service.deleteOrder(AppConfig2.DELETE_ORDER_URL, orderId).await()
             if (res.ret != 0) Rest.fail(msg = res.msg, error = res.toString())
             else Rest.success(res.data!!)
         } catch (e: CancellationException) {

@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.drarorix.base.utils.RVSampleAdapter
 
 /**
- * Kind 0 expects a HistoryAdapter and triggers speech; any other kind expects an RVSampleAdapter
- * and passes both position and item.
+ * Kind 0 expects a HistoryAdapter and sends the row to onDeleteClick; any other kind expects an
+ * RVSampleAdapter and passes both position and item.
  */
 class AdapterClickListener(
     val adapter: RecyclerView.Adapter<*>,

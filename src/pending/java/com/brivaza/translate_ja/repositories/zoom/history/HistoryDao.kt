@@ -14,22 +14,22 @@ interface HistoryDao {
     /**
      * In SQLite, "limit a, b" skips a rows and returns b, newest first.
      */
-    @Query("select * from translation_history order by timeus desc limit :start, :limit")
+    @Query("select * from TransHistory order by time desc limit :start, :limit")
     fun getAll(start: Int = 0, limit: Int = 1000): LiveData<List<TransHistory>>
 
-    @Query("select * from translation_history where collection=1 order by timeus desc limit :start, :limit")
+    @Query("select * from TransHistory where favorate=1 order by time desc limit :start, :limit")
     fun getAllFavorate(start: Int = 0, limit: Int = 1000): LiveData<List<TransHistory>>
 
-    @Query("select * from translation_history order by timeus desc limit :begin, :limit")
+    @Query("select * from TransHistory order by time desc limit :begin, :limit")
     fun getAllLimit(begin: Int, limit: Int): LiveData<List<TransHistory>>
 
-    @Query("select collection from translation_history where contentus=:srcText and sourceus=:srcLanguage and targetus=:targetLanguage limit 1")
+    @Query("select favorate from TransHistory where src_text=:srcText and srcLanguage=:srcLanguage and targetLanguage=:targetLanguage limit 1")
     fun getFavorate(srcText:String, srcLanguage:String, targetLanguage:String):LiveData<Int>
 
     /**
      * The list holds at most one row and is empty when nothing matches.
      */
-    @Query("select * from translation_history where contentus=:srcText and sourceus=:srcLanguage and targetus=:targetLanguage limit 1")
+    @Query("select * from TransHistory where src_text=:srcText and srcLanguage=:srcLanguage and targetLanguage=:targetLanguage limit 1")
     suspend fun find(srcText:String, srcLanguage:String, targetLanguage:String):List<TransHistory>
 
     /**
@@ -47,14 +47,14 @@ interface HistoryDao {
     @Delete
     suspend fun delete(favorate: TransHistory)
 
-    @Query("select collection from translation_history where contentus=:srcText and sourceus=:srcLanguage and targetus=:targetLanguage limit 1")
+    @Query("select favorate from TransHistory where src_text=:srcText and srcLanguage=:srcLanguage and targetLanguage=:targetLanguage limit 1")
     suspend fun isFavorate(srcText:String, srcLanguage:String, targetLanguage:String):Int
 
     /**
      * The default of 0 deletes only rows that are not collected. Pass 1 to clear favorites. The
      * result is the number of rows deleted.
      */
-    @Query("delete from translation_history where collection=:favorate")
+    @Query("delete from TransHistory where favorate=:favorate")
     suspend fun deleteAll(favorate:Int = 0):Int
 
 }

@@ -15,9 +15,6 @@ import com.brivaza.translate_ja.trans.base.Translater
 
 import io.reactivex.Observable
 
-import org.reactivestreams.Publisher
-import org.reactivestreams.Subscriber
-
 class HWTranslater:Translater {
     override fun transText(option: TextOption, text: String): Observable<TextTransRest> {
         val setting = MLRemoteTranslateSetting.Factory()
@@ -26,26 +23,23 @@ class HWTranslater:Translater {
             .create()
         val remoteTranslator = MLTranslatorFactory.getInstance().getRemoteTranslator(setting)
         if (remoteTranslator != null) {
-            val o = Observable.fromPublisher<TextTransRest>(object : Publisher<TextTransRest> {
-                override fun subscribe(s: Subscriber<in TextTransRest>) {
+            val o = Observable.create<TextTransRest> { s ->
 
-                    val task1 =
-                        remoteTranslator.asyncTranslate(text)
-                    task1.addOnSuccessListener(OnSuccessListener<String> {
-                        s.onNext(TextTransRest(text, it, option))
-                        s.onComplete()
-                    })
-                    task1.addOnFailureListener(OnFailureListener { e ->
-                        s.onError(MessageException("", e))
+                val task1 =
+                    remoteTranslator.asyncTranslate(text)
+                task1.addOnSuccessListener(OnSuccessListener<String> {
+                    s.onNext(TextTransRest(text, it, option))
+                    s.onComplete()
+                })
+                task1.addOnFailureListener(OnFailureListener { e ->
+                    s.onError(MessageException("", e))
 
-                    })
-                    task1.addOnCompleteListener(OnCompleteListener<String> {
-                        remoteTranslator.stop()
-                    })
+                })
+                task1.addOnCompleteListener(OnCompleteListener<String> {
+                    remoteTranslator.stop()
+                })
 
-                }
-
-            })
+            }
 
 
             return o
